@@ -1,0 +1,123 @@
+package com.fenralia.app.newsmodule.adaptor.component;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.fenralia.app.assembly.util.FunKt;
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.activity.microlive.BaseRecyclerAdapter;
+import com.fenralia.app.newsmodule.guanzhu.PageRecords;
+import com.fenralia.app.newsmodule.utils.LoginUtils;
+import com.fenralia.app.newsmodule.utils.ToastUtil;
+import com.fenralia.app.user.model.UserInfo;
+import com.fenralia.appcloud.project.gxapp.model.utils.GlideCircleTransform;
+import com.fenralia.datacollect.collect.DataCollectRequestButtonClickExpansion;
+import com.lanmelor.utils.SelfMediaAttentionController;
+
+/**
+ * Follow row for a self-media account: avatar, nickname and a follow/unfollow button whose state
+ * comes from PageRecords.getAttention().
+ */
+public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements View.OnClickListener, SelfMediaAttentionController.AttentionStatusListener {
+    ImageView itemIcon;
+    TextView hamapititle;
+    TextView fccck;
+    SelfMediaAttentionController spiderUtil;
+
+
+    public Subscribe16StyleHolder(View itemView) {
+        super(itemView);
+        itemIcon = (ImageView) itemView.findViewById(R.id.itemIcon);
+        hamapititle = (TextView) itemView.findViewById(R.id.hamapititle);
+        fccck = (TextView) itemView.findViewById(R.id.fccck);
+        fccck.setOnClickListener(this);
+        spiderUtil = new SelfMediaAttentionController(itemView.getContext(), this);
+    }
+
+    public void setData(PageRecords pageRecords) {
+        hamapititle.setText(pageRecords.getUserNickName());
+        if (pageRecords.getAttention()) {
+            fccck.setBackgroundResource(R.drawable.spider_action_shape);
+            fccck.setTextColor(Color.parseColor("#ff333333"));
+            fccck.setText("已关注");
+        } else {
+            fccck.setBackgroundResource(R.drawable.spider_attention_selector);
+            fccck.setTextColor(Color.parseColor("#ffffffff"));
+            fccck.setText("关注");
+        }
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.default_icon)
+                .error(R.mipmap.default_icon)
+                .priority(Priority.HIGH)
+                .transform(new GlideCircleTransform());
+        FunKt.load(itemIcon, pageRecords.getUserImage(), options);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Assumes the holder is attached to a RecyclerView whose adapter is a BaseRecyclerAdapter.
+        RecyclerView parent = (RecyclerView) itemView.getParent();
+
+        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) parent.getAdapter();
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
+            return;
+        }
+        int itemId = parent.getChildAdapterPosition(itemView);
+        // Adapter positions can exceed the data size, so they are folded back with modulo:
+        // position 7 with 5 records maps to record 2.
+        int realPosition = itemId % adapter.getData().size();
+
+        UserInfo userInfo = UserInfo.getUserInfo(v.getContext());
+        PageRecords pageRecords = (PageRecords) adapter.getItem(realPosition);
+        if (userInfo.isLogin()) {
+            // Following one's own account is refused with a toast before any request is sent.
+            if (pageRecords.getUserId().equals(userInfo.getSpider_userid())) {
+                ToastUtil.show(itemView.getContext(), "不支持用户自己关注自己");
+                return;
+            }
+            if (pageRecords.getAttention()) {
+                spiderUtil.unAttention(pageRecords.getUserId());
+            } else {
+                spiderUtil.attention(pageRecords.getUserId());
+            }
+            // Counted as -1 when the record says followed (an unfollow) and +1 otherwise.
+            int numsent = pageRecords.getAttention() == true ? -1 : 1;
+            DataCollectRequestButtonClickExpansion.operateMeidaAttention(getClass().getName(),
+                    pageRecords.getUserId(),
+                    pageRecords.getUserNickName(),
+                    numsent,
+                    userInfo.getUserid(),
+                    userInfo.getNickname());
+        } else
+            LoginUtils.invokeLogin(v.getContext());
+    }
+
+    @Override
+    public void onSuccess(boolean isAttention) {
+        // The record is looked up again by the current position rather than kept from the click.
+        // The button is then redrawn from the new state.
+        RecyclerView parent = (RecyclerView) itemView.getParent();
+
+        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) parent.getAdapter();
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
+            return;
+        }
+        int itemId = parent.getChildAdapterPosition(itemView);
+        int realPosition = itemId % adapter.getData().size();
+        PageRecords pageRecords = (PageRecords) adapter.getItem(realPosition);
+        pageRecords.setAttention(isAttention);
+        setData(pageRecords);
+    }
+
+    @Override
+    public void onFail(String msg) {
+
+    }
+
+}
