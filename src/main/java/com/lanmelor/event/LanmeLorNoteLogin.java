@@ -1,0 +1,5 @@
+package com.lanmelor.event;
+
+/** Sticky EventBus event: the login state behind the followed-accounts notes changed. */
+public class LanmeLorNoteLogin {
+}
