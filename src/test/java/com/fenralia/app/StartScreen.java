@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import com.fenralia.cmsstub.CmsServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,8 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command: runs the screen named by -Dscreen under Robolectric and saves a PNG
+ * The README's start command: starts the CMS server replacement, runs the screen named by
+ * -Dscreen (the launcher by default) under Robolectric and saves a PNG
  * of its window (and of a dialog it shows) to target/screens/.
  * Not a test: surefire runs it only when named with -Dtest=StartScreen.
  */
@@ -34,10 +37,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartScreen {
     @Test
     public void start() throws Exception {
-        String screen = System.getProperty("screen", "com.fenralia.app.appfactory.activity.home.OfflineTipsActivity");
+        CmsServer cms = new CmsServer(new File("stubs/cms-seed.json"));
+        System.setProperty("cms.base.url", cms.start(0));
+        String screen = System.getProperty("screen", "com.fenralia.app.newsmodule.activity.NavigateActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
         Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -57,5 +65,6 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("saved " + out.getAbsolutePath());
+        cms.stop();
     }
 }
