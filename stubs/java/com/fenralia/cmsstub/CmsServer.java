@@ -40,6 +40,11 @@ public class CmsServer {
         routes.put("/api/msgnote/list", p -> page(filter("msgNotes", "messageUserId", p.get("messageUserId")), p));
     }
 
+    /** Adds an endpoint: its answer is computed from the request's query and form parameters. */
+    public void route(String path, Function<Map<String, String>, JSONObject> handler) {
+        routes.put(path, handler);
+    }
+
     /** Starts on 127.0.0.1 at the port (0: a free one) and returns the base URL. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -97,7 +102,7 @@ public class CmsServer {
         return array.stream().map(o -> (JSONObject) o).collect(Collectors.toList());
     }
 
-    private List<JSONObject> filter(String name, String key, String value) {
+    public List<JSONObject> filter(String name, String key, String value) {
         return list(name).stream().filter(o -> String.valueOf(o.get(key)).equals(value)).collect(Collectors.toList());
     }
 
