@@ -1,9 +1,12 @@
 package com.fenralia.app.reslib.enums;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import com.alibaba.fastjson.JSON;
+import com.fenralia.app.reslib.R;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.fenralia.app.user.net.AppfacUserSDK;
 import com.fenralia.app.user.utils.RxUtils;
 
 import java.util.ArrayList;
@@ -22,6 +25,11 @@ public class AppFactoryGlobalConfig {
     public static class ServerAppConfigInfo {
         public String mainColor = "#D32F2F";
         public List<NavigateItem> navigation = new ArrayList<>();
+    }
+
+    /** The placeholder shown while an image loads and when it fails. */
+    public static Drawable getDefaultImageLoadDrawable() {
+        return AppfacUserSDK.application.getDrawable(R.drawable.default_image);
     }
 
     public static ServerAppConfigInfo getAppServerConfigInfo(Context context) {
