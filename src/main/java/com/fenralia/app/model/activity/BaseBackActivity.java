@@ -39,6 +39,9 @@ public abstract class BaseBackActivity extends AppCompatActivity {
         LayoutInflater.from(this).inflate(getLayoutResID(), content, true);
         mTop_back.setOnClickListener(v -> onBackPressed());
         getWindow().setStatusBarColor(getStatusBarColor());
+        int topColor = Color.parseColor(getContent_show_top_color());
+        mTitlebar_name.setTextColor(topColor);
+        mMoreText.setTextColor(topColor);
         renderTitleBarIconColor();
         LiveEventBus.get(LoginEvent.LoginOut, LoginEvent.class).observe(this, event -> {
             if (whenOfflineFinishPage()) finish();
@@ -56,6 +59,11 @@ public abstract class BaseBackActivity extends AppCompatActivity {
         mTitileBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         mTitlebar_name.setTextColor(Color.WHITE);
         mMoreText.setTextColor(Color.WHITE);
+    }
+
+    /** The colour of the title bar's texts, applied before renderTitleBarIconColor (which may change them). */
+    public String getContent_show_top_color() {
+        return "#FFFFFF";
     }
 
     public int getStatusBarColor() {

@@ -19,4 +19,17 @@ public interface LanmeLorApi {
 
     @GET("api/msgnote/list")
     Observable<ResponseBody> getMsgNoteList(@Query("messageUserId") String messageUserId, @Query("page") int page, @Query("pageSize") int pageSize);
+
+    @GET("api/yunfu/orgmsg/home")
+    Observable<ResponseBody> getYunFuOrgMsgHome(@Query("token") String token);
+
+    @GET("api/yunfu/orgmsg/list")
+    Observable<ResponseBody> getYunFuOrgMsgList(@Query("token") String token, @Query("orgId") String orgId);
+
+    @FormUrlEncoded
+    @POST("api/yunfu/orgmsg/audit")
+    Observable<ResponseBody> auditYunFuOrgMsg(@Field("token") String token, @Field("id") String id, @Field("status") String status);
+
+    @GET("api/yunfu/org/mine")
+    Observable<ResponseBody> getYunFuMineOrgs(@Query("token") String token);
 }

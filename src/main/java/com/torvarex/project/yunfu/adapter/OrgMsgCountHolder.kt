@@ -12,6 +12,7 @@ class OrgMsgCountHolder(itemView: View, var binding: YunfuAdapterMsghomeOrgmsgBi
     RecyclerView.ViewHolder(itemView) {
 
     fun setData(item: OrgMsgHome) {
+        binding.orgName.text = item.orgName
 
         // Zero or negative counts hide the badge. Both branches set visibility because the holder
         // is reused across binds.
@@ -24,7 +25,7 @@ class OrgMsgCountHolder(itemView: View, var binding: YunfuAdapterMsghomeOrgmsgBi
         itemView.setOnClickListener {
             // The badge is hidden locally before the list opens.
             binding.unReadMsgCount.visibility = View.GONE
-            startActivity(it.context,YunFuOrgMsgListActivity::class.java)
+            startActivity(it.context,YunFuOrgMsgListActivity::class.java,YunFuOrgMsgListActivity.ORG_ID to item.orgId,YunFuOrgMsgListActivity.ORG_NAME to item.orgName)
         }
     }
 }
