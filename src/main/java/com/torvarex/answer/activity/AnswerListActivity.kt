@@ -22,7 +22,7 @@ import com.torvarex.answer.entity.AnswerListEntityResult
 import com.torvarex.answer.entity.QuestionDetailEntity
 import com.torvarex.answer.utils.BlockUtils
 import com.google.android.answer.R
-import com.fenralia.app.assembly.util.FunKt
+import com.fenralia.app.assembly.util.toast
 import com.fenralia.app.model.activity.BaseBackActivity
 import com.fenralia.app.model.utils.DefaultBgUtil
 import com.fenralia.app.newsmodule.fragment.SimpleBottomSheetDialog
@@ -201,7 +201,7 @@ class AnswerListActivity : BaseBackActivity(), View.OnClickListener, AnswerDataI
                 startActivityForResult(intent, 123)
                 return
             }
-            // This dialog stays up until onConcernSucess cancels it.
+            // This dialog stays up until the follow call answers.
             if (!simpleDialog.isShowing) {
                 simpleDialog.show()
             }
@@ -237,7 +237,7 @@ class AnswerListActivity : BaseBackActivity(), View.OnClickListener, AnswerDataI
             override fun itemClicked(index: Int, tagData: Any?) {
                 if (index == 0) {
                     BlockUtils.addUserBlockItem(applicationContext, answerData!!.id.toString())
-                    FunKt.toast(this@AnswerListActivity, "内容已屏蔽显示")
+                    this@AnswerListActivity.toast("内容已屏蔽显示")
                     // Result code 10011 tells the caller that this question was blocked.
                     setResult(10011)
                 } else if (index == 1) {
@@ -308,6 +308,7 @@ class AnswerListActivity : BaseBackActivity(), View.OnClickListener, AnswerDataI
     }
 
     override fun onConcernFailed() {
+        if (simpleDialog.isShowing) simpleDialog.cancel()
         Toast.makeText(this, "未知错误", Toast.LENGTH_SHORT).show()
     }
 

@@ -122,7 +122,7 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
         // placeholder.
         if (!TextUtils.isEmpty(answerIcon) && context != null) {
             requireView().findViewById<ImageButton>(R.id.btn_ask_question).load(
-                requireContext().createNewUrl(
+                createNewUrl(requireContext(),
                     requireView().findViewById<ImageButton>(R.id.btn_ask_question).resources.getDimension(
                         R.dimen.dimen28
                     ).toInt(),

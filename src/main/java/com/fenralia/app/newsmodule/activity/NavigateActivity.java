@@ -13,6 +13,7 @@ import com.fenralia.app.msg.MyMsgNoteFragment;
 import com.fenralia.app.nav2.fragment.HqyNavFragment;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.utils.LoginUtils;
+import com.torvarex.answer.fragment.AnswerFragmentForList;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.user.model.UserInfo;
 
@@ -46,6 +47,11 @@ public class NavigateActivity extends AppCompatActivity {
     /** The fragment for a navigation item's type, or null for a type this app has none for. */
     private HqyNavFragment fragmentOf(String type) {
         if ("msgnote".equals(type)) return new MyMsgNoteFragment();
+        if ("answer".equals(type)) {
+            AnswerFragmentForList answers = new AnswerFragmentForList();
+            answers.setArguments(new Bundle());
+            return answers;
+        }
         return null;
     }
 

@@ -19,4 +19,32 @@ public interface LanmeLorApi {
 
     @GET("api/msgnote/list")
     Observable<ResponseBody> getMsgNoteList(@Query("messageUserId") String messageUserId, @Query("page") int page, @Query("pageSize") int pageSize);
+
+    @GET("api/answer/questions")
+    Observable<ResponseBody> getQuestionList(@Query("keyword") String keyword, @Query("userid") String userid, @Query("page") int page, @Query("pageSize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("api/answer/concern")
+    Observable<ResponseBody> addConcern(@Field("interactionId") int interactionId, @Field("userid") String userid, @Field("type") int type, @Field("token") String token);
+
+    @GET("api/answer/question/detail")
+    Observable<ResponseBody> getQuestionDetail(@Query("interactionId") int interactionId, @Query("userid") String userid);
+
+    @GET("api/answer/list")
+    Observable<ResponseBody> getAnswerList(@Query("interactionId") int interactionId, @Query("page") int page, @Query("pageSize") int pageSize);
+
+    @GET("api/answer/detail")
+    Observable<ResponseBody> getAnswerDetail(@Query("answerId") int answerId);
+
+    @FormUrlEncoded
+    @POST("api/answer/question/add")
+    Observable<ResponseBody> addQuestion(@Field("title") String title, @Field("content") String content, @Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("api/answer/add")
+    Observable<ResponseBody> addAnswer(@Field("interactionId") int interactionId, @Field("content") String content, @Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("api/report")
+    Observable<ResponseBody> report(@Field("targetUserId") String targetUserId, @Field("reason") String reason, @Field("token") String token);
 }

@@ -31,7 +31,7 @@ public class NavigateActivityTest {
         NavigateActivity activity = Robolectric.buildActivity(NavigateActivity.class).setup().get();
         LinearLayout tabs = activity.findViewById(R.id.navigate_tabs);
         waitUntil(() -> tabs.getChildCount() > 0);
-        assertEquals(1, tabs.getChildCount());
+        assertEquals(2, tabs.getChildCount());
         assertEquals("消息", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertTrue(tabs.getChildAt(0).isSelected());
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof MyMsgNoteFragment);
