@@ -21,6 +21,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean refreshing;
     private boolean loading;
     private boolean noMoreData;
+    private boolean enableRefresh = true;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -49,9 +50,31 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    /** Whether a pull starts a refresh; autoRefresh does nothing while it is off. */
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    /** Marks the data as all there (no more load-more), or clears that mark. */
+    public RefreshLayout setNoMoreData(boolean noMore) {
+        noMoreData = noMore;
+        return this;
+    }
+
     @Override
     public boolean autoRefresh() {
-        if (refreshing || refreshListener == null) return false;
+        if (refreshing || !enableRefresh || refreshListener == null) return false;
         refreshing = true;
         noMoreData = false;
         refreshListener.onRefresh(this);

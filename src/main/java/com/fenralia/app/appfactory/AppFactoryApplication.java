@@ -2,6 +2,8 @@ package com.fenralia.app.appfactory;
 
 import android.app.Application;
 
+import com.fenralia.app.appfactory.utils.JPushDataInvoker;
+import com.fenralia.app.msgpush.AppPush;
 import com.fenralia.app.user.net.AppfacUserSDK;
 import com.fenralia.im.sdk.TXImManager;
 
@@ -12,5 +14,7 @@ public class AppFactoryApplication extends Application {
         super.onCreate();
         AppfacUserSDK.application = this;
         TXImManager.getInstance().login(this);
+        JPushDataInvoker.INSTANCE.initDataInvoker(this);
+        if (AppPush.shouldInit(this)) AppPush.initJGPush(this);
     }
 }

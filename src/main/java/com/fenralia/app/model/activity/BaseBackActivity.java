@@ -23,6 +23,8 @@ public abstract class BaseBackActivity extends AppCompatActivity {
     protected ImageView mTop_back;
     protected TextView mTitlebar_name;
     protected TextView mMoreText;
+    /** The screen's loading view, when it has one: screens hide it once their data is there. */
+    protected View loadingView;
 
     public abstract int getLayoutResID();
 
@@ -56,6 +58,16 @@ public abstract class BaseBackActivity extends AppCompatActivity {
         mTitileBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         mTitlebar_name.setTextColor(Color.WHITE);
         mMoreText.setTextColor(Color.WHITE);
+        String textColor = getContent_show_top_color();
+        if (textColor != null) {
+            mTitlebar_name.setTextColor(Color.parseColor(textColor));
+            mMoreText.setTextColor(Color.parseColor(textColor));
+        }
+    }
+
+    /** The title bar's text colour ("#RRGGBB"), or null for the default white. */
+    public String getContent_show_top_color() {
+        return null;
     }
 
     public int getStatusBarColor() {

@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void initView();
 
-    public void initOther() {
+    protected void initOther() {
     }
 
     @Override
@@ -74,6 +74,7 @@ public abstract class BaseFragment extends Fragment {
     /** Shows the state: "loading", "noContent" or "network" (tap to retry). */
     protected void showStateView(String state, boolean transparent) {
         currentState = state;
+        if (loadingText == null) initStateView();
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setBackgroundColor(transparent ? 0 : 0xFFFFFFFF);
         int text = state.equals("noContent") ? R.string.state_no_content

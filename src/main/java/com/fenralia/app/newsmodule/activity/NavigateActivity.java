@@ -46,6 +46,7 @@ public class NavigateActivity extends AppCompatActivity {
     /** The fragment for a navigation item's type, or null for a type this app has none for. */
     private HqyNavFragment fragmentOf(String type) {
         if ("msgnote".equals(type)) return new MyMsgNoteFragment();
+        if ("usercomment".equals(type)) return new com.fenralia.app.appfactory.fragment.collection.UserCommentListFragment();
         return null;
     }
 

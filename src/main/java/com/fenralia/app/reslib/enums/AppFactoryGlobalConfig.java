@@ -25,6 +25,12 @@ public class AppFactoryGlobalConfig {
     public static class ServerAppConfigInfo {
         public String mainColor = "#D32F2F";
         public List<NavigateItem> navigation = new ArrayList<>();
+        /** The image url shown by empty lists; "" for the bundled one. */
+        public String noContent = "";
+
+        public String getNoContent() {
+            return noContent;
+        }
     }
 
     /** The placeholder shown while an image loads and when it fails. */

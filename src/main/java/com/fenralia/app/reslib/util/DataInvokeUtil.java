@@ -1,6 +1,9 @@
 package com.fenralia.app.reslib.util;
 
+import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
+import com.fenralia.app.model.news.BaseMessageReciver;
 import com.fenralia.app.reslib.R;
+import com.fenralia.app.user.utils.RxUtils;
 import com.fenralia.app.user.net.AppfacUserSDK;
 
 import retrofit2.Retrofit;
@@ -21,8 +24,31 @@ public class DataInvokeUtil {
             baseUrl = url;
             lanmeLorApi = new Retrofit.Builder().baseUrl(url)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(new JsonObjectConverterFactory())
                     .build().create(LanmeLorApi.class);
         }
         return lanmeLorApi;
+    }
+
+    /**
+     * One page of the user's points log (type "1": all of it). The answer fills reciver (state and
+     * the whole JSON) and goes to back.Suceess; an answer that is no JSON goes to otherData and a
+     * failed request to Failure.
+     */
+    public static <T extends BaseMessageReciver> void integralList(String accessToken, String userId, String type, int page, int pageSize,
+                                                                   LoadNetworkBack<T> back, T reciver) {
+        getLanmeLorApi().integralList(accessToken, userId, type, page, pageSize)
+                .map(body -> body.string())
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(text -> {
+                    try {
+                        reciver.orginData = new org.json.JSONObject(text);
+                    } catch (org.json.JSONException e) {
+                        back.otherData(text);
+                        return;
+                    }
+                    reciver.state = reciver.orginData.optBoolean("state");
+                    back.Suceess(reciver);
+                }, back::Failure);
     }
 }

@@ -20,6 +20,8 @@ public class UserInfo {
     public String avatar = "";
     public String mobile = "";
     public String token = "";
+    /** The token the CMS's own endpoints take; the login token when the server sends none apart. */
+    public String access_token = "";
     public String cmsAccessToken = "";
     public String platform = "";
     public String redites = "";
@@ -55,6 +57,10 @@ public class UserInfo {
         return !TextUtils.isEmpty(userid) && !TextUtils.isEmpty(token);
     }
 
+    public String getUserid() {
+        return userid;
+    }
+
     public String getOriginData() {
         return originData;
     }
@@ -67,6 +73,7 @@ public class UserInfo {
         avatar = json.optString("avatar");
         mobile = json.optString("mobile");
         token = json.optString("token");
+        access_token = json.optString("access_token", token);
         cmsAccessToken = json.optString("cmsAccessToken");
         platform = json.optString("platform");
         redites = json.optString("redites");
