@@ -9,6 +9,9 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenralia.app.appfactory.fragment.search.SearchResultFragment;
 import com.fenralia.cmsstub.CmsServer;
 
 import org.junit.Test;
@@ -27,7 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: starts the CMS server replacement, runs the screen named by
- * -Dscreen (the launcher by default) under Robolectric and saves a PNG
+ * -Dscreen (the launcher by default) under Robolectric and saves a PNG (-Dlogin=ACCOUNT:PASSWORD
+ * logs a seed user in first; -Dsearch=KEYWORD [-Dtab=综合|图集|视频] shows the search results in a
+ * plain FragmentActivity)
  * of its window (and of a dialog it shows) to target/screens/.
  * Not a test: surefire runs it only when named with -Dtest=StartScreen.
  */
@@ -40,8 +45,16 @@ public class StartScreen {
         CmsServer cms = new CmsServer(new File("stubs/cms-seed.json"));
         System.setProperty("cms.base.url", cms.start(0));
         String screen = System.getProperty("screen", "com.fenralia.app.newsmodule.activity.NavigateActivity");
+        String login = System.getProperty("login");
+        if (login != null) TestLogin.login(RuntimeEnvironment.getApplication(), login.split(":")[0], login.split(":")[1]);
+        String search = System.getProperty("search");
+        if (search != null) screen = FragmentActivity.class.getName();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
         Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();
+        if (search != null) {
+            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                    SearchResultFragment.getInstance(search, System.getProperty("tab", "综合"))).commitNow();
+        }
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
