@@ -61,7 +61,7 @@ public class PushTest {
 
     @Test
     public void aPushedNotificationIsShownAndOpensTheScreenItNames() {
-        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "积分到账", "签到获得 5 积分", "{}");
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "积分到账", "签到获得 5 积分", "{}");
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7);
         assertEquals("签到获得 5 积分", shadowOf(shown).getContentText().toString());
 
