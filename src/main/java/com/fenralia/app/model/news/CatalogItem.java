@@ -4,6 +4,4 @@ import java.io.Serializable;
 
 /** A catalog (channel) of the CMS that an article is opened from. */
 public class CatalogItem implements Serializable {
-    public String id = "";
-    public String name = "";
 }
