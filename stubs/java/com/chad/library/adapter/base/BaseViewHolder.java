@@ -24,6 +24,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setTextColor(int viewId, int color) {
+        ((TextView) getView(viewId)).setTextColor(color);
+        return this;
+    }
+
     public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;

@@ -23,6 +23,8 @@ public abstract class BaseBackActivity extends AppCompatActivity {
     protected ImageView mTop_back;
     protected TextView mTitlebar_name;
     protected TextView mMoreText;
+    /** The screen's loading view, when it has one: screens hide it once their data is there. */
+    protected View loadingView;
 
     public abstract int getLayoutResID();
 
@@ -57,8 +59,6 @@ public abstract class BaseBackActivity extends AppCompatActivity {
     /** Colours the title bar; screens with another bar override it. */
     protected void renderTitleBarIconColor() {
         mTitileBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        mTitlebar_name.setTextColor(Color.WHITE);
-        mMoreText.setTextColor(Color.WHITE);
     }
 
     /** The colour of the title bar's texts, applied before renderTitleBarIconColor (which may change them). */

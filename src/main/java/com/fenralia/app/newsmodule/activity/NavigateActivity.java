@@ -52,6 +52,7 @@ public class NavigateActivity extends AppCompatActivity {
             answers.setArguments(new Bundle());
             return answers;
         }
+        if ("usercomment".equals(type)) return new com.fenralia.app.appfactory.fragment.collection.UserCommentListFragment();
         return null;
     }
 
