@@ -38,6 +38,7 @@ public class CmsServer {
         routes.put("/api/config", p -> ok(store.getJSONObject("config")));
         routes.put("/api/user/login", this::login);
         routes.put("/api/msgnote/list", p -> page(filter("msgNotes", "messageUserId", p.get("messageUserId")), p));
+        CreatorRoutes.register(this);
     }
 
     /** Adds an endpoint: its answer is computed from the request's query and form parameters. */
@@ -64,7 +65,12 @@ public class CmsServer {
             answer = fail(404, "no such endpoint");
         } else {
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-            params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            if (type != null && type.startsWith("multipart/")) params.putAll(Multipart.parse(body, type));
+            else params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+            String headerToken = exchange.getRequestHeaders().getFirst("access_token");
+            if (headerToken != null) params.putIfAbsent("access_token", headerToken);
             synchronized (this) {
                 answer = route.apply(params);
             }

@@ -23,6 +23,7 @@ public abstract class BaseBackActivity extends AppCompatActivity {
     protected ImageView mTop_back;
     protected TextView mTitlebar_name;
     protected TextView mMoreText;
+    public final String TAG = getClass().getSimpleName();
 
     public abstract int getLayoutResID();
 
@@ -40,6 +41,8 @@ public abstract class BaseBackActivity extends AppCompatActivity {
         mTop_back.setOnClickListener(v -> onBackPressed());
         getWindow().setStatusBarColor(getStatusBarColor());
         renderTitleBarIconColor();
+        String titleColor = getContent_show_top_color();
+        if (titleColor != null) mTitlebar_name.setTextColor(Color.parseColor(titleColor));
         LiveEventBus.get(LoginEvent.LoginOut, LoginEvent.class).observe(this, event -> {
             if (whenOfflineFinishPage()) finish();
         });
@@ -56,6 +59,11 @@ public abstract class BaseBackActivity extends AppCompatActivity {
         mTitileBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         mTitlebar_name.setTextColor(Color.WHITE);
         mMoreText.setTextColor(Color.WHITE);
+    }
+
+    /** The title's text colour ("#rrggbb"), or null for the bar's default. */
+    protected String getContent_show_top_color() {
+        return null;
     }
 
     public int getStatusBarColor() {

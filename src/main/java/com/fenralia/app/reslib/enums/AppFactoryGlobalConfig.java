@@ -1,6 +1,7 @@
 package com.fenralia.app.reslib.enums;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import com.alibaba.fastjson.JSON;
@@ -25,6 +26,32 @@ public class AppFactoryGlobalConfig {
     public static class ServerAppConfigInfo {
         public String mainColor = "#D32F2F";
         public List<NavigateItem> navigation = new ArrayList<>();
+        public String spider = "";
+        public String convergent = "";
+        public String vms = "";
+        public String content_show_top_color = "";
+        public String color = "";
+        public String customDetailNavigateBgColor = "";
+
+        public int getMainColor() {
+            return Color.parseColor(mainColor);
+        }
+
+        public String getCustomDetailNavigateBgColor() {
+            return customDetailNavigateBgColor;
+        }
+
+        /** Switches read across the app; filled from the config's otherConfig when it loads. */
+        public static class OtherConfig {
+            public static boolean appWriteIsSimple;
+            public static boolean is_hidden_join_spider_idcard;
+
+            static void fill(com.alibaba.fastjson.JSONObject other) {
+                if (other == null) return;
+                appWriteIsSimple = other.getBooleanValue("appWriteIsSimple");
+                is_hidden_join_spider_idcard = other.getBooleanValue("is_hidden_join_spider_idcard");
+            }
+        }
     }
 
     /** The placeholder shown while an image loads and when it fails. */
@@ -45,6 +72,7 @@ public class AppFactoryGlobalConfig {
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(config -> {
                     app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("config", config).apply();
+                    ServerAppConfigInfo.OtherConfig.fill(JSON.parseObject(config).getJSONObject("otherConfig"));
                     onLoaded.run();
                 }, error -> {
                     error.printStackTrace();

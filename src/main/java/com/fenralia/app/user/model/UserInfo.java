@@ -23,6 +23,15 @@ public class UserInfo {
     public String cmsAccessToken = "";
     public String platform = "";
     public String redites = "";
+    /** The CMS access token; the login token unless the server names another. */
+    public String access_token = "";
+    public String spider_userid = "";
+    /** Verification: 1 personal, 2 organisation. */
+    public int type;
+    /** Creator verification: 1 none, 2 under review, 3 rejected, 4 passed. */
+    public int status;
+    /** Live permission, same values as status. */
+    public int liveStatus;
     private String originData = "";
 
     public static UserInfo getUserInfo(Context context) {
@@ -34,6 +43,17 @@ public class UserInfo {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        return info;
+    }
+
+    /** The user that the server's user JSON describes. */
+    public static UserInfo fromJson(String json) {
+        UserInfo info = new UserInfo();
+        try {
+            info.fill(new JSONObject(json));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return info;
     }
@@ -55,6 +75,18 @@ public class UserInfo {
         return !TextUtils.isEmpty(userid) && !TextUtils.isEmpty(token);
     }
 
+    public int getStatus() {
+        return status;
+    }
+
+    public int getLiveStatus() {
+        return liveStatus;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
     public String getOriginData() {
         return originData;
     }
@@ -70,6 +102,11 @@ public class UserInfo {
         cmsAccessToken = json.optString("cmsAccessToken");
         platform = json.optString("platform");
         redites = json.optString("redites");
+        access_token = json.optString("access_token", token);
+        spider_userid = json.optString("spider_userid");
+        type = json.optInt("type");
+        status = json.optInt("status");
+        liveStatus = json.optInt("liveStatus");
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -91,7 +91,7 @@ class AuthActivity : BaseBackActivity(){
            // An empty type list stops the page with a toast. A null list does not meet this
            // condition.
            if (business != null && business!!.isEmpty()){
-               toast(this@AuthActivity,"类型获取失败！暂时不能进行企业认证")
+               toast("类型获取失败！暂时不能进行企业认证")
                finish()
            }
        }
@@ -201,11 +201,11 @@ class AuthActivity : BaseBackActivity(){
                 findViewById<TextView>(R.id.tv_submit).setBackgroundResource(R.drawable.bg_red_radius6)
                 loadView?.visibility = View.GONE
                 if (data != null && data.isState) {
-                    toast(this@AuthActivity,"提交成功!")
+                    toast("提交成功!")
                     setResult(Activity.RESULT_OK)
                     finish()
                 } else {
-                    toast(this@AuthActivity,"${data?.error?.description}")
+                    toast("${data?.error?.description}")
                 }
             })
 
@@ -307,7 +307,7 @@ class AuthActivity : BaseBackActivity(){
             return
         }
         if (TextUtils.isEmpty(userInfo.spider_userid)) {
-            toast(this, "spider userid 不能为空")
+            toast("spider userid 不能为空")
             return
         }
         val map = HashMap<String, Any>()
@@ -318,7 +318,7 @@ class AuthActivity : BaseBackActivity(){
         map["author_typeid"] = if(isPerson) person!!.authorTypeId else business!![findViewById<TextView>(R.id.tv_type).tag as Int? ?: 0]!!.authorTypeId //个人类型 or 机构类型
         // 标签
         if (TextUtils.isEmpty(findViewById<TextView>(R.id.tv_tag).text.trim { it <= ' ' }) || findViewById<TextView>(R.id.tv_tag).tag == null) {
-            toast(this, "请选择标签")
+            toast("请选择标签")
             return
         }
         // An index into subscribeItems, set when a tag is chosen.
@@ -326,37 +326,37 @@ class AuthActivity : BaseBackActivity(){
         val authorTagId = authViewModel?.subscribeItems?.value?.get(tag)!!.authorTagId
         map["author_tagid"] = authorTagId!!
         if (TextUtils.isEmpty((findViewById<EditText>(R.id.ed_introduction).text.toString()))) {
-            toast(this, "请输入简介")
+            toast("请输入简介")
             return
         }
         map["description"] = findViewById<EditText>(R.id.ed_introduction).text.toString()
         if (TextUtils.isEmpty((findViewById<EditText>(R.id.ed_description).text.toString()))) {
-            toast(this, "请输入描述")
+            toast("请输入描述")
             return
         }
         map["account_introduction"] = findViewById<EditText>(R.id.ed_description).text.toString()
         map["avatar"] = userInfo.avatar
         if (TextUtils.isEmpty((findViewById<EditText>(R.id.ed_operator_name).text.toString()))) {
-            toast(this, "请输入运营者姓名")
+            toast("请输入运营者姓名")
             return
         }
         map["real_name"] = findViewById<EditText>(R.id.ed_operator_name).text.toString()
         // 运营者身份证号
         if (TextUtils.isEmpty(findViewById<EditText>((R.id.ed_identification_number)).text.toString()) || !Utility.isIDNumber(findViewById<EditText>((R.id.ed_identification_number)).text.toString())) {
-            toast(this, "请输入运营者身份证号")
+            toast("请输入运营者身份证号")
             return
         }
         map["idcard"] = findViewById<EditText>((R.id.ed_identification_number)).text.toString()
         // 手机
         if (!Utility.isMobileNO(findViewById<EditText>((R.id.ed_phone_number)).text.toString())) {
-            toast(this, "请输入正确的手机号码")
+            toast("请输入正确的手机号码")
             return
         }
         map["real_phone"] = findViewById<EditText>((R.id.ed_phone_number)).text.toString()
 
         // 邮箱
         if (TextUtils.isEmpty(findViewById<EditText>((R.id.ed_email)).text.toString()) || !Utility.isEmail(findViewById<EditText>((R.id.ed_email)).text.toString())) {
-            toast(this, "请输入邮箱")
+            toast("请输入邮箱")
             return
         }
         map["author_email"] = findViewById<EditText>((R.id.ed_email)).text.toString()
@@ -368,13 +368,13 @@ class AuthActivity : BaseBackActivity(){
             return
         }
         if (TextUtils.isEmpty(sfzFacePath) && needUserIdCard) { // 身份证正面
-            toast(this, "请选身份证正面照")
+            toast("请选身份证正面照")
             return
         }
         // The path is stored even when empty; it is removed below when ID images are not required.
         map1["idcard_positive"] = sfzFacePath
         if (TextUtils.isEmpty(sfzFangPath) && needUserIdCard) { // 身份证反面
-            toast(this, "请选身份证反面照")
+            toast("请选身份证反面照")
             return
         }
         map1["idcard_other_side"] = sfzFangPath
@@ -406,19 +406,19 @@ class AuthActivity : BaseBackActivity(){
     private fun checkCompany(map: HashMap<String, Any>,map1: HashMap<String,String>): Boolean {
         if (!isPerson) { //机构认证 的额外信息
             if (TextUtils.isEmpty(findViewById<EditText>((R.id.ed_company_name)).text.toString())) {
-                toast(this, "请输入机构名称")
+                toast("请输入机构名称")
                 return true
             }
             map["company_name"] = findViewById<EditText>((R.id.ed_company_name)).text.toString()
 
             if (TextUtils.isEmpty(findViewById<EditText>((R.id.ed_company_address)).text.toString())) {
-                toast(this, "请输入机构地址")
+                toast("请输入机构地址")
                 return true
             }
             map["company_address"] = findViewById<EditText>((R.id.ed_company_address)).text.toString()
 
             if (TextUtils.isEmpty(findViewById<EditText>((R.id.ed_org_code)).text.toString())) {
-                toast(this, "请输入机构信用代码")
+                toast("请输入机构信用代码")
                 return true
             }
             map["credit_code"] = findViewById<EditText>((R.id.ed_org_code)).text.toString()
@@ -426,7 +426,7 @@ class AuthActivity : BaseBackActivity(){
             // The letter must come from a pick in this session; prefilled data only shows a
             // placeholder image.
             if (TextUtils.isEmpty(checkProvePath)) { // 入住公函
-                toast(this, "请选择入住公函")
+                toast("请选择入住公函")
                 return true
             }
             map1["check_prove"] = checkProvePath

@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
   * Prefills the form from the user's earlier self-media record. Errors are ignored and leave the
   * form empty.
   */
- class SelfMediaInfoObserver(private val activity:AuthActivity,private val userInfo:UserInfo) : Observer<SelfMediaInfoMode> {
+ class SelfMediaInfoObserver(val activity:AuthActivity,private val userInfo:UserInfo) : Observer<SelfMediaInfoMode> {
      override fun onComplete() {
 
      }

@@ -1,0 +1,7 @@
+package com.fenralia.app.appfactory.viewmodel;
+
+/** A creator tag the verification form offers. */
+public class AuthorTag {
+    public String authorTagId;
+    public String authorTagName;
+}
