@@ -30,7 +30,7 @@ public class HttpCent {
     }
 
     public static synchronized HttpCent getInstance(Context context) {
-        if (instance == null) instance = new HttpCent(context);
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new HttpCent(context);
         return instance;
     }
 
