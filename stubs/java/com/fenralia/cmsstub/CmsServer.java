@@ -87,7 +87,7 @@ public class CmsServer {
         for (JSONObject user : list("users")) {
             if (user.getString("username").equals(p.get("account"))) {
                 if (!user.getString("password").equals(p.get("password"))) return fail(1002, "密码错误");
-                JSONObject meta = new JSONObject(user);
+                JSONObject meta = (JSONObject) user.clone();
                 meta.remove("password");
                 String token = UUID.randomUUID().toString();
                 sessions.put(token, user.getString("userid"));

@@ -15,7 +15,7 @@ public class CreatorRoutes {
         s.route("/api/user/info", p -> {
             JSONObject user = user(s, p.get("token"));
             if (user == null) return CmsServer.fail(401, "登录已过期");
-            JSONObject meta = new JSONObject(user);
+            JSONObject meta = (JSONObject) user.clone();
             meta.remove("password");
             meta.put("token", p.get("token"));
             return CmsServer.ok(meta);
