@@ -34,7 +34,7 @@ class PictureAndVideoSelectUtils(private val activity: Activity, private val max
             val uris = mutableListOf<Uri>()
             data.clipData?.let { clip -> for (i in 0 until clip.itemCount) uris.add(clip.getItemAt(i).uri) }
             data.data?.let { if (uris.isEmpty()) uris.add(it) }
-            for (uri in uris.take(maxCount - selected.size)) {
+            for (uri in uris.take((maxCount - selected.size).coerceAtLeast(0))) {
                 val path = if (uri.scheme == "file") uri.path else uri.toString()
                 selected.add(LocalMediaWithState(LocalMedia(path)))
             }

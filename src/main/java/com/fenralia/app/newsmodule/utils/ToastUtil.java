@@ -20,7 +20,6 @@ public class ToastUtil {
         view.setBackground(bg);
         Toast toast = new Toast(context.getApplicationContext());
         toast.setView(view);
-        toast.setText(text);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
