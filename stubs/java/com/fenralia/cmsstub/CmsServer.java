@@ -41,6 +41,7 @@ public class CmsServer {
         routes.put("/api/msgnote/list", p -> page(filter("msgNotes", "messageUserId", p.get("messageUserId")), p));
         YunFuRoutes.register(this);
         AnswerRoutes.register(this);
+        CreatorRoutes.register(this);
     }
 
     /** Adds an endpoint: its answer is computed from the request's query and form parameters. */
@@ -67,7 +68,12 @@ public class CmsServer {
             answer = fail(404, "no such endpoint");
         } else {
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-            params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            if (type != null && type.startsWith("multipart/")) params.putAll(Multipart.parse(body, type));
+            else params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+            String headerToken = exchange.getRequestHeaders().getFirst("access_token");
+            if (headerToken != null) params.putIfAbsent("access_token", headerToken);
             synchronized (this) {
                 answer = route.apply(params);
             }
@@ -84,7 +90,7 @@ public class CmsServer {
         for (JSONObject user : list("users")) {
             if (user.getString("username").equals(p.get("account"))) {
                 if (!user.getString("password").equals(p.get("password"))) return fail(1002, "密码错误");
-                JSONObject meta = new JSONObject(user);
+                JSONObject meta = (JSONObject) user.clone();
                 meta.remove("password");
                 String token = UUID.randomUUID().toString();
                 sessions.put(token, user.getString("userid"));

@@ -25,6 +25,7 @@ public abstract class BaseBackActivity extends AppCompatActivity {
     protected TextView mMoreText;
     /** The screen's loading view, when it has one: screens hide it once their data is there. */
     protected View loadingView;
+    public final String TAG = getClass().getSimpleName();
 
     public abstract int getLayoutResID();
 
@@ -62,7 +63,7 @@ public abstract class BaseBackActivity extends AppCompatActivity {
     }
 
     /** The colour of the title bar's texts, applied before renderTitleBarIconColor (which may change them). */
-    public String getContent_show_top_color() {
+    protected String getContent_show_top_color() {
         return "#FFFFFF";
     }
 
