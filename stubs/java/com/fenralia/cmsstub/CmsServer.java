@@ -37,6 +37,7 @@ public class CmsServer {
         store = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
         routes.put("/api/config", p -> ok(store.getJSONObject("config")));
         routes.put("/api/user/login", this::login);
+        AccountRoutes.register(this);
         routes.put("/api/msgnote/list", p -> page(filter("msgNotes", "messageUserId", p.get("messageUserId")), p));
     }
 
@@ -81,7 +82,7 @@ public class CmsServer {
         for (JSONObject user : list("users")) {
             if (user.getString("username").equals(p.get("account"))) {
                 if (!user.getString("password").equals(p.get("password"))) return fail(1002, "密码错误");
-                JSONObject meta = new JSONObject(user);
+                JSONObject meta = new JSONObject(new HashMap<>(user));
                 meta.remove("password");
                 String token = UUID.randomUUID().toString();
                 sessions.put(token, user.getString("userid"));

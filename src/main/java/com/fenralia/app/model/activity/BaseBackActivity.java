@@ -1,5 +1,6 @@
 package com.fenralia.app.model.activity;
 
+import android.Manifest;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,11 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenralia.app.model.eventbus.event.LoginEvent;
 import com.fenralia.app.reslib.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * A screen with a title bar (back button, title, more text) above the layout of getLayoutResID.
@@ -23,6 +27,9 @@ public abstract class BaseBackActivity extends AppCompatActivity {
     protected ImageView mTop_back;
     protected TextView mTitlebar_name;
     protected TextView mMoreText;
+    /** The screen's whole view: title bar and content. */
+    protected View mRootView;
+    protected final String TAG = getClass().getSimpleName();
 
     public abstract int getLayoutResID();
 
@@ -30,6 +37,7 @@ public abstract class BaseBackActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_back_activity);
+        mRootView = findViewById(R.id.base_root);
         mTitileBar = findViewById(R.id.title_bar);
         mTop_back = findViewById(R.id.top_back);
         mTitlebar_name = findViewById(R.id.titlebar_name);
@@ -40,6 +48,8 @@ public abstract class BaseBackActivity extends AppCompatActivity {
         mTop_back.setOnClickListener(v -> onBackPressed());
         getWindow().setStatusBarColor(getStatusBarColor());
         renderTitleBarIconColor();
+        mTitlebar_name.setTextColor(Color.parseColor(getContent_show_top_color()));
+        if (!showTitleBar()) mTitileBar.setVisibility(View.GONE);
         LiveEventBus.get(LoginEvent.LoginOut, LoginEvent.class).observe(this, event -> {
             if (whenOfflineFinishPage()) finish();
         });
@@ -53,9 +63,41 @@ public abstract class BaseBackActivity extends AppCompatActivity {
 
     /** Colours the title bar; screens with another bar override it. */
     protected void renderTitleBarIconColor() {
-        mTitileBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+        mTitileBar.setBackgroundColor(getMainColor());
         mTitlebar_name.setTextColor(Color.WHITE);
         mMoreText.setTextColor(Color.WHITE);
+    }
+
+    /** The title bar's colour. */
+    public int getMainColor() {
+        return getResources().getColor(R.color.colorPrimary);
+    }
+
+    /** The colour of the title text, as #RRGGBB. */
+    public String getContent_show_top_color() {
+        return "#FFFFFF";
+    }
+
+    /** Whether the base title bar shows; screens with a title of their own say no. */
+    public boolean showTitleBar() {
+        return true;
+    }
+
+    /** The permissions the screen's location features need. */
+    public String[] getNormalPermissons() {
+        return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    }
+
+    /** Tells why a permission is needed; the user proceeds or cancels. */
+    public void showRationaleDialog(int messageResId, PermissionRequest request) {
+        new AlertDialog.Builder(this).setMessage(messageResId)
+                .setPositiveButton(android.R.string.ok, (d, w) -> request.proceed())
+                .setNegativeButton(android.R.string.cancel, (d, w) -> request.cancel())
+                .show();
+    }
+
+    /** Shown when a needed permission was refused. */
+    public void showNoPermissionsDialog() {
     }
 
     public int getStatusBarColor() {

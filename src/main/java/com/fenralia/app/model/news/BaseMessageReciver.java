@@ -7,6 +7,8 @@ import org.json.JSONObject;
 public class BaseMessageReciver {
     public boolean state;
     public JSONObject orginData;
+    /** The answer's message: its error description when it failed, else empty. */
+    public String message = "";
 
     public BaseMessageReciver() {
     }
@@ -14,5 +16,7 @@ public class BaseMessageReciver {
     public BaseMessageReciver(String json) throws JSONException {
         orginData = new JSONObject(json);
         state = orginData.optBoolean("state");
+        JSONObject error = orginData.optJSONObject("error");
+        if (error != null) message = error.optString("description");
     }
 }

@@ -25,7 +25,36 @@ public class AppFactoryGlobalConfig {
     public static class ServerAppConfigInfo {
         public String mainColor = "#D32F2F";
         public List<NavigateItem> navigation = new ArrayList<>();
+        /** 1: the user may show the area of the location with what he posts; 0: no such row. */
+        public int is_area;
+        public String version = "";
+        public OtherFunctionBean otherFunction;
+
+        public int getIs_area() {
+            return is_area;
+        }
+
+        public String getVersion() {
+            return version;
+        }
+
+        public OtherFunctionBean getOtherFunction() {
+            return otherFunction;
+        }
+
+        /** Switches set at start for the whole app. */
+        public static class OtherConfig {
+            /** The title of the user agreement; empty for the default title. */
+            public static String statement_name = "";
+            /** Whether sending feedback needs a logged-in user. */
+            public static boolean feedbackLogin;
+        }
     }
+
+    /** The last known location, empty until one is had. */
+    public static String longitude = "";
+    public static String latitude = "";
+    public static String locationAddress = "";
 
     /** The placeholder shown while an image loads and when it fails. */
     public static Drawable getDefaultImageLoadDrawable() {

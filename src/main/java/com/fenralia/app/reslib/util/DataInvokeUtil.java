@@ -3,6 +3,13 @@ package com.fenralia.app.reslib.util;
 import com.fenralia.app.reslib.R;
 import com.fenralia.app.user.net.AppfacUserSDK;
 
+import android.text.TextUtils;
+
+import com.fenralia.app.user.utils.RxUtils;
+
+import org.xutils.common.Callback;
+
+import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -24,5 +31,20 @@ public class DataInvokeUtil {
                     .build().create(LanmeLorApi.class);
         }
         return lanmeLorApi;
+    }
+
+    /** Changes the user's avatar, nickname and intro (null: unchanged); the answer's text goes to the callback. */
+    public static void modifyUserInfo(String avatar, String userid, String token, String nickname, String intro,
+                                      Callback.CommonCallback<String> callback) {
+        getLanmeLorApi().modifyUserInfo(TextUtils.isEmpty(avatar) ? null : avatar, userid, token, nickname, intro)
+                .map(ResponseBody::string)
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(text -> {
+                    callback.onSuccess(text);
+                    callback.onFinished();
+                }, error -> {
+                    callback.onError(error, false);
+                    callback.onFinished();
+                });
     }
 }

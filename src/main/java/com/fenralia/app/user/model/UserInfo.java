@@ -23,6 +23,7 @@ public class UserInfo {
     public String cmsAccessToken = "";
     public String platform = "";
     public String redites = "";
+    public String intro = "";
     private String originData = "";
 
     public static UserInfo getUserInfo(Context context) {
@@ -45,6 +46,44 @@ public class UserInfo {
     /** Keeps the user JSON that the server sent as the logged-in user. */
     public static void saveUserInfo(String userJson, Context context) {
         prefs(context).edit().putString(KEY, userJson).apply();
+    }
+
+    public static void saveUserInfo(JSONObject userJson, Context context) {
+        saveUserInfo(userJson.toString(), context);
+    }
+
+    /** The kept user JSON as it is ("{}" when logged out); the second argument only picks this form. */
+    public static String getUserInfo(Context context, Object asJson) {
+        String json = prefs(context).getString(KEY, "");
+        return TextUtils.isEmpty(json) ? "{}" : json;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public String getIntro() {
+        return intro;
     }
 
     public static void loginOut(Context context) {
@@ -70,6 +109,7 @@ public class UserInfo {
         cmsAccessToken = json.optString("cmsAccessToken");
         platform = json.optString("platform");
         redites = json.optString("redites");
+        intro = json.optString("intro");
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -27,7 +27,7 @@ import com.fenralia.app.appfactory.R
 import com.fenralia.app.appfactory.utils.SimpleTitleUtil
 import com.fenralia.app.appfactory.utils.UploadHeadDataInvoker
 import com.fenralia.app.appfactory.utils.UserInfoUtils
-import com.fenralia.app.appfactory.utils.useCamera
+import com.fenralia.app.appfactory.utils.CameraToolsKt
 import com.fenralia.app.assembly.util.loadRound
 import com.fenralia.app.assembly.util.Utility
 import com.fenralia.app.model.activity.BaseBackActivity4NoDetail
@@ -168,9 +168,6 @@ class JSCNUserProfileActivity : BaseBackActivity4NoDetail(), DataInvokeCallBack<
             // Returns null when the nickname text still equals the one loaded in onCreate, so an
             // unchanged name is passed as null rather than resent.
             val name = if (oldName == findViewById<TextView>(R.id.nickName).text.toString()) null else findViewById<TextView>(R.id.nickName).text.toString()
-            if (!TextUtils.isEmpty(name)) {
-                return
-            }
             // Same rule for the intro: null means unchanged. If the EditText is missing, the safe
             // call yields null and toString() gives the text "null", which differs from oldIntro.
             val intro = if (oldIntro == findViewById<EditText?>(R.id.sign)?.text.toString()) null else findViewById<EditText?>(R.id.sign)?.text.toString()
@@ -242,7 +239,7 @@ class JSCNUserProfileActivity : BaseBackActivity4NoDetail(), DataInvokeCallBack<
                 bottomSheetDialog?.dismiss()
                 // The capture target file is kept here, because the result for 10010 is read from
                 // this file, not from the returned Intent.
-                localFile  = view.useCamera(this, null, 10010);
+                localFile  = CameraToolsKt.useCamera(this, null, 10010);
             }
         }
         rootView.findViewById<View>(R.id.photo).setOnClickListener {
@@ -371,7 +368,7 @@ class JSCNUserProfileActivity : BaseBackActivity4NoDetail(), DataInvokeCallBack<
             ActivityCompat.requestPermissions(this, permissions, permissions.size)
         } else if (PermissionUtils.hasSelfPermissions(this, *permissions)) {
             bottomSheetDialog?.dismiss()
-            localFile  = null.useCamera(this, null, 10010);
+            localFile  = CameraToolsKt.useCamera(this, null, 10010);
         } else {
             showNoPermissionsDialog()
         }

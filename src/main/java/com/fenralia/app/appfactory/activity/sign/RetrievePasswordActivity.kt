@@ -268,7 +268,7 @@ class RetrievePasswordActivity : BaseBackActivity(), View.OnClickListener,
      */
     private fun resetPassword() {
         val password: String = findViewById<EditText>(R.id.et_password).text.toString()
-        val newPpassword: String = findViewById<EditText>(R.id.et_password).text.toString()
+        val newPpassword: String = findViewById<EditText>(R.id.et_password_confirm).text.toString()
         val verifycode: String = findViewById<EditText>(R.id.edit_verify).text.toString()
         if (TextUtils.isEmpty(verifycode)) {
             ToastUtil.show(this, "验证码不能为空")

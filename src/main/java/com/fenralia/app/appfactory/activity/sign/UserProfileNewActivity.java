@@ -216,7 +216,7 @@ public class UserProfileNewActivity extends BaseBackActivity4NoDetail implements
 		Intent intent = new Intent();
 		if (modifyPswLayout == view) {
 			Intent intent1 = new Intent(this, RetrievePasswordActivity.class);
-			intent1.putExtra("TITLE", "修改密码");
+			intent1.putExtra("title", "修改密码");
 			startActivity(intent1);
 		} else if (userNameLayout == view) {
 			intent.setClass(this, ModifyNickNameActivity.class);

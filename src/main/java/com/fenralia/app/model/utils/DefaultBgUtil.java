@@ -1,0 +1,26 @@
+package com.fenralia.app.model.utils;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+
+/** Backgrounds in the app's main colour. */
+public class DefaultBgUtil {
+    /** The app's main colour from the server config. */
+    public static int getTintColor(Context context) {
+        try {
+            return Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(context).mainColor);
+        } catch (Exception e) {
+            return Color.parseColor("#D32F2F");
+        }
+    }
+
+    public static GradientDrawable generateRoundShapeDrawable(int radius, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(color);
+        return drawable;
+    }
+}
