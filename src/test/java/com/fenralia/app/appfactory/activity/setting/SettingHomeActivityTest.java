@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -178,6 +179,15 @@ public class SettingHomeActivityTest {
         assertEquals(2, tap(activity, R.id.tv_logout_account).getIntExtra(UserAgreementDetailActivity.type, -1));
         assertTrue(activity.isFinishing());
         assertTrue(UserInfo.isLogin(activity));
+    }
+
+    @Test
+    public void feedbackReachesTheServer() {
+        SuggesstionActivity activity = Robolectric.buildActivity(SuggesstionActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.simple_edit)).setText("字太小");
+        activity.findViewById(R.id.simple_button).performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals("字太小", cms.server.list("feedbacks").get(0).getString("content"));
     }
 
     @Test

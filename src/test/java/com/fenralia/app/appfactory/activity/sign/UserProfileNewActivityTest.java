@@ -87,6 +87,20 @@ public class UserProfileNewActivityTest {
     }
 
     @Test
+    public void newPhoneLogsOut() {
+        Intent change = tap(R.id.phoneNumLayout);
+        ModifyPhoneActivity phone = Robolectric.buildActivity(ModifyPhoneActivity.class, change).setup().get();
+        ((android.widget.EditText) phone.findViewById(R.id.simple_edit)).setText("13900000009");
+        phone.findViewById(R.id.simple_button).performClick();
+        waitUntil(phone::isFinishing);
+        assertEquals("13900000009", cms.server.filter("users", "userid", "1").get(0).getString("mobile"));
+        shadowOf(activity).receiveResult(change, shadowOf(phone).getResultCode(), null);
+        assertTrue(activity.isFinishing());
+        assertEquals(false, com.fenralia.app.user.model.UserInfo.isLogin(activity));
+        assertEquals(LoginActivity.class.getName(), screen(shadowOf(activity).getNextStartedActivity()));
+    }
+
+    @Test
     public void pickedAvatarGoesToTheCropScreen() {
         Intent pick = tap(R.id.userIconLayout);
         assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
