@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.utils.SimpleScreens;
 import com.fenralia.app.model.activity.BaseBackActivity;
@@ -43,7 +44,7 @@ public class CropUserHeadActivity extends BaseBackActivity implements DataInvoke
         ImageView image = new ImageView(this);
         image.setId(R.id.simple_image);
         image.setAdjustViewBounds(true);
-        image.setImageURI(uri);
+        Glide.with(this).load(uri).into(image);
         column.addView(image);
         invoker = new UploadHeadDataInvoker(this);
         SimpleScreens.button(column, R.id.simple_button, "确定").setOnClickListener(v -> {

@@ -101,14 +101,20 @@ public class UserProfileNewActivityTest {
     }
 
     @Test
-    public void pickedAvatarGoesToTheCropScreen() {
+    public void pickedAvatarIsCroppedAndSaved() throws Exception {
         Intent pick = tap(R.id.userIconLayout);
         assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
-        Uri image = Uri.parse("content://media/external/images/1");
+        java.io.File file = new java.io.File(activity.getCacheDir(), "picked.jpg");
+        java.nio.file.Files.write(file.toPath(), new byte[100]);
+        Uri image = Uri.fromFile(file);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals(CropUserHeadActivity.class.getName(), screen(crop));
         assertEquals(image, crop.getParcelableExtra("data"));
+        CropUserHeadActivity cropper = Robolectric.buildActivity(CropUserHeadActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.simple_button).performClick();
+        waitUntil(cropper::isFinishing);
+        assertTrue(cms.server.filter("users", "userid", "1").get(0).getString("avatar").startsWith("uploads/1-"));
     }
 
     @Test
