@@ -10,11 +10,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Debug files of the app under its files directory. Nothing is written while canSaveFlag is off.
+ * The app's own cache folder and small file jobs in it. The debug files (saveData,
+ * appendSaveDataDaemon) are written only while canSaveFlag is on.
  */
 public class FileUtil {
-    /** The folder (under the app's files directory) for the debug files. */
-    public static final String CACHE = "cache";
+    /** The app's cache folder, ending in a slash. */
+    public static final String CACHE = new File(AppfacUserSDK.application.getCacheDir(), "appcache").getAbsolutePath() + "/";
     public static boolean canSaveFlag = false;
 
     /** Writes data to dir/name, replacing the file. */
@@ -31,7 +32,7 @@ public class FileUtil {
     }
 
     public static File fileOf(String dir, String name) {
-        return new File(new File(AppfacUserSDK.application.getFilesDir(), dir), name);
+        return new File(dir, name);
     }
 
     private static synchronized void write(String data, String dir, String name, boolean append) {
@@ -42,6 +43,30 @@ public class FileUtil {
             out.write(data.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             Log.w("FileUtil", "cannot write " + file, e);
+        }
+    }
+
+    public static void delDirectory(String path) {
+        delete(new File(path));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) delete(child);
+        file.delete();
+    }
+
+    public static void createDirectory(String path) {
+        new File(path).mkdirs();
+    }
+
+    public static void saveTextFile(String path, String text) {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -2,17 +2,25 @@ package com.fenralia.app.model.utils;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 
-/** Colours taken from the app config. */
+/** Backgrounds in the app's main colour. */
 public class DefaultBgUtil {
-    /** The tint colour: the config's main colour. */
+    /** The app's main colour from the server config. */
     public static int getTintColor(Context context) {
         try {
             return Color.parseColor(AppFactoryGlobalConfig.getAppServerConfigInfo(context).mainColor);
-        } catch (RuntimeException badColour) {
-            return context.getResources().getColor(com.fenralia.app.reslib.R.color.colorPrimary);
+        } catch (Exception e) {
+            return Color.parseColor("#D32F2F");
         }
+    }
+
+    public static GradientDrawable generateRoundShapeDrawable(int radius, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(color);
+        return drawable;
     }
 }

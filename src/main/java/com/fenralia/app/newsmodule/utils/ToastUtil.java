@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 import android.widget.Toast;
 
-/** Toasts of the app's own look. */
+/** Short toasts, and toasts of the app's own look. */
 public class ToastUtil {
     /** A toast of the text in a rounded box of the given colour. */
     public static void showGrayCustomView(Context context, String text, int color) {
@@ -22,5 +22,13 @@ public class ToastUtil {
         toast.setView(view);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
+    }
+
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 }

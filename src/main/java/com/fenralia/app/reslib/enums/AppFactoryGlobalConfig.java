@@ -51,6 +51,10 @@ public class AppFactoryGlobalConfig {
         public static class OtherConfig {
             public static boolean appWriteIsSimple;
             public static boolean is_hidden_join_spider_idcard;
+            /** The title of the user agreement; empty for the default title. */
+            public static String statement_name = "";
+            /** Whether sending feedback needs a logged-in user. */
+            public static boolean feedbackLogin;
 
             static void fill(com.alibaba.fastjson.JSONObject other) {
                 if (other == null) return;
@@ -58,7 +62,28 @@ public class AppFactoryGlobalConfig {
                 is_hidden_join_spider_idcard = other.getBooleanValue("is_hidden_join_spider_idcard");
             }
         }
+        /** 1: the user may show the area of the location with what he posts; 0: no such row. */
+        public int is_area;
+        public String version = "";
+        public OtherFunctionBean otherFunction;
+
+        public int getIs_area() {
+            return is_area;
+        }
+
+        public String getVersion() {
+            return version;
+        }
+
+        public OtherFunctionBean getOtherFunction() {
+            return otherFunction;
+        }
     }
+
+    /** The last known location, empty until one is had. */
+    public static String longitude = "";
+    public static String latitude = "";
+    public static String locationAddress = "";
 
     /** The placeholder shown while an image loads and when it fails. */
     public static Drawable getDefaultImageLoadDrawable() {

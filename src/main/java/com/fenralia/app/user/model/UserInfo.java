@@ -32,6 +32,7 @@ public class UserInfo {
     public int status;
     /** Live permission, same values as status. */
     public int liveStatus;
+    public String intro = "";
     private String originData = "";
 
     public static UserInfo getUserInfo(Context context) {
@@ -67,6 +68,44 @@ public class UserInfo {
         prefs(context).edit().putString(KEY, userJson).apply();
     }
 
+    public static void saveUserInfo(JSONObject userJson, Context context) {
+        saveUserInfo(userJson.toString(), context);
+    }
+
+    /** The kept user JSON as it is ("{}" when logged out); the second argument only picks this form. */
+    public static String getUserInfo(Context context, Object asJson) {
+        String json = prefs(context).getString(KEY, "");
+        return TextUtils.isEmpty(json) ? "{}" : json;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
     public static void loginOut(Context context) {
         prefs(context).edit().remove(KEY).apply();
     }
@@ -75,20 +114,12 @@ public class UserInfo {
         return !TextUtils.isEmpty(userid) && !TextUtils.isEmpty(token);
     }
 
-    public String getUserid() {
-        return userid;
-    }
-
     public int getStatus() {
         return status;
     }
 
     public int getLiveStatus() {
         return liveStatus;
-    }
-
-    public String getMobile() {
-        return mobile;
     }
 
     public String getOriginData() {
@@ -111,6 +142,7 @@ public class UserInfo {
         type = json.optInt("type");
         status = json.optInt("status");
         liveStatus = json.optInt("liveStatus");
+        intro = json.optString("intro");
     }
 
     private static SharedPreferences prefs(Context context) {
