@@ -37,6 +37,7 @@ public class CmsServer {
         store = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
         routes.put("/api/config", p -> ok(store.getJSONObject("config")));
         routes.put("/api/user/login", this::login);
+        AuthorRoutes.register(this);
         routes.put("/api/msgnote/list", p -> page(filter("msgNotes", "messageUserId", p.get("messageUserId")), p));
     }
 
@@ -86,6 +87,7 @@ public class CmsServer {
                 String token = UUID.randomUUID().toString();
                 sessions.put(token, user.getString("userid"));
                 meta.put("token", token);
+                meta.put("cmsAccessToken", token);
                 return ok(meta);
             }
         }

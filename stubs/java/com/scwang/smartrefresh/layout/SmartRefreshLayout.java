@@ -40,7 +40,28 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                     if (dy > 0 && !list.canScrollVertically(1)) autoLoadMore();
                 }
             });
+        } else if (child instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) child).setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(android.widget.AbsListView list, int state) {
+                }
+
+                @Override
+                public void onScroll(android.widget.AbsListView list, int first, int visible, int total) {
+                    if (total > 0 && first > 0 && first + visible >= total && !list.canScrollVertically(1)) autoLoadMore();
+                }
+            });
         }
+    }
+
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
     }
 
     public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {

@@ -20,6 +20,9 @@ import org.greenrobot.eventbus.EventBusException;
  * states over its content.
  */
 public abstract class BaseFragment extends Fragment {
+    public static final String TYPE_NO_CONTENT = "noContent";
+    public static final String TYPE_NET_NOT_GIVE_FORCE = "network";
+
     protected View mRootView;
     protected View loadingView;
     protected ImageView loadingImage;
@@ -66,6 +69,15 @@ public abstract class BaseFragment extends Fragment {
         return (ViewGroup) mRootView;
     }
 
+    /** Looks up the state view (id mLoadingView) when the subclass has not; false when there is none. */
+    private boolean findStateView() {
+        if (loadingView == null && mRootView != null) {
+            loadingView = mRootView.findViewById(R.id.mLoadingView);
+            if (loadingView != null) initStateView();
+        }
+        return loadingView != null;
+    }
+
     protected void initStateView() {
         loadingImage = loadingView.findViewById(R.id.loading_image);
         loadingText = loadingView.findViewById(R.id.loading_text);
@@ -73,6 +85,7 @@ public abstract class BaseFragment extends Fragment {
 
     /** Shows the state: "loading", "noContent" or "network" (tap to retry). */
     protected void showStateView(String state, boolean transparent) {
+        if (!findStateView()) return;
         currentState = state;
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setBackgroundColor(transparent ? 0 : 0xFFFFFFFF);
@@ -82,6 +95,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void closeStateView() {
+        if (!findStateView()) return;
         currentState = "";
         loadingView.setVisibility(View.GONE);
     }

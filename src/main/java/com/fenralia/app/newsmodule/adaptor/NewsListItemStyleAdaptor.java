@@ -126,7 +126,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor  impl
         int tempState = AppFactoryGlobalConfig.getAppServerConfigInfo(mContext).template;
         try {
             if (convertView == null) {
-                convertView = LayoutInflater.from(mContext).inflate(layoutResID(getItem(position)), null);
+                convertView = LayoutInflater.from(mContext).inflate(getLayoutResID(getItem(position)), null);
             }
             setBaseViewHolderData(convertView, getItem(position), position);
             return convertView;

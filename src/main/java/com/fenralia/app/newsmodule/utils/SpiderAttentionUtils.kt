@@ -50,7 +50,7 @@ object SpiderAttentionUtils {
                 userInfo.spider_userid,
                 tvStr
             ).execute()
-            val string = response.body().toString()
+            val string = response.body()?.string().orEmpty()
             Log.e("SpiderAttentionUtils", "response> $string")
             if (!TextUtils.isEmpty(string)) {
                 try {
@@ -76,7 +76,7 @@ object SpiderAttentionUtils {
                                     val id = keys.next()
                                     // Each id gets its own channel, so observers subscribe with
                                     // SPIDER_USER_ATTENTION plus the id.
-                                    LiveEventBus.get(SPIDER_USER_ATTENTION+id)
+                                    LiveEventBus.get<SpiderAttention>(SPIDER_USER_ATTENTION+id)
                                         .post(SpiderAttention(id, meta.optInt(id, 0)))
                                 }
 

@@ -25,11 +25,34 @@ public class AppFactoryGlobalConfig {
     public static class ServerAppConfigInfo {
         public String mainColor = "#D32F2F";
         public List<NavigateItem> navigation = new ArrayList<>();
+        /** The list info switches: 1 shows the field. */
+        public int show_hit_count;
+        public int show_interaction_count;
+        public int show_publish_date;
+        public int show_source;
+        public int is_comment;
+        public int template;
+        public int content_list_baoliao;
+        public int listlogoWidth;
+        public int listlogoHeight;
+        public int round;
+        public int three;
+
+        public boolean isRound() { return round == 1; }
+
+        public int getThree() { return three; }
+
+        public static class OtherConfig {
+            /** 1: playing a video needs a login. */
+            public static int login_play;
+        }
     }
 
     /** The placeholder shown while an image loads and when it fails. */
+    public static Drawable defaultImageLoadDrawable;
+
     public static Drawable getDefaultImageLoadDrawable() {
-        return AppfacUserSDK.application.getDrawable(R.drawable.default_image);
+        return defaultImageLoadDrawable = AppfacUserSDK.application.getDrawable(R.drawable.default_image);
     }
 
     public static ServerAppConfigInfo getAppServerConfigInfo(Context context) {

@@ -19,4 +19,27 @@ public interface LanmeLorApi {
 
     @GET("api/msgnote/list")
     Observable<ResponseBody> getMsgNoteList(@Query("messageUserId") String messageUserId, @Query("page") int page, @Query("pageSize") int pageSize);
+
+    @GET("api/author/info")
+    Observable<ResponseBody> getAuthorInfo(@Query("author_id") String authorId, @Query("token") String token);
+
+    @GET("api/author/menu")
+    Observable<ResponseBody> getAuthorMenu(@Query("author_id") String authorId);
+
+    @GET("api/author/menu/content")
+    Observable<ResponseBody> getAuthorMenuContent(@Query("user_id") String userId, @Query("menu_id") String menuId, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("api/author/attention")
+    Observable<ResponseBody> attention(@Field("token") String token, @Field("author_id") String authorId);
+
+    @FormUrlEncoded
+    @POST("api/author/unattention")
+    Observable<ResponseBody> unAttention(@Field("token") String token, @Field("author_id") String authorId);
+
+    @GET("api/author/attention/judge")
+    retrofit2.Call<ResponseBody> judgeSpiderAttention(@Query("token") String token, @Query("spider_userid") String spiderUserId, @Query("ids") String ids);
+
+    @GET("api/politics/list")
+    Observable<ResponseBody> getPoliticsList(@Query("user_id") String userId, @Query("page") int page);
 }

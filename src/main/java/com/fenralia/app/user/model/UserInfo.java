@@ -23,6 +23,7 @@ public class UserInfo {
     public String cmsAccessToken = "";
     public String platform = "";
     public String redites = "";
+    public String spider_userid = "";
     private String originData = "";
 
     public static UserInfo getUserInfo(Context context) {
@@ -70,6 +71,7 @@ public class UserInfo {
         cmsAccessToken = json.optString("cmsAccessToken");
         platform = json.optString("platform");
         redites = json.optString("redites");
+        spider_userid = json.optString("spider_userid");
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -291,7 +291,7 @@ object NewsListUtil {
             // The item must carry a spider user, or the !! below throws.
             val spider_user = item.getSpider_user()
 
-            load(spiderAvatar, spider_user!!.getUserImage())
+            spiderAvatar.load(spider_user!!.getUserImage())
             spiderName.text = spider_user.getUserName()
             spiderTime.text = item.getPublishdate_format()
             spiderAttention.setOnClickListener(object : View.OnClickListener {

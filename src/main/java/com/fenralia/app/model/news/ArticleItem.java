@@ -1,0 +1,126 @@
+package com.fenralia.app.model.news;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.fenralia.app.model.adaptor.ILanmeLor2ListItemInfo;
+import com.fenralia.app.newsmodule.model.baoliao.list.list.BaoNiaoListItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** One article of a list, as the CMS sends it. Parcelled as its JSON. */
+public class ArticleItem implements Parcelable, ILanmeLor2ListItemInfo {
+    public long id;
+    public int type;
+    public String title;
+    public String summary;
+    public String logo;
+    public String url;
+    public String referName;
+    public String publishdate_format;
+    public int showreadingcountflag;
+    public int hitCount;
+    public int commentCount;
+    public int interactionCount;
+    public String isComment;
+    public String goodsID;
+    public String prop4;
+    public int image_counts;
+    public int liveStatus;
+    public String spiderId;
+    public int spiderStatus;
+    public SpiderUser spider_user;
+    public CmsCustomStyle cmsCustomStyle;
+    public List<ArticleItem> special;
+    @JSONField(serialize = false, deserialize = false)
+    public ShowSwitch mShowSwitch;
+
+    /** The author an article comes from, and whether the reader follows them (1). */
+    public static class SpiderUser {
+        public String userId;
+        public String userName;
+        public String userImage;
+        public int isAttention;
+
+        public String getUserId() { return userId; }
+
+        public String getUserName() { return userName; }
+
+        public String getUserImage() { return userImage; }
+    }
+
+    /** A style the CMS sets on a single article (0: none) and the images it shows. */
+    public static class CmsCustomStyle {
+        public int type;
+        public List<String> imgPath = new ArrayList<>();
+
+        public int getType() { return type; }
+
+        public List<String> getImgPath() { return imgPath; }
+    }
+
+    public long getId() { return id; }
+
+    public int getType() { return type; }
+
+    public String getTitle() { return title; }
+
+    public String getSummary() { return summary; }
+
+    public String getLogo() { return logo; }
+
+    public String getUrl() { return url; }
+
+    public String getProp4() { return prop4; }
+
+    public int getImage_counts() { return image_counts; }
+
+    public String getPublishdate_format() { return publishdate_format; }
+
+    public SpiderUser getSpider_user() { return spider_user; }
+
+    public CmsCustomStyle getCmsCustomStyle() { return cmsCustomStyle; }
+
+    @Override
+    public String getSpiderId() { return spiderId; }
+
+    @Override
+    public int getSpiderStatus() { return spiderStatus; }
+
+    @Override
+    public void setSpiderStatus(int status) {
+        spiderStatus = status;
+        if (spider_user != null) spider_user.isAttention = status;
+    }
+
+    /** The article as a news-tip (baoliao) entry. */
+    public BaoNiaoListItem buildBaoLiaoItem() {
+        BaoNiaoListItem item = new BaoNiaoListItem();
+        item.id = id;
+        item.uid = spider_user != null ? spider_user.userId : spiderId;
+        item.title = title;
+        item.logo = logo;
+        return item;
+    }
+
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<ArticleItem> CREATOR = new Creator<ArticleItem>() {
+        @Override
+        public ArticleItem createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), ArticleItem.class);
+        }
+
+        @Override
+        public ArticleItem[] newArray(int size) { return new ArticleItem[size]; }
+    };
+}

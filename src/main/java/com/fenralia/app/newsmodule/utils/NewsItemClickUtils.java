@@ -1,0 +1,25 @@
+package com.fenralia.app.newsmodule.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.activity.ArticleDetailActivity;
+
+/**
+ * Opens a list item by its type. None of the type-specific detail screens is in the build, so
+ * every type opens the plain article screen, which shows the article (and a link's address).
+ */
+public class NewsItemClickUtils {
+    public static void OpenItemNewsHandle(Context context, int type, Parcelable item, CatalogItem catalogItem) {
+        if (context == null || !(item instanceof ArticleItem)) return;
+        ((ArticleItem) item).type = type;
+        Intent intent = new Intent(context, ArticleDetailActivity.class);
+        intent.putExtra(ArticleDetailActivity.EXTRA_ARTICLE, item);
+        intent.putExtra(ArticleDetailActivity.EXTRA_CATALOG, catalogItem);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,191 @@
+package com.lanmelor.details;
+
+import static com.fenralia.app.CmsServerRule.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dralania.activity.PoliticsListActivity;
+import com.dralania.fragment.PoliticsListFragment;
+import com.fenralia.app.CmsServerRule;
+import com.fenralia.app.appfactory.activity.sign.LoginActivity;
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.activity.ArticleDetailActivity;
+import com.fenralia.app.newsmodule.adaptor.NewsListItemStyleAdaptor;
+import com.fenralia.app.newsmodule.view.NewInfoView;
+import com.fenralia.app.user.model.UserInfo;
+import com.lanmelor.activity.ZiMenTiMenuItemActivity;
+import com.lanmelor.details.been.menu.AuthorMenuItem;
+import com.lanmelor.fragment.XLanmeLorFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import com.fenralia.app.model.eventbus.event.LoginEvent;
+import com.fenralia.app.model.news.CatalogItem;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaAuthorDetailActivityTest {
+    @Rule
+    public CmsServerRule cms = new CmsServerRule();
+
+    private MediaAuthorDetailActivity open(String authorId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaAuthorDetailActivity.class)
+                .putExtra("author_id", authorId);
+        MediaAuthorDetailActivity activity = Robolectric.buildActivity(MediaAuthorDetailActivity.class, intent).setup().get();
+        waitUntil(() -> activity.numberInfo != null && activity.frags.size() == 2);
+        return activity;
+    }
+
+    private Intent next(MediaAuthorDetailActivity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Logs the reader in at the server, as the login screen does, and keeps the answer. */
+    private void login(Context context) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("cms.base.url") + "api/user/login").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("account=reader&password=secret".getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject meta = JSONObject.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getJSONObject("data").getJSONObject("meta");
+        UserInfo.saveUserInfo(meta.toJSONString(), context);
+    }
+
+    private XLanmeLorFragment listTab(MediaAuthorDetailActivity activity) {
+        XLanmeLorFragment tab = (XLanmeLorFragment) activity.frags.get(0);
+        waitUntil(() -> tab.adapter.getCount() > 0);
+        return tab;
+    }
+
+    @Test
+    public void showsHeaderTabsAndBottomMenus() {
+        MediaAuthorDetailActivity activity = open("a1");
+        assertEquals("城市日报", ((TextView) activity.findViewById(R.id.authorName)).getText().toString());
+        assertEquals("1 粉丝", ((TextView) activity.findViewById(R.id.authorFans)).getText().toString());
+        assertEquals("文章", activity.viewPager.getAdapter().getPageTitle(0));
+        assertTrue(activity.frags.get(1) instanceof PoliticsListFragment);
+
+        ViewGroup bottom = activity.findViewById(R.id.bottomMenu);
+        assertEquals(2, bottom.getChildCount());
+        assertEquals("服务大厅", ((TextView) ((ViewGroup) bottom.getChildAt(0)).getChildAt(0)).getText().toString());
+        bottom.getChildAt(0).performClick();
+        PopupWindow pop = activity.popMenuMap.get(bottom.getChildAt(0));
+        assertTrue(pop.isShowing());
+        ListView items = pop.getContentView().findViewById(R.id.listview);
+        items.performItemClick(null, 0, 0);
+        Intent menuPage = next(activity);
+        assertEquals(ZiMenTiMenuItemActivity.class.getName(), menuPage.getComponent().getClassName());
+        assertEquals("m3", ((AuthorMenuItem) menuPage.getParcelableExtra("data")).id);
+
+        bottom.getChildAt(0).performClick();
+        items.performItemClick(null, 1, 1);
+        Intent link = next(activity);
+        assertEquals(ArticleDetailActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("http://example.org/a1", ((ArticleItem) link.getParcelableExtra("article")).url);
+
+        bottom.getChildAt(1).performClick();
+        assertEquals(PoliticsListActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void listTabPagesLaysRowsOutByTypeAndOpensArticles() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_server_config", 0).edit()
+                .putString("config", "{\"show_publish_date\":1,\"show_source\":0}").commit();
+        MediaAuthorDetailActivity activity = open("a1");
+        XLanmeLorFragment tab = listTab(activity);
+        NewsListItemStyleAdaptor adapter = tab.adapter;
+        assertEquals(15, adapter.getCount());
+        SmartRefreshLayout refresh = tab.requireView().findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> adapter.getCount() == 17);
+        assertFalse(refresh.autoLoadMore());
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> adapter.getCount() == 15);
+
+        ListView list = tab.requireView().findViewById(R.id.listView);
+        View groupRow = adapter.getView(1, null, list);
+        TextView tip = groupRow.findViewById(R.id.tvNewsTip);
+        assertEquals("3图", tip.getText().toString());
+        View textRow = adapter.getView(0, null, list);
+        assertEquals("城市新闻 1", ((TextView) textRow.findViewById(R.id.newsTitle)).getText().toString());
+        assertEquals(View.GONE, textRow.findViewById(R.id.tvNewsTip).getVisibility());
+        NewInfoView info = textRow.findViewById(R.id.infoView);
+        assertEquals(View.VISIBLE, info.getDateTV().getVisibility());
+        assertEquals(View.GONE, info.getSourceTV().getVisibility());
+        assertEquals(View.GONE, info.getHitTv().getVisibility());
+
+        list.performItemClick(textRow, 3, 3);
+        Intent article = next(activity);
+        assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("城市新闻 4", ((ArticleItem) article.getParcelableExtra("article")).title);
+    }
+
+    @Test
+    public void headerFollowNeedsLoginThenTogglesAtServerAndUpdatesRows() throws Exception {
+        MediaAuthorDetailActivity activity = open("a1");
+        TextView follow = activity.findViewById(R.id.attentionBtn);
+        follow.performClick();
+        assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
+
+        login(activity);
+        XLanmeLorFragment tab = listTab(activity);
+        EventBus.getDefault().post(new LoginEvent());
+        follow.performClick();
+        waitUntil(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals(2, cms.server.filter("follows", "authorId", "a1").size());
+        assertEquals("2 粉丝", ((TextView) activity.findViewById(R.id.authorFans)).getText().toString());
+        for (ArticleItem item : tab.adapter.getListContentData()) assertEquals(1, item.spider_user.isAttention);
+
+        follow.performClick();
+        waitUntil(() -> "+ 关注".equals(follow.getText().toString()));
+        assertEquals(1, cms.server.filter("follows", "authorId", "a1").size());
+        assertEquals(0, tab.adapter.getItem(0).spider_user.isAttention);
+    }
+
+    @Test
+    public void rowFollowControlNeedsLoginThenUpdatesEveryRowOfTheAuthor() throws Exception {
+        MediaAuthorDetailActivity activity = open("a1");
+        CatalogItem spiders = new CatalogItem();
+        spiders.catalog_type = "37";
+        NewsListItemStyleAdaptor adapter = new NewsListItemStyleAdaptor(activity, spiders);
+        adapter.setListContentData(listTab(activity).adapter.getListContentData());
+        ListView list = new ListView(activity);
+        View first = adapter.getView(0, null, list);
+        View second = adapter.getView(2, null, list);
+        TextView control = first.findViewById(R.id.spiderAttention);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.listSpider).getVisibility());
+        control.performClick();
+        assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
+
+        login(activity);
+        control.performClick();
+        TextView other = second.findViewById(R.id.spiderAttention);
+        waitUntil(() -> "已关注".equals(other.getText().toString()));
+        assertEquals(2, cms.server.filter("follows", "authorId", "a1").size());
+        assertEquals("已关注", ((TextView) activity.findViewById(R.id.attentionBtn)).getText().toString());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the MagicIndicator library (tab indicators for a ViewPager): the parts the app calls.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerIndicator {
+    void onPageSelected(int position);
+}
