@@ -23,7 +23,9 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.ArticleDetailActivity;
 import com.fenralia.app.newsmodule.adaptor.NewsListItemStyleAdaptor;
+import com.fenralia.app.newsmodule.utils.SpiderAttention;
 import com.fenralia.app.newsmodule.view.NewInfoView;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.fenralia.app.user.model.UserInfo;
 import com.lanmelor.activity.ZiMenTiMenuItemActivity;
 import com.lanmelor.details.been.menu.AuthorMenuItem;
@@ -41,7 +43,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -153,7 +159,11 @@ public class MediaAuthorDetailActivityTest {
 
         login(activity);
         XLanmeLorFragment tab = listTab(activity);
+        List<SpiderAttention> states = new ArrayList<>();
+        LiveEventBus.get("SPIDER_USER_ATTENTION" + "a1", SpiderAttention.class).observeForever(states::add);
         EventBus.getDefault().post(new LoginEvent());
+        waitUntil(() -> states.size() == 1);
+        assertEquals(0, states.get(0).getAttention());
         follow.performClick();
         waitUntil(() -> "已关注".equals(follow.getText().toString()));
         assertEquals(2, cms.server.filter("follows", "authorId", "a1").size());
@@ -187,5 +197,34 @@ public class MediaAuthorDetailActivityTest {
         waitUntil(() -> "已关注".equals(other.getText().toString()));
         assertEquals(2, cms.server.filter("follows", "authorId", "a1").size());
         assertEquals("已关注", ((TextView) activity.findViewById(R.id.attentionBtn)).getText().toString());
+    }
+
+    @Test
+    public void rowsOfEveryTypeAndCmsStyleAreBound() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewsListItemStyleAdaptor adapter = new NewsListItemStyleAdaptor(activity, new CatalogItem());
+        List<ArticleItem> items = new ArrayList<>();
+        int[] types = {1, 2, 3, 4, 5, 8, 10, 11, 15, 17, 19, 21};
+        for (int type : types) {
+            ArticleItem item = new ArticleItem();
+            item.type = type;
+            item.title = "T" + type;
+            items.add(item);
+        }
+        ArticleItem styled = new ArticleItem();
+        styled.type = 3;
+        styled.title = "big";
+        styled.cmsCustomStyle = new ArticleItem.CmsCustomStyle();
+        styled.cmsCustomStyle.type = 1;
+        styled.cmsCustomStyle.imgPath.add("http://127.0.0.1:1/a.png");
+        items.add(styled);
+        adapter.setListContentData(items);
+        ListView list = new ListView(activity);
+        for (int i = 0; i < types.length; i++) {
+            TextView title = adapter.getView(i, null, list).findViewById(R.id.newsTitle);
+            assertTrue(title.getText().toString().trim().endsWith("T" + types[i]));
+        }
+        TextView big = adapter.getView(types.length, null, list).findViewById(R.id.newsTitle2);
+        assertEquals("big", big.getText().toString());
     }
 }

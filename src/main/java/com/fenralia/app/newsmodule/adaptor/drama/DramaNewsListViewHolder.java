@@ -38,6 +38,8 @@ public class DramaNewsListViewHolder extends BaseCollectionStyleHolder {
         extraStyleHolder = new ExtraStyleHolder();
         extraStyleHolder.extraVideoStyleLayout1 = item.findViewById(R.id.extraVideoStyleLayout1);
         cmsFieldStyleHolder = new CMSFieldStyleHolder(item.findViewById(R.id.cmsStyleCollection), null, catalogItem);
+        // The default style is in the layout itself (not a stub), so its holder is made now.
+        if (!(baseVideoStyleLayout instanceof android.view.ViewStub)) initDefaultStyleHolder();
     }
 
     public void initDefaultStyleHolder() {
