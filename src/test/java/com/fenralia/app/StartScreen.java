@@ -41,6 +41,10 @@ public class StartScreen {
         System.setProperty("cms.base.url", cms.start(0));
         String screen = System.getProperty("screen", "com.fenralia.app.newsmodule.activity.NavigateActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
+        // -Dextras=key=value,key2=value2: string extras of the screen's Intent
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
         Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();

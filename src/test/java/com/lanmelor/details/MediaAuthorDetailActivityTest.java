@@ -93,7 +93,9 @@ public class MediaAuthorDetailActivityTest {
         assertEquals("城市日报", ((TextView) activity.findViewById(R.id.authorName)).getText().toString());
         assertEquals("1 粉丝", ((TextView) activity.findViewById(R.id.authorFans)).getText().toString());
         assertEquals("文章", activity.viewPager.getAdapter().getPageTitle(0));
-        assertTrue(activity.frags.get(1) instanceof PoliticsListFragment);
+        PoliticsListFragment politics = (PoliticsListFragment) activity.frags.get(1);
+        waitUntil(() -> politics.titles.size() == 2);
+        assertEquals("路灯何时修好", politics.titles.get(0));
 
         ViewGroup bottom = activity.findViewById(R.id.bottomMenu);
         assertEquals(2, bottom.getChildCount());
@@ -106,6 +108,10 @@ public class MediaAuthorDetailActivityTest {
         Intent menuPage = next(activity);
         assertEquals(ZiMenTiMenuItemActivity.class.getName(), menuPage.getComponent().getClassName());
         assertEquals("m3", ((AuthorMenuItem) menuPage.getParcelableExtra("data")).id);
+        ZiMenTiMenuItemActivity column = Robolectric.buildActivity(ZiMenTiMenuItemActivity.class, menuPage).setup().get();
+        ListView columnList = column.findViewById(R.id.listView);
+        waitUntil(() -> columnList.getAdapter().getCount() == 1);
+        assertEquals("专栏文章", ((ArticleItem) columnList.getAdapter().getItem(0)).title);
 
         bottom.getChildAt(0).performClick();
         items.performItemClick(null, 1, 1);
@@ -226,5 +232,25 @@ public class MediaAuthorDetailActivityTest {
         }
         TextView big = adapter.getView(types.length, null, list).findViewById(R.id.newsTitle2);
         assertEquals("big", big.getText().toString());
+    }
+
+    @Test
+    public void emptyMenuShowsNoContentAndAStaleLoginIsRefused() {
+        AuthorMenuItem empty = new AuthorMenuItem();
+        empty.id = "none";
+        empty.name = "空";
+        empty.type = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZiMenTiMenuItemActivity.class)
+                .putExtra("data", (android.os.Parcelable) empty).putExtra("user_id", "a1");
+        ZiMenTiMenuItemActivity column = Robolectric.buildActivity(ZiMenTiMenuItemActivity.class, intent).setup().get();
+        TextView state = column.findViewById(R.id.loading_text);
+        waitUntil(() -> state.isShown());
+        assertEquals(column.getString(R.string.state_no_content), state.getText().toString());
+
+        MediaAuthorDetailActivity activity = open("a1");
+        UserInfo.saveUserInfo("{\"userid\":\"1\",\"token\":\"old\",\"cmsAccessToken\":\"old\"}", activity);
+        activity.findViewById(R.id.attentionBtn).performClick();
+        waitUntil(() -> "请先登录".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, cms.server.filter("follows", "authorId", "a1").size());
     }
 }
