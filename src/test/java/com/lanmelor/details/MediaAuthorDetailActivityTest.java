@@ -117,7 +117,10 @@ public class MediaAuthorDetailActivityTest {
         items.performItemClick(null, 1, 1);
         Intent link = next(activity);
         assertEquals(ArticleDetailActivity.class.getName(), link.getComponent().getClassName());
-        assertEquals("http://example.org/a1", ((ArticleItem) link.getParcelableExtra("article")).url);
+        ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class, link).setup().get();
+        TextView url = page.findViewById(R.id.articleUrl);
+        assertTrue(url.isShown());
+        assertEquals("http://example.org/a1", url.getText().toString());
 
         bottom.getChildAt(1).performClick();
         assertEquals(PoliticsListActivity.class.getName(), next(activity).getComponent().getClassName());

@@ -11,6 +11,8 @@ import com.fenralia.app.newsmodule.R;
 public class ArticleDetailActivity extends BaseBackActivity {
     public static final String EXTRA_ARTICLE = "article";
     public static final String EXTRA_CATALOG = "catalog";
+    /** The type the item was opened as (4: a link, whose address is shown). */
+    public static final String EXTRA_TYPE = "type";
 
     @Override
     public int getLayoutResID() {
@@ -30,6 +32,8 @@ public class ArticleDetailActivity extends BaseBackActivity {
         String info = (item.referName != null ? item.referName : "") + (item.publishdate_format != null ? "  " + item.publishdate_format : "");
         ((TextView) findViewById(R.id.articleInfo)).setText(info.trim());
         ((TextView) findViewById(R.id.articleSummary)).setText(item.summary);
-        ((TextView) findViewById(R.id.articleUrl)).setText(item.url);
+        TextView url = findViewById(R.id.articleUrl);
+        url.setText(item.url);
+        url.setVisibility(getIntent().getIntExtra(EXTRA_TYPE, item.type) == 4 ? android.view.View.VISIBLE : android.view.View.GONE);
     }
 }

@@ -15,9 +15,9 @@ import com.fenralia.app.newsmodule.activity.ArticleDetailActivity;
 public class NewsItemClickUtils {
     public static void OpenItemNewsHandle(Context context, int type, Parcelable item, CatalogItem catalogItem) {
         if (context == null || !(item instanceof ArticleItem)) return;
-        ((ArticleItem) item).type = type;
         Intent intent = new Intent(context, ArticleDetailActivity.class);
         intent.putExtra(ArticleDetailActivity.EXTRA_ARTICLE, item);
+        intent.putExtra(ArticleDetailActivity.EXTRA_TYPE, type);
         intent.putExtra(ArticleDetailActivity.EXTRA_CATALOG, catalogItem);
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
