@@ -39,6 +39,7 @@ public class CmsServer {
         routes.put("/api/user/login", this::login);
         PersonalRoutes.register(this);
         AccountRoutes.register(this);
+        AuthorRoutes.register(this);
         routes.put("/api/msgnote/list", p -> page(filter("msgNotes", "messageUserId", p.get("messageUserId")), p));
         YunFuRoutes.register(this);
         AnswerRoutes.register(this);
@@ -96,6 +97,7 @@ public class CmsServer {
                 String token = UUID.randomUUID().toString();
                 sessions.put(token, user.getString("userid"));
                 meta.put("token", token);
+                meta.put("cmsAccessToken", token);
                 return ok(meta);
             }
         }

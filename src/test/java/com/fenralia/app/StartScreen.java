@@ -50,6 +50,10 @@ public class StartScreen {
         String search = System.getProperty("search");
         if (search != null) screen = FragmentActivity.class.getName();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
+        // -Dextras=key=value,key2=value2: string extras of the screen's Intent
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
         Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();
         if (search != null) {
             ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(android.R.id.content,

@@ -1,6 +1,10 @@
 package com.fenralia.app.assembly.util;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.text.TextUtils;
 import android.app.AlertDialog;
@@ -70,5 +74,13 @@ public class Utility {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null));
         context.startActivity(intent);
+    }
+
+    /** A copy of the drawable tinted with the colour. */
+    public static Drawable tintDrawable(int color, Drawable drawable) {
+        if (drawable == null) return null;
+        Drawable wrapped = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTintList(wrapped, ColorStateList.valueOf(color));
+        return wrapped;
     }
 }

@@ -3,69 +3,135 @@ package com.fenralia.app.model.news;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** An article of the CMS as lists and detail screens hand it on. */
-public class ArticleItem implements Parcelable {
-    private long id;
-    private int type;
-    private String title;
-    private String url;
-    private String logo;
-    private String referTarget;
-    private long catalogId;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.fenralia.app.model.adaptor.ILanmeLor2ListItemInfo;
+import com.fenralia.app.newsmodule.model.baoliao.list.list.BaoNiaoListItem;
 
-    public ArticleItem() {
+import java.util.ArrayList;
+import java.util.List;
+
+/** One article of a list, as the CMS sends it. Parcelled as its JSON. */
+public class ArticleItem implements Parcelable, ILanmeLor2ListItemInfo {
+    public long id;
+    public int type;
+    public String title;
+    public String summary;
+    public String logo;
+    public String url;
+    public String referName;
+    public String publishdate_format;
+    public int showreadingcountflag;
+    public int hitCount;
+    public int commentCount;
+    public int interactionCount;
+    public String isComment;
+    public String goodsID;
+    public String prop4;
+    public int image_counts;
+    public int liveStatus;
+    public String spiderId;
+    public int spiderStatus;
+    public SpiderUser spider_user;
+    public CmsCustomStyle cmsCustomStyle;
+    public List<ArticleItem> special;
+    @JSONField(serialize = false, deserialize = false)
+    public ShowSwitch mShowSwitch;
+    public String referTarget;
+    public long catalogId;
+
+    /** The author an article comes from, and whether the reader follows them (1). */
+    public static class SpiderUser {
+        public String userId;
+        public String userName;
+        public String userImage;
+        public int isAttention;
+
+        public String getUserId() { return userId; }
+
+        public String getUserName() { return userName; }
+
+        public String getUserImage() { return userImage; }
     }
 
-    protected ArticleItem(Parcel in) {
-        id = in.readLong();
-        type = in.readInt();
-        title = in.readString();
-        url = in.readString();
-        logo = in.readString();
-        referTarget = in.readString();
-        catalogId = in.readLong();
+    /** A style the CMS sets on a single article (0: none) and the images it shows. */
+    public static class CmsCustomStyle {
+        public int type;
+        public List<String> imgPath = new ArrayList<>();
+
+        public int getType() { return type; }
+
+        public List<String> getImgPath() { return imgPath; }
     }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
-        dest.writeInt(type);
-        dest.writeString(title);
-        dest.writeString(url);
-        dest.writeString(logo);
-        dest.writeString(referTarget);
-        dest.writeLong(catalogId);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<ArticleItem> CREATOR = new Creator<ArticleItem>() {
-        @Override
-        public ArticleItem createFromParcel(Parcel in) {
-            return new ArticleItem(in);
-        }
-
-        @Override
-        public ArticleItem[] newArray(int size) {
-            return new ArticleItem[size];
-        }
-    };
 
     public long getId() { return id; }
     public void setId(long id) { this.id = id; }
-    public int getType() { return type; }
     public void setType(int type) { this.type = type; }
-    public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
-    public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
-    public String getLogo() { return logo; }
     public void setLogo(String logo) { this.logo = logo; }
     public String getReferTarget() { return referTarget; }
     public void setReferTarget(String referTarget) { this.referTarget = referTarget; }
     public long getCatalogId() { return catalogId; }
     public void setCatalogId(long catalogId) { this.catalogId = catalogId; }
+
+    public int getType() { return type; }
+
+    public String getTitle() { return title; }
+
+    public String getSummary() { return summary; }
+
+    public String getLogo() { return logo; }
+
+    public String getUrl() { return url; }
+
+    public String getProp4() { return prop4; }
+
+    public int getImage_counts() { return image_counts; }
+
+    public String getPublishdate_format() { return publishdate_format; }
+
+    public SpiderUser getSpider_user() { return spider_user; }
+
+    public CmsCustomStyle getCmsCustomStyle() { return cmsCustomStyle; }
+
+    @Override
+    public String getSpiderId() { return spiderId; }
+
+    @Override
+    public int getSpiderStatus() { return spiderStatus; }
+
+    @Override
+    public void setSpiderStatus(int status) {
+        spiderStatus = status;
+        if (spider_user != null) spider_user.isAttention = status;
+    }
+
+    /** The article as a news-tip (baoliao) entry. */
+    public BaoNiaoListItem buildBaoLiaoItem() {
+        BaoNiaoListItem item = new BaoNiaoListItem();
+        item.id = id;
+        item.uid = spider_user != null ? spider_user.userId : spiderId;
+        item.title = title;
+        item.logo = logo;
+        return item;
+    }
+
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<ArticleItem> CREATOR = new Creator<ArticleItem>() {
+        @Override
+        public ArticleItem createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), ArticleItem.class);
+        }
+
+        @Override
+        public ArticleItem[] newArray(int size) { return new ArticleItem[size]; }
+    };
 }

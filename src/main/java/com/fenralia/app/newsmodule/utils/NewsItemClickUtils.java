@@ -1,26 +1,25 @@
 package com.fenralia.app.newsmodule.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Parcelable;
-import android.text.TextUtils;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.activity.ArticleDetailActivity;
 
-/** Opens a list item by its type. */
+/**
+ * Opens a list item by its type. None of the type-specific detail screens is in the build, so
+ * every type opens the plain article screen, which shows the article (and a link's address).
+ */
 public class NewsItemClickUtils {
-    /** Opens the article's page (its url), handing on the item and its catalog. */
     public static void OpenItemNewsHandle(Context context, int type, Parcelable item, CatalogItem catalogItem) {
-        String url = item instanceof ArticleItem ? ((ArticleItem) item).getUrl() : null;
-        if (TextUtils.isEmpty(url)) return;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.putExtra("type", type);
-        intent.putExtra("content", item);
-        intent.putExtra("catalog", catalogItem);
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (context == null || !(item instanceof ArticleItem)) return;
+        Intent intent = new Intent(context, ArticleDetailActivity.class);
+        intent.putExtra(ArticleDetailActivity.EXTRA_ARTICLE, item);
+        intent.putExtra(ArticleDetailActivity.EXTRA_TYPE, type);
+        intent.putExtra(ArticleDetailActivity.EXTRA_CATALOG, catalogItem);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -55,6 +55,8 @@ public class AppFactoryGlobalConfig {
             public static String statement_name = "";
             /** Whether sending feedback needs a logged-in user. */
             public static boolean feedbackLogin;
+            /** 1: playing a video needs a login. */
+            public static int login_play;
 
             static void fill(com.alibaba.fastjson.JSONObject other) {
                 if (other == null) return;
@@ -78,6 +80,22 @@ public class AppFactoryGlobalConfig {
         public OtherFunctionBean getOtherFunction() {
             return otherFunction;
         }
+        /** The list info switches: 1 shows the field. */
+        public int show_hit_count;
+        public int show_interaction_count;
+        public int show_publish_date;
+        public int show_source;
+        public int is_comment;
+        public int template;
+        public int content_list_baoliao;
+        public int listlogoWidth;
+        public int listlogoHeight;
+        public int round;
+        public int three;
+
+        public boolean isRound() { return round == 1; }
+
+        public int getThree() { return three; }
     }
 
     /** The last known location, empty until one is had. */
@@ -86,8 +104,10 @@ public class AppFactoryGlobalConfig {
     public static String locationAddress = "";
 
     /** The placeholder shown while an image loads and when it fails. */
+    public static Drawable defaultImageLoadDrawable;
+
     public static Drawable getDefaultImageLoadDrawable() {
-        return AppfacUserSDK.application.getDrawable(R.drawable.default_image);
+        return defaultImageLoadDrawable = AppfacUserSDK.application.getDrawable(R.drawable.default_image);
     }
 
     public static ServerAppConfigInfo getAppServerConfigInfo(Context context) {
