@@ -41,7 +41,7 @@ public class UserCommentListFragmentTest {
         cms.server.store.getJSONObject("config").put("navigation",
                 JSONObject.parseArray("[{\"title\":\"我的评论\",\"type\":\"usercomment\"}]"));
         for (int i = 0; i < 10; i++) {
-            JSONObject comment = JSONObject.parseObject("{\"userId\":\"1\",\"articleId\":104,\"content\":\"旧评论\",\"createTime\":\"2026-11-01 10:00\"}");
+            JSONObject comment = JSONObject.parseObject("{\"userId\":\"1\",\"articleId\":304,\"content\":\"旧评论\",\"createTime\":\"2026-11-01 10:00\"}");
             comment.put("id", 400 + i);
             cms.server.store.getJSONArray("comments").add(comment);
         }
