@@ -38,6 +38,9 @@ public class CmsServer {
         routes.put("/api/config", p -> ok(store.getJSONObject("config")));
         routes.put("/api/user/login", this::login);
         routes.put("/api/msgnote/list", p -> page(filter("msgNotes", "messageUserId", p.get("messageUserId")), p));
+        HistoryRoutes.register(this);
+        CommentRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     /** Adds an endpoint: its answer is computed from the request's query and form parameters. */

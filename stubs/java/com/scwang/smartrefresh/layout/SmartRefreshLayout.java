@@ -21,6 +21,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean refreshing;
     private boolean loading;
     private boolean noMoreData;
+    private boolean loadMoreEnabled = true;
+    private boolean disableContentWhenRefresh;
+    private boolean disableContentWhenLoading;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -60,7 +63,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean autoLoadMore() {
-        if (loading || refreshing || noMoreData || loadMoreListener == null) return false;
+        if (loading || refreshing || noMoreData || !loadMoreEnabled || loadMoreListener == null) return false;
         loading = true;
         loadMoreListener.onLoadMore(this);
         return true;
@@ -83,5 +86,56 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         loading = false;
         noMoreData = true;
         return this;
+    }
+
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    /** Ends the refresh; success false marks it failed (the state is the same here). */
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh();
+    }
+
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore();
+    }
+
+    /** Whether all the data is there: no further load-more until it is set false or a refresh. */
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        return this;
+    }
+
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        loadMoreEnabled = enabled;
+        return this;
+    }
+
+    /** Whether the list takes touches while refreshing / loading. */
+    public RefreshLayout setDisableContentWhenRefresh(boolean disable) {
+        disableContentWhenRefresh = disable;
+        return this;
+    }
+
+    public RefreshLayout setDisableContentWhenLoading(boolean disable) {
+        disableContentWhenLoading = disable;
+        return this;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+        if ((refreshing && disableContentWhenRefresh) || (loading && disableContentWhenLoading)) return true;
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 }

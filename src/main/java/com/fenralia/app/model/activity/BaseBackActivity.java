@@ -23,6 +23,8 @@ public abstract class BaseBackActivity extends AppCompatActivity {
     protected ImageView mTop_back;
     protected TextView mTitlebar_name;
     protected TextView mMoreText;
+    protected View mTitlebar_MoreContainer;
+    protected ImageView mTitlebar_More;
 
     public abstract int getLayoutResID();
 
@@ -34,6 +36,9 @@ public abstract class BaseBackActivity extends AppCompatActivity {
         mTop_back = findViewById(R.id.top_back);
         mTitlebar_name = findViewById(R.id.titlebar_name);
         mMoreText = findViewById(R.id.more_text);
+        mTitlebar_MoreContainer = findViewById(R.id.titlebar_more_container);
+        mTitlebar_More = findViewById(R.id.titlebar_more);
+        mTitlebar_MoreContainer.setOnClickListener(v -> moreClicked());
         ViewGroup content = findViewById(R.id.base_content);
         content.setFitsSystemWindows(getFitSystemWindow());
         LayoutInflater.from(this).inflate(getLayoutResID(), content, true);
@@ -54,8 +59,23 @@ public abstract class BaseBackActivity extends AppCompatActivity {
     /** Colours the title bar; screens with another bar override it. */
     protected void renderTitleBarIconColor() {
         mTitileBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        mTitlebar_name.setTextColor(Color.WHITE);
-        mMoreText.setTextColor(Color.WHITE);
+        String textColor = getContent_show_top_color();
+        int color = textColor == null ? Color.WHITE : Color.parseColor(textColor);
+        mTitlebar_name.setTextColor(color);
+        mMoreText.setTextColor(color);
+    }
+
+    /** The title bar's text colour ("#RRGGBB"), or null for white; screens may recolour the bar here. */
+    public String getContent_show_top_color() {
+        return null;
+    }
+
+    public void setMoreText(String text) {
+        mMoreText.setText(text);
+    }
+
+    /** The title bar's more control (text or icon) was tapped. */
+    public void moreClicked() {
     }
 
     public int getStatusBarColor() {

@@ -67,7 +67,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), HistoryInvoker.GetHistoryL
         findViewById<RecyclerView>(R.id.recyclerView).apply {
             adapter = mAdapter
         }
-        mAdapter.setSelectedListener(this)
+        mAdapter.selectedListener = this
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             initData()
         }

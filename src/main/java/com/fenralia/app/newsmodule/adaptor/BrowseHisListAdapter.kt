@@ -22,6 +22,7 @@ class BrowseHisListAdapter (layoutResId:Int, sectionHeadResId:Int, data:List<His
 
 )  
   {
+    constructor() : this(R.layout.browse_his_item, R.layout.browse_his_head, ArrayList())
     var selectedListener: SelectedListener? = null
     /**
      * Holds adapter positions, not record ids. Entries go stale if rows are inserted or removed.

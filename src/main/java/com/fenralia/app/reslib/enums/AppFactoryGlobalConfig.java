@@ -25,6 +25,8 @@ public class AppFactoryGlobalConfig {
     public static class ServerAppConfigInfo {
         public String mainColor = "#D32F2F";
         public List<NavigateItem> navigation = new ArrayList<>();
+        /** The image shown for an empty list. */
+        public String noContent;
     }
 
     /** The placeholder shown while an image loads and when it fails. */

@@ -1,0 +1,9 @@
+package com.fenralia.app.newsmodule.utils
+
+import com.fenralia.app.model.news.ArticleItem
+
+/** The article whose comments are open: comment popups post new comments to it. */
+object CommentPopFactroy {
+    @JvmStatic
+    var articleItem: ArticleItem? = null
+}

@@ -1,0 +1,5 @@
+package com.torvarex.project.shanshipin.bean;
+
+/** EventBus event: a comment was removed. */
+public class OnCommentRemove {
+}

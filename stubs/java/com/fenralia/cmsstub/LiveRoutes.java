@@ -1,0 +1,40 @@
+// Live-channel endpoints of the CMS server replacement: a live's programme guide, its programmes
+// grouped by day (yyyyMMdd in this machine's time zone) in start order.
+package com.fenralia.cmsstub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+public class LiveRoutes {
+    public static void register(CmsServer s) {
+        s.route("/api/live/programs", p -> {
+            List<JSONObject> programs = s.filter("livePrograms", "vid", p.get("vid")).stream()
+                    .sorted(Comparator.comparingLong(o -> o.getLongValue("startTime")))
+                    .collect(Collectors.toList());
+            SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+            SimpleDateFormat week = new SimpleDateFormat("EEEE", Locale.CHINA);
+            Map<String, JSONObject> days = new LinkedHashMap<>();
+            for (JSONObject program : programs) {
+                Date start = new Date(program.getLongValue("startTime"));
+                JSONObject d = days.computeIfAbsent(day.format(start), k -> {
+                    JSONObject o = new JSONObject();
+                    o.put("day", k);
+                    o.put("week", week.format(start));
+                    o.put("programList", new JSONArray());
+                    return o;
+                });
+                d.getJSONArray("programList").add(program);
+            }
+            return CmsServer.ok(new JSONArray(days.values().stream().map(o -> (Object) o).collect(Collectors.toList())));
+        });
+    }
+}
