@@ -1,6 +1,7 @@
 package com.fenralia.app.newsmodule.activity;
 
 import static com.fenralia.app.CmsServerRule.waitUntil;
+import static com.fenralia.app.newsmodule.NewsScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,14 +51,8 @@ public class BrowseHistoryListActivityTest {
         return (List<HistorySectionBean>) (List<?>) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list(activity).getAdapter()).getData();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void confirm() {
-        ((ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_right)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
     }
 
     private long historyOf(String userid) {

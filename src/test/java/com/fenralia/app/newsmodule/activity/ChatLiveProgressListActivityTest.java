@@ -52,7 +52,8 @@ public class ChatLiveProgressListActivityTest {
     public void setUp() {
         Context app = RuntimeEnvironment.getApplication();
         binder = (AbsAudioPlayService.AudioPlayBinder) Robolectric.buildService(AudioLivePlayService.class).create().get().onBind(null);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(app, AudioLivePlayService.class), binder);
+        shadowOf(RuntimeEnvironment.getApplication())
+                .setComponentNameAndServiceForBindService(new ComponentName(app, AudioLivePlayService.class), binder);
         long now = System.currentTimeMillis();
         program(1, "昨日回顾", now - 24 * HOUR, now - 23 * HOUR);
         program(2, "正在直播", now - HOUR / 2, now + HOUR / 2);
