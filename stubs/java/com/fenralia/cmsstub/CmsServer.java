@@ -44,6 +44,9 @@ public class CmsServer {
         YunFuRoutes.register(this);
         AnswerRoutes.register(this);
         CreatorRoutes.register(this);
+        HistoryRoutes.register(this);
+        CommentRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     /** Adds an endpoint: its answer is computed from the request's query and form parameters. */

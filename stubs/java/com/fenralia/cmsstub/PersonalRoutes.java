@@ -13,7 +13,7 @@ import java.util.stream.Collectors;
 
 public class PersonalRoutes {
     public static void register(CmsServer s) {
-        for (String name : new String[]{"scoreLogs", "pushBindings", "articles", "comments"}) {
+        for (String name : new String[]{"scoreLogs", "pushBindings", "articles", "userComments"}) {
             if (s.store.getJSONArray(name) == null) s.store.put(name, new JSONArray());
         }
         s.route("/api/integral/list", p -> scoreLogs(s, p));
@@ -86,7 +86,7 @@ public class PersonalRoutes {
         String userId = p.get("userId");
         if (isEmpty(userId) || s.filter("users", "userid", userId).isEmpty()) return CmsServer.fail(401, "请先登录");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject comment : s.filter("comments", "userId", userId)) {
+        for (JSONObject comment : s.filter("userComments", "userId", userId)) {
             JSONObject row = (JSONObject) comment.clone();
             List<JSONObject> article = s.filter("articles", "id", String.valueOf(comment.get("articleId")));
             if (!article.isEmpty()) {

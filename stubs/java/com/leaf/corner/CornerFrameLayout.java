@@ -1,5 +1,5 @@
-// Stand-in for the rounded-corner FrameLayout of an outside library: clips its children to the
-// four corner radii.
+// Stand-in for the corner library's CornerFrameLayout (not served here): a FrameLayout that clips
+// its children to a rectangle with the given corner radii.
 package com.leaf.corner;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 public class CornerFrameLayout extends FrameLayout {
     private final float[] radii = new float[8];
+    private final Path path = new Path();
 
     public CornerFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,9 +27,11 @@ public class CornerFrameLayout extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        Path path = new Path();
+        path.reset();
         path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radii, Path.Direction.CW);
+        int save = canvas.save();
         canvas.clipPath(path);
         super.dispatchDraw(canvas);
+        canvas.restoreToCount(save);
     }
 }

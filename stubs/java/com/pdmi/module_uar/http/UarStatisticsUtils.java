@@ -23,6 +23,11 @@ public class UarStatisticsUtils {
         if (callback != null) callback.onResult(true);
     }
 
+    public static void statisticsBrowseComment(PageInfoBean page) {
+        browseReports.add(page);
+        Log.d("UarStatistics", "browse comment " + page);
+    }
+
     public static List<PageInfoBean> getBrowseReports() {
         return new ArrayList<>(browseReports);
     }

@@ -129,16 +129,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public int getItemViewType(int position) {
         if (position < getHeaderLayoutCount()) return HEADER_VIEW;
         if (showsEmpty()) return EMPTY_VIEW;
+        return getDefItemViewType(position - getHeaderLayoutCount());
+    }
+
+    protected int getDefItemViewType(int position) {
         return 0;
+    }
+
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false));
     }
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == HEADER_VIEW) return createBaseViewHolder(detach(mHeaderLayout));
         if (viewType == EMPTY_VIEW) return createBaseViewHolder(detach(mEmptyLayout));
-        View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
-        K holder = createBaseViewHolder(view);
-        view.setOnClickListener(v -> {
+        K holder = onCreateDefViewHolder(parent, viewType);
+        holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition() - getHeaderLayoutCount();
             if (mOnItemClickListener != null && position >= 0) mOnItemClickListener.onItemClick(this, v, position);
         });

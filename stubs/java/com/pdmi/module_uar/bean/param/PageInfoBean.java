@@ -17,6 +17,8 @@ public class PageInfoBean {
     public void setTitle(String title) { this.title = title; }
     public void setUrl(String url) { this.url = url; }
 
+    public String getContentId() { return contentId; }
+
     @Override
     public String toString() {
         return "channel=" + channelId + " content=" + contentId + " type=" + contentType

@@ -32,6 +32,8 @@ public abstract class BaseBackActivity extends AppCompatActivity {
     public final String TAG = getClass().getSimpleName();
     /** The screen's whole view: title bar and content. */
     protected View mRootView;
+    protected View mTitlebar_MoreContainer;
+    protected ImageView mTitlebar_More;
 
     public abstract int getLayoutResID();
 
@@ -44,6 +46,9 @@ public abstract class BaseBackActivity extends AppCompatActivity {
         mTop_back = findViewById(R.id.top_back);
         mTitlebar_name = findViewById(R.id.titlebar_name);
         mMoreText = findViewById(R.id.more_text);
+        mTitlebar_MoreContainer = findViewById(R.id.titlebar_more_container);
+        mTitlebar_More = findViewById(R.id.titlebar_more);
+        mTitlebar_MoreContainer.setOnClickListener(v -> moreClicked());
         ViewGroup content = findViewById(R.id.base_content);
         content.setFitsSystemWindows(getFitSystemWindow());
         LayoutInflater.from(this).inflate(getLayoutResID(), content, true);
@@ -100,6 +105,14 @@ public abstract class BaseBackActivity extends AppCompatActivity {
 
     /** Shown when a needed permission was refused. */
     public void showNoPermissionsDialog() {
+    }
+
+    public void setMoreText(String text) {
+        mMoreText.setText(text);
+    }
+
+    /** The title bar's more control (text or icon) was tapped. */
+    public void moreClicked() {
     }
 
     public int getStatusBarColor() {

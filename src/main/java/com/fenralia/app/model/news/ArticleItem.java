@@ -38,6 +38,9 @@ public class ArticleItem implements Parcelable, ILanmeLor2ListItemInfo {
     @JSONField(serialize = false, deserialize = false)
     public ShowSwitch mShowSwitch;
     public String referTarget;
+    public String Author;
+    public String vid;
+    public String publishDate_format;
     public long catalogId;
 
     /** The author an article comes from, and whether the reader follows them (1). */
@@ -73,6 +76,7 @@ public class ArticleItem implements Parcelable, ILanmeLor2ListItemInfo {
     public String getReferTarget() { return referTarget; }
     public void setReferTarget(String referTarget) { this.referTarget = referTarget; }
     public long getCatalogId() { return catalogId; }
+    public String getPublishDate_format() { return publishDate_format; }
     public void setCatalogId(long catalogId) { this.catalogId = catalogId; }
 
     public int getType() { return type; }

@@ -10,6 +10,8 @@ import com.fenralia.app.reslib.enums.StyleOther;
 public class CatalogItem implements Parcelable {
     public String id;
     public String name;
+    public String catid;
+    public String catname;
     public String catalog_type;
     public int catalogStyle;
     public StyleOther styleOther;

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.activity.ArticleDetailActivity;
+import com.fenralia.app.user.model.UserInfo;
 
 /**
  * Opens a list item by its type. None of the type-specific detail screens is in the build, so
@@ -15,11 +16,27 @@ import com.fenralia.app.newsmodule.activity.ArticleDetailActivity;
 public class NewsItemClickUtils {
     public static void OpenItemNewsHandle(Context context, int type, Parcelable item, CatalogItem catalogItem) {
         if (context == null || !(item instanceof ArticleItem)) return;
+        addHistory(context, (ArticleItem) item);
         Intent intent = new Intent(context, ArticleDetailActivity.class);
         intent.putExtra(ArticleDetailActivity.EXTRA_ARTICLE, item);
         intent.putExtra(ArticleDetailActivity.EXTRA_TYPE, type);
         intent.putExtra(ArticleDetailActivity.EXTRA_CATALOG, catalogItem);
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** Adds the item to the browse history when a user is logged in; failures are ignored. */
+    public static void addHistory(Context context, ArticleItem item) {
+        UserInfo user = UserInfo.getUserInfo(context);
+        if (!user.isLogin()) return;
+        new HistoryInvoker().addHistory(user.userid, item, new HistoryInvoker.AddHistoryCallback() {
+            @Override
+            public void success(Object data) {
+            }
+
+            @Override
+            public void fault(Object data) {
+            }
+        });
     }
 }

@@ -43,7 +43,7 @@ public class UserCommentListFragmentTest {
         for (int i = 0; i < 10; i++) {
             JSONObject comment = JSONObject.parseObject("{\"userId\":\"1\",\"articleId\":304,\"content\":\"旧评论\",\"createTime\":\"2026-11-01 10:00\"}");
             comment.put("id", 400 + i);
-            cms.server.store.getJSONArray("comments").add(comment);
+            cms.server.store.getJSONArray("userComments").add(comment);
         }
         NavigateActivity activity = Robolectric.buildActivity(NavigateActivity.class).setup().get();
         waitUntil(() -> activity.findViewById(R.id.mCommentListView) != null);
