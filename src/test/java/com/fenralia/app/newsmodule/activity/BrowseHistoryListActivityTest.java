@@ -75,7 +75,7 @@ public class BrowseHistoryListActivityTest {
 
         row(list, 2).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals("http://127.0.0.1/a/101", opened.getDataString());
+        assertEquals("http://127.0.0.1/a/101", ((com.fenralia.app.model.news.ArticleItem) opened.getParcelableExtra(ArticleDetailActivity.EXTRA_ARTICLE)).getUrl());
         waitUntil(() -> cms.server.filter("history", "userid", "1").stream()
                 .anyMatch(h -> h.getString("source_id").equals("101") && h.getString("created_at").compareTo("2026-12-17") > 0));
         assertEquals(3, historyOf("1"));
