@@ -38,6 +38,7 @@ public class CmsServer {
         routes.put("/api/config", p -> ok(store.getJSONObject("config")));
         routes.put("/api/user/login", this::login);
         routes.put("/api/msgnote/list", p -> page(filter("msgNotes", "messageUserId", p.get("messageUserId")), p));
+        DetailRoutes.register(this);
     }
 
     /** Adds an endpoint: its answer is computed from the request's query and form parameters. */
@@ -86,6 +87,7 @@ public class CmsServer {
                 String token = UUID.randomUUID().toString();
                 sessions.put(token, user.getString("userid"));
                 meta.put("token", token);
+                meta.put("cmsAccessToken", token);
                 return ok(meta);
             }
         }

@@ -10,4 +10,14 @@ public class LoginUtils {
     public static void invokeLogin(Context context) {
         context.startActivity(new Intent(context, LoginActivity.class));
     }
+
+    /** Opens the login screen for a result (requestCode) when context is an Activity. */
+    public static void invokeLogin(Context context, Intent intent, int requestCode) {
+        intent.setClass(context, LoginActivity.class);
+        if (context instanceof android.app.Activity) {
+            ((android.app.Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.alibaba.fastjson.JSON;
 import com.fenralia.app.reslib.R;
+import com.fenralia.app.reslib.config.NewsDetailStyleConfig;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.net.AppfacUserSDK;
 import com.fenralia.app.user.utils.RxUtils;
@@ -25,6 +26,44 @@ public class AppFactoryGlobalConfig {
     public static class ServerAppConfigInfo {
         public String mainColor = "#D32F2F";
         public List<NavigateItem> navigation = new ArrayList<>();
+        /** Bars of the detail screens; null when the server sends none. */
+        public NewsDetailStyleConfig newsDetailConfig;
+        /** 1: a like can be undone. */
+        public int cancelSupport;
+        public OtherFunction otherFunction;
+        public SharePoster share_poster;
+
+        public NewsDetailStyleConfig getNewsDetailConfig() {
+            return newsDetailConfig;
+        }
+
+        public int getCancelSupport() {
+            return cancelSupport;
+        }
+
+        public OtherFunction getOtherFunction() {
+            return otherFunction;
+        }
+
+        public static class OtherFunction {
+            /** Above 0: likes are on. */
+            public int support;
+
+            public int getSupport() {
+                return support;
+            }
+        }
+
+        public static class SharePoster {
+            public int is_poster;
+            public String poster_logo;
+        }
+
+        /** Keys of the video CDN. */
+        public static class OtherConfig {
+            public static String vms_cdn_iv = "";
+            public static String vms_cdn_key = "";
+        }
     }
 
     /** The placeholder shown while an image loads and when it fails. */

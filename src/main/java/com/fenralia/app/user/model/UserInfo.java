@@ -55,6 +55,10 @@ public class UserInfo {
         return !TextUtils.isEmpty(userid) && !TextUtils.isEmpty(token);
     }
 
+    public String getUserid() {
+        return userid;
+    }
+
     public String getOriginData() {
         return originData;
     }

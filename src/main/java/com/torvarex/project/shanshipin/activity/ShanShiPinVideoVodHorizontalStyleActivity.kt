@@ -22,7 +22,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jeremyliao.liveeventbus.core.Observable
 import com.fenralia.app.assembly.interfaces.LoadNetworkBack
 import com.fenralia.app.assembly.util.DateParse
-import com.fenralia.app.assembly.util.FunKt
+import com.fenralia.app.assembly.util.load
 import com.fenralia.app.cloud.ijkplayersdk.video.inter.ShareListener
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.model.news.ArticleItemReciver
@@ -175,7 +175,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), PlayClickL
             nameTv.visibility = View.VISIBLE
             attention.visibility = View.VISIBLE
             setAttention()
-            FunKt.load(HeadImg, articleItem?.spider_user?.userImage)
+            HeadImg.load(articleItem?.spider_user?.userImage)
             nameTv.text = articleItem.spider_user.userNickName
             HeadImg.setOnClickListener(HeadClickListener())
         } else {
@@ -306,7 +306,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), PlayClickL
                         nameTv.visibility = View.VISIBLE
                         attention.visibility = View.VISIBLE
                         setAttention()
-                        FunKt.load(HeadImg, articleItem?.spider_user?.userImage)
+                        HeadImg.load(articleItem?.spider_user?.userImage)
                         nameTv.text = articleItem.spider_user.userNickName
                         HeadImg.setOnClickListener(HeadClickListener())
                     }else{
@@ -492,7 +492,6 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), PlayClickL
     override fun showShareWithConfig(show: Boolean) {
         showView(false, bottomBarLayout.findViewById(R.id.linear_share_layout))
         videoPlayer.controlBarViewControl.shareIco.visibility = View.VISIBLE
-        videoPlayer.controlBarViewControl.shareIco.setOnClickListener { }
     }
 
     /**

@@ -1,0 +1,139 @@
+// Part of the CMS server replacement: the endpoints of the detail screens (article, likes,
+// collections, comments, related videos, following an author). Answers come from the store.
+package com.fenralia.cmsstub;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+public class DetailRoutes {
+    public static void register(CmsServer s) {
+        s.route("/api/article/detail", p -> {
+            JSONObject article = article(s, p.get("id"));
+            return article == null ? CmsServer.fail(404, "文章不存在") : CmsServer.ok(view(s, article, p.get("userid")));
+        });
+        s.route("/api/article/support/status", p -> {
+            JSONObject article = article(s, p.get("id"));
+            if (article == null) return CmsServer.fail(404, "文章不存在");
+            JSONObject meta = new JSONObject();
+            meta.put("isSupport", supported(s, p.get("id"), p.get("userid")) ? 1 : 0);
+            meta.put("supportCount", supportCount(s, p.get("id")));
+            return CmsServer.ok(meta);
+        });
+        s.route("/api/article/support", p -> toggle(s, p, "supports", true));
+        s.route("/api/article/support/cancel", p -> toggle(s, p, "supports", false));
+        s.route("/api/collect/status", p -> {
+            String user = s.userOf(p.get("token"));
+            if (user == null) return CmsServer.fail(401, "请先登录");
+            JSONObject meta = new JSONObject();
+            meta.put("isCollect", mark(s, "collects", p.get("id"), user) != null ? 1 : 0);
+            return CmsServer.ok(meta);
+        });
+        s.route("/api/collect/add", p -> toggle(s, p, "collects", true));
+        s.route("/api/collect/remove", p -> toggle(s, p, "collects", false));
+        s.route("/api/comment/list", p -> CmsServer.page(s.filter("comments", "articleId", p.get("id")), p));
+        s.route("/api/comment/add", p -> {
+            String user = s.userOf(p.get("token"));
+            if (user == null) return CmsServer.fail(401, "请先登录");
+            String content = p.getOrDefault("content", "").trim();
+            if (content.isEmpty()) return CmsServer.fail(400, "评论内容不能为空");
+            if (article(s, p.get("id")) == null) return CmsServer.fail(404, "文章不存在");
+            JSONObject comment = new JSONObject();
+            comment.put("id", s.list("comments").size() + 1);
+            comment.put("articleId", p.get("id"));
+            comment.put("userid", user);
+            comment.put("nickname", s.filter("users", "userid", user).get(0).getString("nickname"));
+            comment.put("content", content);
+            comment.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            s.store.getJSONArray("comments").add(comment);
+            return CmsServer.ok(comment);
+        });
+        s.route("/api/shanshipin/videos", p -> {
+            List<JSONObject> videos = s.list("articles").stream()
+                    .filter(a -> !a.getString("id").equals(p.get("id")) && a.getString("video") != null)
+                    .map(a -> view(s, a, null)).collect(Collectors.toList());
+            return CmsServer.page(videos, p);
+        });
+        s.route("/api/user/follow", p -> follow(s, p, true));
+        s.route("/api/user/unfollow", p -> follow(s, p, false));
+    }
+
+    private static JSONObject article(CmsServer s, String id) {
+        List<JSONObject> found = s.filter("articles", "id", id);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The article as one user sees it: counts and marks computed from the store. */
+    private static JSONObject view(CmsServer s, JSONObject article, String userid) {
+        JSONObject out = new JSONObject(article);
+        String id = article.getString("id");
+        out.put("commentCount", s.filter("comments", "articleId", id).size());
+        out.put("supportCount", supportCount(s, id));
+        out.put("isSupport", supported(s, id, userid) ? 1 : 0);
+        JSONObject author = article.getJSONObject("spider_user");
+        if (author != null) {
+            author = new JSONObject(author);
+            String followed = author.getString("userId");
+            author.put("isAttention", userid != null && s.list("follows").stream()
+                    .anyMatch(f -> userid.equals(f.getString("userid")) && followed.equals(f.getString("followUserId"))) ? 1 : 0);
+            out.put("spider_user", author);
+        }
+        return out;
+    }
+
+    private static int supportCount(CmsServer s, String id) {
+        return s.filter("supports", "articleId", id).size();
+    }
+
+    private static boolean supported(CmsServer s, String id, String userid) {
+        return userid != null && mark(s, "supports", id, userid) != null;
+    }
+
+    private static JSONObject mark(CmsServer s, String name, String id, String userid) {
+        return s.filter(name, "articleId", id).stream().filter(m -> userid.equals(m.getString("userid"))).findFirst().orElse(null);
+    }
+
+    /** Adds or removes the logged-in user's like or collection of an article. */
+    private static JSONObject toggle(CmsServer s, Map<String, String> p, String name, boolean add) {
+        String user = s.userOf(p.get("token"));
+        if (user == null) return CmsServer.fail(401, "请先登录");
+        if (article(s, p.get("id")) == null) return CmsServer.fail(404, "文章不存在");
+        JSONObject existing = mark(s, name, p.get("id"), user);
+        if (add && existing != null) return CmsServer.fail(409, "已操作过");
+        if (!add && existing == null) return CmsServer.fail(409, "未操作过");
+        if (add) {
+            JSONObject m = new JSONObject();
+            m.put("articleId", p.get("id"));
+            m.put("userid", user);
+            s.store.getJSONArray(name).add(m);
+        } else {
+            s.store.getJSONArray(name).remove(existing);
+        }
+        JSONObject meta = new JSONObject();
+        meta.put("count", s.filter(name, "articleId", p.get("id")).size());
+        return CmsServer.ok(meta);
+    }
+
+    private static JSONObject follow(CmsServer s, Map<String, String> p, boolean add) {
+        String user = s.userOf(p.get("token"));
+        if (user == null) return CmsServer.fail(401, "请先登录");
+        String target = p.get("userId");
+        JSONObject existing = s.filter("follows", "userid", user).stream()
+                .filter(f -> f.getString("followUserId").equals(target)).findFirst().orElse(null);
+        if (add && existing == null) {
+            JSONObject f = new JSONObject();
+            f.put("userid", user);
+            f.put("followUserId", target);
+            s.store.getJSONArray("follows").add(f);
+        } else if (!add && existing != null) {
+            s.store.getJSONArray("follows").remove(existing);
+        }
+        JSONObject meta = new JSONObject();
+        meta.put("isAttention", add ? 1 : 0);
+        return CmsServer.ok(meta);
+    }
+}
