@@ -282,7 +282,7 @@ public class AudioLiveDetailActivityHalf extends BaseAudioActivityHalf implement
                 // The url field is overwritten on every pass, so after the loop it holds the last
                 // entry's url whichever line was played; toggle() later starts playback from this
                 // field.
-                url = playObj.optString("url");
+                String lineUrl = playObj.optString("url");
                 // Entries are keyed by title in insertion order; two entries with the same title
                 // keep only the later reviewUrl here, while streamLabelList keeps both titles.
                 lineMap.put(title, playObj.optString("reviewUrl"));
@@ -291,15 +291,17 @@ public class AudioLiveDetailActivityHalf extends BaseAudioActivityHalf implement
                 // the array length plays nothing.
                 if (lineIndex == -1) {
                     if (i == urlArry.length() - 1) {
-                        if (!TextUtils.isEmpty(url)) {
+                        if (!TextUtils.isEmpty(lineUrl)) {
                             lineIndex = i;
+                            url = lineUrl;
                             playWithKinds(url, articleItem, cdnEncrypt);
                         }
                     }
                 } else {
                     if (i == lineIndex) {
-                        if (!TextUtils.isEmpty(url)) {
+                        if (!TextUtils.isEmpty(lineUrl)) {
                             lineIndex = i;
+                            url = lineUrl;
                             playWithKinds(url, articleItem, cdnEncrypt);
                         }
                     }

@@ -99,7 +99,6 @@ public abstract  class BaseAudioActivityHalf extends StyleSetActivity implements
     protected   boolean continuePlay = false;
     protected String url;
     protected   Dialog dialog;
-    protected CatalogItem catalogItem;
     protected TopicListDataInvoker topicListDataInvoker;
     protected LinearLayout componentLinear;
     protected  AbsAudioPlayService.AudioPlayBinder serviceBinder;

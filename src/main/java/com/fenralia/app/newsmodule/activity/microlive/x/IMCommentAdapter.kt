@@ -22,7 +22,7 @@ class IMCommentAdapter(val context: Context) : RecyclerView.Adapter<IMCommentHol
     /**
      * Replacing the list does not refresh the view, so callers must notify the adapter themselves.
      */
-    var data: List<IMCommentData> = ArrayList()
+    var data: MutableList<IMCommentData> = ArrayList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IMCommentHolder {
         return IMCommentHolder(

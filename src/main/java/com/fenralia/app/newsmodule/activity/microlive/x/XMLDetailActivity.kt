@@ -164,11 +164,11 @@ class XMLDetailActivity : StyleSetActivity(), BaseRecyclerAdapter.ItemClickListe
         isAutoPlay = MMKV.defaultMMKV().decodeBool("AUTO_PLAY", false)
         // 进入页面暂停音乐
         if (isAutoPlay) {
-            stopAudio(this@XMLDetailActivity)
+            stopAudio()
         }
 
         // 获取数据
-        getData(this);
+        getData();
 
         // 采集埋点
         onPageStart()
@@ -352,7 +352,7 @@ class XMLDetailActivity : StyleSetActivity(), BaseRecyclerAdapter.ItemClickListe
             override fun onPrepared(currentMediaIndex: Int) {
                 super.onPrepared(currentMediaIndex)
                 // 播放视频暂停音乐
-                stopAudio(this@XMLDetailActivity)
+                stopAudio()
                 videoPlayer.toggleFullScreenEnable(true)
             }
 
@@ -366,7 +366,7 @@ class XMLDetailActivity : StyleSetActivity(), BaseRecyclerAdapter.ItemClickListe
             override fun onResume(currentMediaIndex: Int) {
                 super.onResume(currentMediaIndex)
                 // 播放视频暂停音乐
-                stopAudio(this@XMLDetailActivity)
+                stopAudio()
             }
 
             override fun ontoggleFullScreen(currentMediaIndex: Int, isFullScreen: Boolean) {
