@@ -39,6 +39,7 @@ public class CmsServer {
         routes.put("/api/user/login", this::login);
         routes.put("/api/msgnote/list", p -> page(filter("msgNotes", "messageUserId", p.get("messageUserId")), p));
         DetailRoutes.register(this);
+        AudioRoutes.register(this);
     }
 
     /** Adds an endpoint: its answer is computed from the request's query and form parameters. */

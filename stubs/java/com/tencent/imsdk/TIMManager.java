@@ -27,4 +27,9 @@ public class TIMManager {
     public String getLoginUser() {
         return loginUser;
     }
+
+    /** Deletes a conversation and its local messages; false when there is none. */
+    public boolean deleteConversationAndLocalMsgs(TIMConversationType type, String peer) {
+        return peer != null && !peer.isEmpty();
+    }
 }

@@ -24,4 +24,10 @@ public class Utility {
         if (withCancel) builder.setNegativeButton(android.R.string.cancel, null);
         builder.show();
     }
+
+    /** The view with the id inside root. */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.view.View> T findViewById(android.view.View root, int id) {
+        return (T) root.findViewById(id);
+    }
 }

@@ -27,6 +27,19 @@ public class ArticleItem implements Parcelable {
     private int isSupport;
     private int tagsflag;
     public SpiderUser spider_user;
+    public String audio = "";
+    public String summary = "";
+    public long cid;
+    public int isAdvertisement;
+    public int isBarrage;
+    public String referSourceID;
+    public Movie movie = new Movie();
+
+    public static class Movie {
+        public String isStudyContent = "0";
+
+        public String getIsStudyContent() { return isStudyContent; }
+    }
 
     public static class SpiderUser {
         public String userId;
@@ -47,6 +60,9 @@ public class ArticleItem implements Parcelable {
         item.parentId = json.optString("parentId", null);
         item.extendField = json.optString("extendField");
         item.url = json.optString("url");
+        item.audio = json.optString("audio");
+        item.summary = json.optString("summary");
+        item.cid = json.optLong("cid");
         item.logo = json.optString("logo");
         item.hitCount_format = json.optString("hitCount_format", json.optString("hitCount"));
         item.publishdate_format = json.optString("publishdate_format", json.optString("publishdate"));
@@ -81,6 +97,7 @@ public class ArticleItem implements Parcelable {
             json.put("id", id).put("type", type).put("title", title).put("content", content)
                     .put("video", video).put("vid", vid).put("goodsID", goodsID).put("parentId", parentId)
                     .put("extendField", extendField).put("url", url).put("logo", logo)
+                    .put("audio", audio).put("summary", summary).put("cid", cid)
                     .put("hitCount_format", hitCount_format).put("publishdate_format", publishdate_format)
                     .put("isComment", isComment).put("commentCount", commentCount)
                     .put("supportCount", supportCount).put("isSupport", isSupport).put("tagsflag", tagsflag);
@@ -107,6 +124,23 @@ public class ArticleItem implements Parcelable {
     public int getIsSupport() { return isSupport; }
     public void setIsSupport(int isSupport) { this.isSupport = isSupport; }
     public int getTagsflag() { return tagsflag; }
+    public void setTitle(String title) { this.title = title; }
+    public String getAudio() { return audio; }
+    public void setAudio(String audio) { this.audio = audio; }
+    public String getSummary() { return summary; }
+    public void setSummary(String summary) { this.summary = summary; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public String getLogo() { return logo; }
+    public String getVid() { return vid; }
+    public String getGoodsID() { return goodsID; }
+    public String getParentId() { return parentId; }
+    public long getCid() { return cid; }
+    public Movie getMovie() { return movie; }
+    public void setIsComment(String isComment) { this.isComment = isComment; }
+    public void setIsAdvertisement(int isAdvertisement) { this.isAdvertisement = isAdvertisement; }
+    public void setIsBarrage(int isBarrage) { this.isBarrage = isBarrage; }
+    public void setReferSourceID(String referSourceID) { this.referSourceID = referSourceID; }
 
     @Override
     public int describeContents() { return 0; }

@@ -8,7 +8,12 @@ public class CatalogItem implements Parcelable {
     public String catid = "";
     public String catname = "";
 
+    public String catalog_type;
+
     public String getCatid() { return catid; }
+    public void setCatid(String catid) { this.catid = catid; }
+    public void setCatname(String catname) { this.catname = catname; }
+    public void setCatalog_type(String catalog_type) { this.catalog_type = catalog_type; }
 
     @Override
     public int describeContents() { return 0; }

@@ -31,6 +31,12 @@ public abstract class HandleDataCollectActivity extends BaseBackActivity {
     protected View mRootView;
     /** The text-size control of screens that have one. */
     protected View textSizeCtl;
+    /** The title bar's more button. */
+    protected View mTitlebar_MoreContainer;
+    /** Set once the screen is finishing. */
+    protected boolean isFinish;
+    /** When the page was entered (uptime ms), for the time spent on it. */
+    protected long pageStartTime;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
@@ -40,6 +46,7 @@ public abstract class HandleDataCollectActivity extends BaseBackActivity {
         // The screen's own root view, whose context is this activity.
         mRootView = ((android.view.ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         commentDialogFram = new CommentDialogFram(this);
+        mTitlebar_MoreContainer = mMoreText;
         mMoreText.setOnClickListener(v -> moreClicked());
     }
 
@@ -67,6 +74,27 @@ public abstract class HandleDataCollectActivity extends BaseBackActivity {
     protected void onDestroy() {
         disposables.clear();
         super.onDestroy();
+    }
+
+    @Override
+    public void finish() {
+        isFinish = true;
+        super.finish();
+    }
+
+    /** Marks the start of the time spent on the page. */
+    protected void onPageStart() {
+        pageStartTime = android.os.SystemClock.uptimeMillis();
+    }
+
+    /** The entry animation of the screen. */
+    protected void showPageTransition() {
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    /** Whether the top bar takes the skin's background image. */
+    protected boolean needLoadTopBgSkin() {
+        return true;
     }
 
     /** The title bar's more button. */

@@ -32,6 +32,20 @@ public class AppFactoryGlobalConfig {
         public int cancelSupport;
         public OtherFunction otherFunction;
         public SharePoster share_poster;
+        /** "1": list placeholders of the first style. */
+        public String content_list;
+        /** The image shown when the network fails. */
+        public String network;
+        /** 1: content can be bought. */
+        public int buyEnable;
+
+        public String getContent_list() {
+            return content_list;
+        }
+
+        public String getNetwork() {
+            return network;
+        }
 
         public NewsDetailStyleConfig getNewsDetailConfig() {
             return newsDetailConfig;

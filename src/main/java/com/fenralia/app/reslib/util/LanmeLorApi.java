@@ -63,4 +63,20 @@ public interface LanmeLorApi {
     @FormUrlEncoded
     @POST("api/user/unfollow")
     Observable<ResponseBody> unfollow(@Field("token") String token, @Field("userId") String userId);
+
+    @GET("api/article/detail")
+    Observable<ResponseBody> getArticleObservable(@Query("id") String id, @Query("userid") String userid);
+
+    @GET("api/live/programs")
+    Observable<ResponseBody> getLivePrograms(@Query("vid") String vid);
+
+    @GET("api/live/playback")
+    Observable<ResponseBody> getLivePlayBack(@Query("url") String url, @Query("auth") String auth, @Query("begin") long begin, @Query("end") long end);
+
+    @GET("api/article/components")
+    Observable<ResponseBody> getComponents(@Query("id") String id, @Query("page") int page, @Query("pageSize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("api/article/read")
+    Observable<ResponseBody> readArticle(@Field("id") String id, @Field("type") int type);
 }

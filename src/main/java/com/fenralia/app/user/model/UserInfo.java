@@ -55,6 +55,11 @@ public class UserInfo {
         return !TextUtils.isEmpty(userid) && !TextUtils.isEmpty(token);
     }
 
+    /** The user's id in the IM service. */
+    public String getUser_chat_id() {
+        return userid;
+    }
+
     public String getUserid() {
         return userid;
     }

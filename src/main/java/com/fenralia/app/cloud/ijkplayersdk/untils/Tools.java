@@ -15,4 +15,9 @@ public class Tools {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
+
+    /** Seconds as mm:ss, or hh:mm:ss from an hour on. */
+    public static String convertTimeFormat(int seconds) {
+        return convertTimeFormat(seconds * 1000, seconds >= 3600);
+    }
 }

@@ -1,0 +1,6 @@
+package com.fenralia.app.model.news;
+
+/** The answer to a read record: how much the read count grew. */
+public class ReadDataReciver extends BaseMessageReciver {
+    public int virtualIncrement = 1;
+}

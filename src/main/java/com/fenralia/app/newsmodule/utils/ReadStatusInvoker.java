@@ -1,0 +1,37 @@
+package com.fenralia.app.newsmodule.utils;
+
+import com.fenralia.app.model.interfaces.DataInvokeCallBack;
+import com.fenralia.app.model.news.ReadDataReciver;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+
+import org.json.JSONObject;
+
+/** Records a read of an article at the server; the answer says how much the count grew. */
+public class ReadStatusInvoker {
+    private final DataInvokeCallBack<ReadDataReciver> callBack;
+    private final InvokerCall calls = new InvokerCall();
+
+    public ReadStatusInvoker(DataInvokeCallBack<ReadDataReciver> callBack) {
+        this.callBack = callBack;
+    }
+
+    public void readStatistics(String id, int type) {
+        calls.call(DataInvokeUtil.getLanmeLorApi().readArticle(id, type), body -> {
+            ReadDataReciver reciver = new ReadDataReciver();
+            reciver.orginData = new JSONObject(body);
+            reciver.state = reciver.orginData.optBoolean("state");
+            JSONObject meta = reciver.orginData.optJSONObject("data");
+            meta = meta == null ? null : meta.optJSONObject("meta");
+            if (reciver.state && meta != null) {
+                reciver.virtualIncrement = meta.optInt("virtualIncrement", 1);
+                callBack.success(reciver);
+            } else {
+                callBack.fault(reciver.orginData);
+            }
+        }, callBack::fault);
+    }
+
+    public void destory() {
+        calls.destory();
+    }
+}
