@@ -11,6 +11,11 @@ public class TIMFriendshipManager {
         return INSTANCE;
     }
 
+    /** The logged-in user's profile. */
+    public TIMUserProfile querySelfProfile() {
+        return new TIMUserProfile(TIMManager.getInstance().getLoginUser());
+    }
+
     public void getUsersProfile(List<String> identifiers, boolean forceUpdate, TIMValueCallBack<List<TIMUserProfile>> callBack) {
         List<TIMUserProfile> profiles = new ArrayList<>();
         for (String id : identifiers) {

@@ -5,6 +5,8 @@ package com.tencent.imsdk;
 public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
     private String loginUser = "";
+    private final java.util.Map<String, TIMConversation> conversations = new java.util.HashMap<>();
+    private final java.util.List<TIMMessageListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static TIMManager getInstance() {
         return INSTANCE;
@@ -31,5 +33,25 @@ public class TIMManager {
     /** Deletes a conversation and its local messages; false when there is none. */
     public boolean deleteConversationAndLocalMsgs(TIMConversationType type, String peer) {
         return peer != null && !peer.isEmpty();
+    }
+
+    public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
+        return conversations.computeIfAbsent(type + ":" + peer, k -> new TIMConversation(type, peer));
+    }
+
+    public void addMessageListener(TIMMessageListener listener) {
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeMessageListener(TIMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** A message from another user arriving in a group from the service: kept and handed to the listeners. */
+    public void deliverGroupMessage(String groupId, TIMMessage message) {
+        getConversation(TIMConversationType.Group, groupId).receive(message);
+        java.util.List<TIMMessage> batch = new java.util.ArrayList<>();
+        batch.add(message);
+        for (TIMMessageListener listener : listeners) listener.onNewMessages(batch);
     }
 }

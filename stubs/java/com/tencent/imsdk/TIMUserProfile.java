@@ -8,6 +8,11 @@ public class TIMUserProfile {
         this.identifier = identifier;
     }
 
+    /** The nickname: the identifier until one is set. */
+    public String getNickName() {
+        return identifier;
+    }
+
     public String getIdentifier() {
         return identifier;
     }
