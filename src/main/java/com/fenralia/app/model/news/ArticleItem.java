@@ -28,6 +28,8 @@ public class ArticleItem implements Parcelable {
     private int tagsflag;
     public SpiderUser spider_user;
     public String audio = "";
+    /** Whether the item is a link to another site. */
+    public boolean isLinkNews;
     public String summary = "";
     public long cid;
     public int isAdvertisement;

@@ -19,4 +19,19 @@ public class NewsItemClickUtils {
         intent.putExtra("catalog", catalog == null ? new CatalogItem() : catalog);
         context.startActivity(intent);
     }
+
+    /**
+     * Opens a link item (an url, no article): in the system browser, with the user's token added
+     * when needToken; intent's extras go along.
+     */
+    public static void OpenItemNewsHandle(Context context, int type, Parcelable item, CatalogItem catalog, Intent intent, boolean needToken, boolean a, boolean b) {
+        ArticleItem article = (ArticleItem) item;
+        android.net.Uri uri = android.net.Uri.parse(article.url);
+        if (needToken) {
+            uri = uri.buildUpon().appendQueryParameter("token", com.fenralia.app.user.model.UserInfo.getUserInfo(context).token).build();
+        }
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(uri);
+        context.startActivity(intent);
+    }
 }
