@@ -47,6 +47,8 @@ public class CmsServer {
         HistoryRoutes.register(this);
         CommentRoutes.register(this);
         LiveRoutes.register(this);
+        DetailRoutes.register(this);
+        AudioRoutes.register(this);
     }
 
     /** Adds an endpoint: its answer is computed from the request's query and form parameters. */

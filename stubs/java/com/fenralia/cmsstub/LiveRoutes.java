@@ -17,7 +17,9 @@ import java.util.stream.Collectors;
 public class LiveRoutes {
     public static void register(CmsServer s) {
         s.route("/api/live/programs", p -> {
+            SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             List<JSONObject> programs = s.filter("livePrograms", "vid", p.get("vid")).stream()
+                    .map(o -> withBothTimes(o, time))
                     .sorted(Comparator.comparingLong(o -> o.getLongValue("startTime")))
                     .collect(Collectors.toList());
             SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
@@ -28,6 +30,7 @@ public class LiveRoutes {
                 JSONObject d = days.computeIfAbsent(day.format(start), k -> {
                     JSONObject o = new JSONObject();
                     o.put("day", k);
+                    o.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(start));
                     o.put("week", week.format(start));
                     o.put("programList", new JSONArray());
                     return o;
@@ -36,5 +39,19 @@ public class LiveRoutes {
             }
             return CmsServer.ok(new JSONArray(days.values().stream().map(o -> (Object) o).collect(Collectors.toList())));
         });
+    }
+
+    /** A copy of the programme with its times both as text (starttime) and as milliseconds (startTime). */
+    private static JSONObject withBothTimes(JSONObject program, SimpleDateFormat time) {
+        JSONObject out = (JSONObject) program.clone();
+        try {
+            for (String name : new String[]{"start", "end"}) {
+                if (out.containsKey(name + "Time")) out.put(name + "time", time.format(new Date(out.getLongValue(name + "Time"))));
+                else out.put(name + "Time", time.parse(out.getString(name + "time")).getTime());
+            }
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
     }
 }

@@ -28,6 +28,12 @@ public class UarStatisticsUtils {
         Log.d("UarStatistics", "browse comment " + page);
     }
 
+    /** A page was marked (collected) by the user. */
+    public static void statisticsBrowseMark(PageInfoBean page) {
+        browseReports.add(page);
+        Log.d("UarStatistics", "browse mark " + page);
+    }
+
     public static List<PageInfoBean> getBrowseReports() {
         return new ArrayList<>(browseReports);
     }

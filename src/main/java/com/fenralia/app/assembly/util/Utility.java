@@ -83,4 +83,11 @@ public class Utility {
         DrawableCompat.setTintList(wrapped, ColorStateList.valueOf(color));
         return wrapped;
     }
+
+    public static void showMessage(Context context, String title, String message, DialogInterface.OnClickListener ok, boolean withCancel) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, ok);
+        if (withCancel) builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
+    }
 }

@@ -112,7 +112,7 @@ public abstract class BaseBackActivity extends AppCompatActivity {
     }
 
     /** The title bar's more control (text or icon) was tapped. */
-    public void moreClicked() {
+    protected void moreClicked() {
     }
 
     public int getStatusBarColor() {

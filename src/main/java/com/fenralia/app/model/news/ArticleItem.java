@@ -38,16 +38,37 @@ public class ArticleItem implements Parcelable, ILanmeLor2ListItemInfo {
     @JSONField(serialize = false, deserialize = false)
     public ShowSwitch mShowSwitch;
     public String referTarget;
+    public String content;
+    public String video;
+    public String parentId;
+    public String extendField;
+    public String hitCount_format;
+    public int supportCount;
+    public int isSupport;
+    public int tagsflag;
+    public String audio;
+    public boolean isLinkNews;
+    public long cid;
+    public int isAdvertisement;
+    public int isBarrage;
+    public String referSourceID;
+    public Movie movie = new Movie();
     public String Author;
     public String vid;
     public String publishDate_format;
     public long catalogId;
 
     /** The author an article comes from, and whether the reader follows them (1). */
+    public static class Movie {
+        public String isStudyContent = "0";
+        public String getIsStudyContent() { return isStudyContent; }
+    }
+
     public static class SpiderUser {
         public String userId;
         public String userName;
         public String userImage;
+        public String userNickName;
         public int isAttention;
 
         public String getUserId() { return userId; }
@@ -68,6 +89,28 @@ public class ArticleItem implements Parcelable, ILanmeLor2ListItemInfo {
     }
 
     public long getId() { return id; }
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
+    public String getIsComment() { return isComment; }
+    public int getCommentCount() { return commentCount; }
+    public void setCommentCount(int commentCount) { this.commentCount = commentCount; }
+    public int getSupportCount() { return supportCount; }
+    public void setSupportCount(int supportCount) { this.supportCount = supportCount; }
+    public int getIsSupport() { return isSupport; }
+    public void setIsSupport(int isSupport) { this.isSupport = isSupport; }
+    public int getTagsflag() { return tagsflag; }
+    public String getAudio() { return audio; }
+    public void setAudio(String audio) { this.audio = audio; }
+    public void setSummary(String summary) { this.summary = summary; }
+    public String getVid() { return vid; }
+    public String getGoodsID() { return goodsID; }
+    public String getParentId() { return parentId; }
+    public long getCid() { return cid; }
+    public Movie getMovie() { return movie; }
+    public void setIsComment(String isComment) { this.isComment = isComment; }
+    public void setIsAdvertisement(int isAdvertisement) { this.isAdvertisement = isAdvertisement; }
+    public void setIsBarrage(int isBarrage) { this.isBarrage = isBarrage; }
+    public void setReferSourceID(String referSourceID) { this.referSourceID = referSourceID; }
     public void setId(long id) { this.id = id; }
     public void setType(int type) { this.type = type; }
     public void setTitle(String title) { this.title = title; }
@@ -119,6 +162,27 @@ public class ArticleItem implements Parcelable, ILanmeLor2ListItemInfo {
         item.title = title;
         item.logo = logo;
         return item;
+    }
+
+    public static ArticleItem parse(org.json.JSONObject json) {
+        return parse(json.toString());
+    }
+
+    /** Parses the JSON text of an article; an empty item when the text is not JSON. */
+    public static ArticleItem parse(String json) {
+        try {
+            return JSON.parseObject(json, ArticleItem.class);
+        } catch (RuntimeException e) {
+            return new ArticleItem();
+        }
+    }
+
+    public org.json.JSONObject toJson() {
+        try {
+            return new org.json.JSONObject(JSON.toJSONString(this));
+        } catch (org.json.JSONException e) {
+            return new org.json.JSONObject();
+        }
     }
 
     @Override

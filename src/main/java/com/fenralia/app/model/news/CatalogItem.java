@@ -17,6 +17,10 @@ public class CatalogItem implements Parcelable {
     public StyleOther styleOther;
 
     public String getCatalog_type() { return catalog_type; }
+    public void setCatalog_type(String catalog_type) { this.catalog_type = catalog_type; }
+    public String getCatid() { return catid; }
+    public void setCatid(String catid) { this.catid = catid; }
+    public void setCatname(String catname) { this.catname = catname; }
 
     public int getCatalogStyle() { return catalogStyle; }
 

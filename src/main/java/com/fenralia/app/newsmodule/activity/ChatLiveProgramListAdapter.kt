@@ -46,7 +46,7 @@ class ChatLiveProgramListAdapter(context: Context, private val mainColor: String
         h.name.text = item.name
         h.state.text = when (ProgramListItem.getItemState(item)) {
             ProgramListItem.GuideItemState.LIVE -> "直播中"
-            ProgramListItem.GuideItemState.PLAYBACK -> "回放"
+            ProgramListItem.GuideItemState.REPLAY -> "回放"
             else -> "预告"
         }
         val playing = item.startTime == startLong && item.endTime == endLong

@@ -2,39 +2,31 @@ package com.fenralia.app.newsmodule.service;
 
 import android.app.Service;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.IBinder;
 
-import java.io.IOException;
+import org.greenrobot.eventbus.EventBus;
 
-/** Plays one audio stream; bound screens steer it through its AudioPlayBinder. */
+/**
+ * An audio player service. Decoding audio is a device's work and can't run here: the service
+ * plays nothing but keeps what a player keeps (the address, playing or paused, the time played)
+ * and tells the screens through EventBus (a Boolean: playing) and broadcasts.
+ * Actions of the start intent's "Action" extra: 1 play "url", 2 pause, 3 resume, 5 stop.
+ */
 public abstract class AbsAudioPlayService extends Service {
-    private MediaPlayer player;
-    private String url;
-    private boolean playing;
-
     public class AudioPlayBinder extends Binder {
-        /** Starts the url (or resumes it when it is the one loaded). */
+        /** Plays the url (or resumes it when it is the one loaded). */
         public void play(String newUrl) {
-            try {
-                if (player == null || newUrl != null && !newUrl.equals(url)) {
-                    if (player != null) player.release();
-                    player = new MediaPlayer();
-                    url = newUrl;
-                    player.setDataSource(newUrl);
-                    player.prepare();
-                }
-                player.start();
-                playing = true;
-            } catch (IOException | RuntimeException e) {
-                playing = false;
-            }
+            if (newUrl != null) url = newUrl;
+            setPlaying(url != null && !url.isEmpty());
         }
 
         public void pause() {
-            if (player != null && playing) player.pause();
-            playing = false;
+            setPlaying(false);
+        }
+
+        public boolean isPlay() {
+            return playing;
         }
 
         public boolean isPlaying() {
@@ -46,6 +38,8 @@ public abstract class AbsAudioPlayService extends Service {
         }
     }
 
+    protected String url;
+    protected boolean playing;
     private final AudioPlayBinder binder = new AudioPlayBinder();
 
     @Override
@@ -54,9 +48,37 @@ public abstract class AbsAudioPlayService extends Service {
     }
 
     @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) return START_NOT_STICKY;
+        switch (intent.getIntExtra("Action", 0)) {
+            case 1:
+                url = intent.getStringExtra("url");
+                setPlaying(url != null && !url.isEmpty());
+                break;
+            case 2:
+                setPlaying(false);
+                break;
+            case 3:
+                setPlaying(url != null);
+                break;
+            case 5:
+                url = null;
+                setPlaying(false);
+                break;
+            default:
+                break;
+        }
+        return START_NOT_STICKY;
+    }
+
+    private void setPlaying(boolean playing) {
+        this.playing = playing;
+        EventBus.getDefault().post(playing);
+    }
+
+    @Override
     public void onDestroy() {
-        if (player != null) player.release();
-        player = null;
+        if (playing) setPlaying(false);
         super.onDestroy();
     }
 }

@@ -10,13 +10,14 @@ import com.fenralia.app.user.utils.RxUtils;
 /** Loads a live channel's programme guide from the server. */
 public class VideoLiveProgramListInvoker {
     private final DataInvokeCallBack<LiveProgramListReciver> callBack;
+    private io.reactivex.disposables.Disposable request;
 
     public VideoLiveProgramListInvoker(DataInvokeCallBack<LiveProgramListReciver> callBack) {
         this.callBack = callBack;
     }
 
     public void getLiveVideoProgramList(String vid) {
-        DataInvokeUtil.getLanmeLorApi().getLiveProgramList(vid == null ? "" : vid)
+        request = DataInvokeUtil.getLanmeLorApi().getLiveProgramList(vid == null ? "" : vid)
                 .compose(TransUtils.fastJSonTransform(JSONObject.class))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(answer -> {
@@ -29,5 +30,10 @@ public class VideoLiveProgramListInvoker {
                             .toJavaList(LiveProgramListReciver.ProgramWeekItem.class);
                     callBack.success(reciver);
                 }, callBack::fault);
+    }
+
+    /** Drops the answer of a request still under way. */
+    public void destory() {
+        if (request != null) request.dispose();
     }
 }

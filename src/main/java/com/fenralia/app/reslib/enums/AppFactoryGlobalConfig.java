@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.alibaba.fastjson.JSON;
 import com.fenralia.app.reslib.R;
+import com.fenralia.app.reslib.config.NewsDetailStyleConfig;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.net.AppfacUserSDK;
 import com.fenralia.app.user.utils.RxUtils;
@@ -57,6 +58,9 @@ public class AppFactoryGlobalConfig {
             public static boolean feedbackLogin;
             /** 1: playing a video needs a login. */
             public static int login_play;
+            /** Keys of the video CDN. */
+            public static String vms_cdn_iv = "";
+            public static String vms_cdn_key = "";
 
             static void fill(com.alibaba.fastjson.JSONObject other) {
                 if (other == null) return;
@@ -96,6 +100,38 @@ public class AppFactoryGlobalConfig {
         public boolean isRound() { return round == 1; }
 
         public int getThree() { return three; }
+        /** Bars of the detail screens; null when the server sends none. */
+        public NewsDetailStyleConfig newsDetailConfig;
+        /** 1: a like can be undone. */
+        public int cancelSupport;
+        public SharePoster share_poster;
+        /** "1": list placeholders of the first style. */
+        public String content_list;
+        /** The image shown when the network fails. */
+        public String network;
+        /** 1: content can be bought. */
+        public int buyEnable;
+
+        public String getContent_list() {
+            return content_list;
+        }
+
+        public String getNetwork() {
+            return network;
+        }
+
+        public NewsDetailStyleConfig getNewsDetailConfig() {
+            return newsDetailConfig;
+        }
+
+        public int getCancelSupport() {
+            return cancelSupport;
+        }
+
+        public static class SharePoster {
+            public int is_poster;
+            public String poster_logo;
+        }
     }
 
     /** The last known location, empty until one is had. */

@@ -122,6 +122,11 @@ public class UserInfo {
         return liveStatus;
     }
 
+    /** The user's id in the IM service. */
+    public String getUser_chat_id() {
+        return userid;
+    }
+
     public String getOriginData() {
         return originData;
     }
