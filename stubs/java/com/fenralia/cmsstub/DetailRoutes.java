@@ -35,8 +35,8 @@ public class DetailRoutes {
         });
         s.route("/api/collect/add", p -> toggle(s, p, "collects", true));
         s.route("/api/collect/remove", p -> toggle(s, p, "collects", false));
-        s.route("/api/comment/list", p -> CmsServer.page(s.filter("detailComments", "articleId", p.get("id")), p));
-        s.route("/api/comment/add", p -> {
+        s.route("/api/detail/comment/list", p -> CmsServer.page(s.filter("detailComments", "articleId", p.get("id")), p));
+        s.route("/api/detail/comment/add", p -> {
             String user = s.userOf(p.get("token"));
             if (user == null) return CmsServer.fail(401, "请先登录");
             String content = p.getOrDefault("content", "").trim();
@@ -58,8 +58,6 @@ public class DetailRoutes {
                     .map(a -> view(s, a, null)).collect(Collectors.toList());
             return CmsServer.page(videos, p);
         });
-        s.route("/api/user/follow", p -> follow(s, p, true));
-        s.route("/api/user/unfollow", p -> follow(s, p, false));
     }
 
     private static JSONObject article(CmsServer s, String id) {
@@ -69,17 +67,17 @@ public class DetailRoutes {
 
     /** The article as one user sees it: counts and marks computed from the store. */
     private static JSONObject view(CmsServer s, JSONObject article, String userid) {
-        JSONObject out = new JSONObject(article);
+        JSONObject out = (JSONObject) article.clone();
         String id = article.getString("id");
         out.put("commentCount", s.filter("detailComments", "articleId", id).size());
         out.put("supportCount", supportCount(s, id));
         out.put("isSupport", supported(s, id, userid) ? 1 : 0);
         JSONObject author = article.getJSONObject("spider_user");
         if (author != null) {
-            author = new JSONObject(author);
+            author = (JSONObject) author.clone();
             String followed = author.getString("userId");
             author.put("isAttention", userid != null && s.list("follows").stream()
-                    .anyMatch(f -> userid.equals(f.getString("userid")) && followed.equals(f.getString("followUserId"))) ? 1 : 0);
+                    .anyMatch(f -> userid.equals(f.getString("userId")) && followed.equals(f.getString("authorId"))) ? 1 : 0);
             out.put("spider_user", author);
         }
         return out;
@@ -115,25 +113,6 @@ public class DetailRoutes {
         }
         JSONObject meta = new JSONObject();
         meta.put("count", s.filter(name, "articleId", p.get("id")).size());
-        return CmsServer.ok(meta);
-    }
-
-    private static JSONObject follow(CmsServer s, Map<String, String> p, boolean add) {
-        String user = s.userOf(p.get("token"));
-        if (user == null) return CmsServer.fail(401, "请先登录");
-        String target = p.get("userId");
-        JSONObject existing = s.filter("follows", "userid", user).stream()
-                .filter(f -> f.getString("followUserId").equals(target)).findFirst().orElse(null);
-        if (add && existing == null) {
-            JSONObject f = new JSONObject();
-            f.put("userid", user);
-            f.put("followUserId", target);
-            s.store.getJSONArray("follows").add(f);
-        } else if (!add && existing != null) {
-            s.store.getJSONArray("follows").remove(existing);
-        }
-        JSONObject meta = new JSONObject();
-        meta.put("isAttention", add ? 1 : 0);
         return CmsServer.ok(meta);
     }
 }

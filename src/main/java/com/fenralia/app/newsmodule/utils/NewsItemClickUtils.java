@@ -7,17 +7,24 @@ import android.os.Parcelable;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.activity.ArticleDetailActivity;
+import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
+import com.torvarex.project.shanshipin.activity.ShanShiPinVideoVodHorizontalStyleActivity;
 import com.fenralia.app.user.model.UserInfo;
 
 /**
- * Opens a list item by its type. None of the type-specific detail screens is in the build, so
- * every type opens the plain article screen, which shows the article (and a link's address).
+ * Opens a list item by its type: a video on the horizontal video screen, an image-text article
+ * (or an item known only by its id, type 0) on the detail screen with its bottom bar, any other
+ * type on the plain article screen.
  */
 public class NewsItemClickUtils {
     public static void OpenItemNewsHandle(Context context, int type, Parcelable item, CatalogItem catalogItem) {
         if (context == null || !(item instanceof ArticleItem)) return;
-        addHistory(context, (ArticleItem) item);
-        Intent intent = new Intent(context, ArticleDetailActivity.class);
+        ArticleItem article = (ArticleItem) item;
+        addHistory(context, article);
+        boolean video = type == 5 || article.video != null && !article.video.isEmpty();
+        Intent intent = new Intent(context, video ? ShanShiPinVideoVodHorizontalStyleActivity.class
+                : type <= 1 ? ImageTextDetailActivity.class : ArticleDetailActivity.class);
+        intent.putExtra("data", item);
         intent.putExtra(ArticleDetailActivity.EXTRA_ARTICLE, item);
         intent.putExtra(ArticleDetailActivity.EXTRA_TYPE, type);
         intent.putExtra(ArticleDetailActivity.EXTRA_CATALOG, catalogItem);

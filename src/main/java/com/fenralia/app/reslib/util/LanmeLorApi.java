@@ -235,23 +235,17 @@ public interface LanmeLorApi {
     @POST("api/collect/remove")
     Observable<ResponseBody> removeCollect(@Field("token") String token, @Field("id") String id);
 
-    @GET("api/comment/list")
+    @GET("api/detail/comment/list")
     Observable<ResponseBody> getComments(@Query("id") String id, @Query("page") int page, @Query("pageSize") int pageSize);
 
     @FormUrlEncoded
-    @POST("api/comment/add")
+    @POST("api/detail/comment/add")
     Observable<ResponseBody> addComment(@Field("token") String token, @Field("id") String id, @Field("content") String content);
 
     @GET("api/shanshipin/videos")
     Observable<ResponseBody> getShanShiPinVideos(@Query("id") String id, @Query("page") int page, @Query("pageSize") int pageSize);
 
-    @FormUrlEncoded
-    @POST("api/user/follow")
-    Observable<ResponseBody> follow(@Field("token") String token, @Field("userId") String userId);
 
-    @FormUrlEncoded
-    @POST("api/user/unfollow")
-    Observable<ResponseBody> unfollow(@Field("token") String token, @Field("userId") String userId);
 
     @GET("api/article/detail")
     Observable<ResponseBody> getArticleObservable(@Query("id") String id, @Query("userid") String userid);

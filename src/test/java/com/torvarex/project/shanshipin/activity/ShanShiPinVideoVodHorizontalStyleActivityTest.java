@@ -76,11 +76,12 @@ public class ShanShiPinVideoVodHorizontalStyleActivityTest {
         DetailTestSupport.login("reader", "secret");
         ShanShiPinVideoVodHorizontalStyleActivity activity = open();
         View follow = activity.attention;
+        int before = cms.server.list("follows").size();
         follow.performClick();
-        waitUntil(() -> cms.server.list("follows").size() == 1);
+        waitUntil(() -> cms.server.list("follows").size() == before + 1);
         waitUntil(follow::isSelected);
         follow.performClick();
-        waitUntil(() -> cms.server.list("follows").isEmpty());
+        waitUntil(() -> cms.server.list("follows").size() == before);
         waitUntil(() -> !follow.isSelected());
     }
 
