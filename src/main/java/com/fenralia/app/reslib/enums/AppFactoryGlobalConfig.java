@@ -131,6 +131,7 @@ public class AppFactoryGlobalConfig {
         public static class SharePoster {
             public int is_poster;
             public String poster_logo;
+            public String back_img;
         }
     }
 

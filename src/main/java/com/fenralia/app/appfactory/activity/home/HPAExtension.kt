@@ -8,5 +8,5 @@ import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig
 fun Context.loadSharePoster() {
     // Does nothing when no share poster or no back image is configured; otherwise hands the image
     // address to otherLoad.
-    AppFactoryGlobalConfig.getAppServerConfigInfo(this).share_poster?.back_img?.let { otherLoad(this, it) }
+    AppFactoryGlobalConfig.getAppServerConfigInfo(this).share_poster?.back_img?.let { otherLoad(it) }
 }

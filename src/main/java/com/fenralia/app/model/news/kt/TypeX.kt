@@ -113,10 +113,10 @@ object TypeX {
      */
     fun generateappfacType(offsetNumber: Int, originalType: Int): Int {
         // This appends originalType as trailing digits of offsetNumber, with multiple shifting the
-        // base once more for two-digit types. Worked example: (999916, 3) gives (999916 + 0.3) *
-        // 10 = 9999163.
+        // base once more for two-digit types, in whole numbers. Worked example: (999916, 3) gives
+        // 999916 * 10 + 3 = 9999163.
         val multiple = if (originalType > NINE) TEN else ONE
-        return ((offsetNumber.times(multiple).plus(originalType / TEN_F)) * TEN).toInt()
+        return offsetNumber.times(multiple).times(TEN).plus(originalType)
     }
 
     /**
