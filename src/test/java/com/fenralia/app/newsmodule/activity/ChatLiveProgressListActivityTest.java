@@ -150,8 +150,7 @@ public class ChatLiveProgressListActivityTest {
     @Test
     public void aLiveWithoutProgrammesSaysSo() {
         ChatLiveProgressListActivity activity = open("none");
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.no_audioprogramlist), ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> ShadowToast.showedToast(activity.getString(R.string.no_audioprogramlist)));
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.programList)).getAdapter().getItemCount());
     }
 }
