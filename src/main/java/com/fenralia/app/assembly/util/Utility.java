@@ -90,4 +90,10 @@ public class Utility {
         if (withCancel) builder.setNegativeButton(android.R.string.cancel, null);
         builder.show();
     }
+
+    /** The screen's width and height in pixels. */
+    public static int[] getScreenSize(android.content.Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
 }

@@ -25,7 +25,7 @@ import com.pdmi.module_uar.bean.param.PageInfoBean;
  */
 public abstract class HandleDataCollectActivity extends BaseBackActivity {
     protected final String TAG = getClass().getSimpleName();
-    protected ArticleItem articleItem;
+    public ArticleItem articleItem;
     protected PageInfoBean pageInfoBean;
     protected CommentDialogFram commentDialogFram;
     protected View mRootView;
@@ -34,7 +34,7 @@ public abstract class HandleDataCollectActivity extends BaseBackActivity {
     /** The title bar's more button. */
     protected View mTitlebar_MoreContainer;
     /** Set once the screen is finishing. */
-    protected boolean isFinish;
+    public boolean isFinish;
     /** When the page was entered (uptime ms), for the time spent on it. */
     protected long pageStartTime;
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -70,6 +70,10 @@ public abstract class HandleDataCollectActivity extends BaseBackActivity {
                     reciver.readFromJson(new JSONObject(body));
                     if (reciver.articleItem != null) done.accept(reciver.articleItem);
                 }, Throwable::printStackTrace));
+    }
+
+    /** Text typed into the comment box of a screen whose box is a chat (commentDialogFram.isIm). */
+    public void onComment(String content, String beReplayUserName, String beReplayUserId) {
     }
 
     @Override

@@ -19,4 +19,12 @@ public class VideoPlayerListenerImpl implements VideoPlayerListener {
     @Override
     public void onResume(int currentMediaIndex) {
     }
+
+    @Override
+    public void onPrepared(int currentMediaIndex) {
+    }
+
+    @Override
+    public void oncomplete(int currentMediaIndex) {
+    }
 }

@@ -31,6 +31,8 @@ public class CommentDialogFram {
     public ArticleItem articleItem;
     /** The kind of content commented (5: a BaoLiao post); 0 for articles. */
     public int type;
+    /** True on live screens: the typed text goes to the screen's onComment (its chat room), not to the server. */
+    public boolean isIm;
     public Dialog dialog;
     public EditText input;
     public TextView send;
@@ -71,6 +73,11 @@ public class CommentDialogFram {
         String content = input.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
             FunKt.toast(context, context.getString(R.string.comment_empty));
+            return;
+        }
+        if (isIm && context instanceof com.fenralia.app.newsmodule.activity.HandleDataCollectActivity) {
+            input.setText("");
+            ((com.fenralia.app.newsmodule.activity.HandleDataCollectActivity) context).onComment(content, null, null);
             return;
         }
         send.setEnabled(false);

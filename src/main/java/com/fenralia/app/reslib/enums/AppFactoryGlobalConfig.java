@@ -107,6 +107,8 @@ public class AppFactoryGlobalConfig {
         public SharePoster share_poster;
         /** "1": list placeholders of the first style. */
         public String content_list;
+        /** 1: the micro-live order toggle goes to the image-text web page through JS. */
+        public int open_micro_webview;
         /** The image shown when the network fails. */
         public String network;
         /** 1: content can be bought. */

@@ -159,4 +159,9 @@ public class DataInvokeUtil {
         @Override public Request request() { return raw.request(); }
         @Override public Timeout timeout() { return raw.timeout(); }
     }
+
+    /** A micro-live's live data (data.meta: liveType, livesType3 streams; data.webview_content). */
+    public static io.reactivex.Observable<Response<JSONObject>> getMicroLiveData(boolean preview, String token, String id, String from) {
+        return getLanmeLorApi().getMicroLiveData(preview, token, id, from);
+    }
 }

@@ -260,4 +260,10 @@ public interface LanmeLorApi {
     @FormUrlEncoded
     @POST("api/article/read")
     Observable<ResponseBody> readArticle(@Field("id") String id, @Field("type") int type);
+
+    @GET("api/article/detail")
+    Observable<retrofit2.Response<JSONObject>> getArticleById(@Query("id") String id, @Query("os") String os, @Query("userid") String userid, @Query("withDetail") int withDetail, @Query("withComponents") int withComponents);
+
+    @GET("api/microlive/detail")
+    Observable<retrofit2.Response<JSONObject>> getMicroLiveData(@Query("preview") boolean preview, @Query("token") String token, @Query("id") String id, @Query("from") String from);
 }

@@ -9,4 +9,12 @@ public interface VideoPlayerListener {
     void onpause(int currentMediaIndex);
 
     void onResume(int currentMediaIndex);
+
+    /** The video is ready and plays. */
+    default void onPrepared(int currentMediaIndex) {
+    }
+
+    /** The video played to its end. */
+    default void oncomplete(int currentMediaIndex) {
+    }
 }

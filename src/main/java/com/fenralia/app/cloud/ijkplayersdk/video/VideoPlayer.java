@@ -56,6 +56,13 @@ public class VideoPlayer extends RelativeLayout {
     private long position;
     private long playingSince;
     private final View loadingView;
+    private boolean fullScreenEnable = true;
+    private boolean backButtonShown = true;
+    private boolean centerButtonShown = true;
+    private int errorViewVisibility = View.GONE;
+    private String posterUrl;
+    /** The index of the stream the screen has picked (screens mark their list with it). */
+    private int data = -1;
 
     public VideoPlayer(Context context) {
         this(context, null);
@@ -122,6 +129,7 @@ public class VideoPlayer extends RelativeLayout {
         playing = true;
         playingSince = SystemClock.uptimeMillis();
         controlBarViewControl.resume_button_playstatus();
+        for (VideoPlayerListener listener : new ArrayList<>(listhandle)) listener.onPrepared(currentMediaIndex);
     }
 
     public String getPlayingAddress() {
@@ -191,10 +199,6 @@ public class VideoPlayer extends RelativeLayout {
         play();
     }
 
-    public boolean isToggleFullScreenEnable() {
-        return true;
-    }
-
     public int getOriginalVideoWidth() {
         return 16;
     }
@@ -205,5 +209,103 @@ public class VideoPlayer extends RelativeLayout {
 
     public void toggleFullScreen(boolean isFullScreen) {
         for (VideoPlayerListener listener : listhandle) listener.ontoggleFullScreen(currentMediaIndex, isFullScreen);
+    }
+
+    public void setTimeLabelShowHour(boolean showHour) {
+        controlBarViewControl.timeLableShowHour = showHour;
+    }
+
+    public void hideButtonBack() {
+        backButtonShown = false;
+    }
+
+    public boolean isBackButtonShown() {
+        return backButtonShown;
+    }
+
+    public void resume_button_playstatus() {
+        controlBarViewControl.resume_button_playstatus();
+    }
+
+    /** The big play button in the middle: plays the queued video. */
+    public void centerBigPlayClick() {
+        if (!mediaObjs.isEmpty()) play();
+    }
+
+    public void toggleFullScreenEnable(boolean enable) {
+        fullScreenEnable = enable;
+    }
+
+    public boolean isToggleFullScreenEnable() {
+        return fullScreenEnable;
+    }
+
+    public void setTopControlViewVisible(int visibility) {
+        controlBarViewControl.setTopControlViewVisible(visibility);
+    }
+
+    public void setvideoQualityTitleViseble(int visibility) {
+        controlBarViewControl.setvideoQualityTitleViseble(visibility);
+    }
+
+    public void showVideoTitleInfo(String title) {
+        controlBarViewControl.showVideoTitleInfo(title);
+    }
+
+    public void showVideoTitle() {
+        controlBarViewControl.showVideoTitle();
+    }
+
+    public void setErrorViewVisible(int visibility) {
+        errorViewVisibility = visibility;
+    }
+
+    public int getErrorViewVisible() {
+        return errorViewVisibility;
+    }
+
+    public void setPoster(String url, android.graphics.drawable.Drawable placeHolder) {
+        posterUrl = url;
+        if (controlBarViewControl.poster != null) controlBarViewControl.poster.load(url, placeHolder);
+    }
+
+    public String getPosterUrl() {
+        return posterUrl;
+    }
+
+    public void showPlayCenterButton(boolean show) {
+        centerButtonShown = show;
+    }
+
+    public boolean isPlayCenterButtonShown() {
+        return centerButtonShown;
+    }
+
+    /** Makes the video at index of the queue current; it plays at once when auto play is on. */
+    public void playVideobj(int index) {
+        currentMediaIndex = index;
+        if (autoPlay) playobj(index);
+        else controlBarViewControl.showVideoTitleInfo(mediaObjs.get(index).getTitle());
+    }
+
+    public int getData() {
+        return data;
+    }
+
+    public void setData(int data) {
+        this.data = data;
+    }
+
+    /** Stops listening to the system (network, volume): the screen is closing. */
+    public void onUnregisterReceiver() {
+        stop();
+    }
+
+    public boolean isFullScreen() {
+        return controlBarViewControl.isFullScreen();
+    }
+
+    public void toggleFullScreen() {
+        if (fullScreenEnable) controlBarViewControl.toggleFullScreen();
     }
 }

@@ -68,7 +68,7 @@ class MicroVideoPlaying(activity: FragmentActivity) : BaseMicroLiveTab(activity)
         microPlayer.showVideoTitleInfo(articleItem.title)
         val webview_content = microLiveDetailData?.data?.webview_content
         if (webview_content != null) {
-            getMicroLiveWebViewFragment().setContent(webview_content)
+            microLiveWebViewFragment.setContent(webview_content)
         }
         val livesType3 = microLiveDetailData?.data?.meta?.livesType3
         // A null or empty list leaves the adapter contents and list visibility as they were before
@@ -130,11 +130,11 @@ class MicroVideoPlaying(activity: FragmentActivity) : BaseMicroLiveTab(activity)
     override fun fragmentList(): ArrayList<Fragment> {
         val fragments: ArrayList<Fragment> = ArrayList()
         fragments.add(MicroImageTextDetailFragment())
-        fragments.add(getMicroLiveWebViewFragment())
+        fragments.add(microLiveWebViewFragment)
         return fragments
     }
 
-    override fun titleList(): List<String> {
+    override fun titleList(): MutableList<String> {
         val titleList: ArrayList<String> = ArrayList()
         titleList.add("直播介绍")
         titleList.add("图文直播")
