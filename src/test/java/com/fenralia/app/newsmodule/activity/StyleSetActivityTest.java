@@ -78,13 +78,11 @@ public class StyleSetActivityTest {
         assertEquals("1", like.getBadgeTextView().getText().toString());
 
         like.performClick();
-        waitUntil(() -> "2".equals(like.getBadgeTextView().getText().toString()));
-        assertTrue(like.isSelected());
+        waitUntil(() -> "2".equals(like.getBadgeTextView().getText().toString()) && like.isSelected());
         assertEquals(2, cms.server.filter("supports", "articleId", "401").size());
 
         like.performClick();
-        waitUntil(() -> "1".equals(like.getBadgeTextView().getText().toString()));
-        assertFalse(like.isSelected());
+        waitUntil(() -> "1".equals(like.getBadgeTextView().getText().toString()) && !like.isSelected());
         assertEquals(1, cms.server.filter("supports", "articleId", "401").size());
     }
 
