@@ -3,6 +3,7 @@
 // handed to the listeners and to getItem are indexes into getData().
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
     private LinearLayout mHeaderLayout;
@@ -142,6 +144,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         if (viewType == HEADER_VIEW) return createBaseViewHolder(detach(mHeaderLayout));
         if (viewType == EMPTY_VIEW) return createBaseViewHolder(detach(mEmptyLayout));
         K holder = onCreateDefViewHolder(parent, viewType);

@@ -29,6 +29,8 @@ public class ArticleItem implements Parcelable, ILanmeLor2ListItemInfo {
     public String goodsID;
     public String prop4;
     public int image_counts;
+    /** The images of a photo group, as a JSON array text. */
+    public String image;
     public int liveStatus;
     public String spiderId;
     public int spiderStatus;
@@ -48,6 +50,11 @@ public class ArticleItem implements Parcelable, ILanmeLor2ListItemInfo {
     public int tagsflag;
     public String audio;
     public boolean isLinkNews;
+    /** Whether this channel is the one playing now (null: not told). */
+    public Boolean isPlayNow;
+    /** Set when the item is shown in the short-video style. */
+    @JSONField(serialize = false, deserialize = false)
+    public boolean shanShiPinVideoStyle;
     public long cid;
     public int isAdvertisement;
     public int isBarrage;
@@ -135,6 +142,8 @@ public class ArticleItem implements Parcelable, ILanmeLor2ListItemInfo {
     public String getProp4() { return prop4; }
 
     public int getImage_counts() { return image_counts; }
+    public String getImage() { return image; }
+    public void setShanShiPinVideoStyle(boolean value) { shanShiPinVideoStyle = value; }
 
     public String getPublishdate_format() { return publishdate_format; }
 

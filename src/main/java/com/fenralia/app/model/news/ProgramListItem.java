@@ -32,6 +32,7 @@ public class ProgramListItem implements Parcelable, Serializable {
         this.endtime = endtime;
     }
 
+    public String getName() { return name; }
     public String getStarttime() { return starttime; }
     public String getEndtime() { return endtime; }
 

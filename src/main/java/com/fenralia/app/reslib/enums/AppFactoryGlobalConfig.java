@@ -112,6 +112,9 @@ public class AppFactoryGlobalConfig {
         /** 1: content can be bought. */
         public int buyEnable;
 
+        /** "3": list rows of plain links show no picture. */
+        public String content_list_link;
+
         public String getContent_list() {
             return content_list;
         }

@@ -32,7 +32,7 @@ class ShanShiPinBaseStyle(view: View, catalogItem: CatalogItem) : BaseViewHolder
         logo.load(articleItem.logo, options = RequestOptions().transform(trans))
         // The title view is filled through payTips with the pay label text. The label size and
         // background radius come from dimens in pixels.
-        payTips(title,itemView.resources.getText(R.string.pay_a_pei),articleItem,itemView.resources.getDimensionPixelSize(R.dimen.pay_label_size).toFloat(),itemView.resources.getDimensionPixelSize(R.dimen.pay_label_bgradius))
+        title.payTips(itemView.resources.getText(R.string.pay_a_pei),articleItem,itemView.resources.getDimensionPixelSize(R.dimen.pay_label_size).toFloat(),itemView.resources.getDimensionPixelSize(R.dimen.pay_label_bgradius))
         // For example, hitCount 35 shows "35观看".
         hitCount.text = "${articleItem.hitCount}观看"
         publish.text = "${articleItem.publishdate_format}"

@@ -29,7 +29,7 @@ class ShanShiPinMicroLiveCommentAdapter(context: Context) :
             // The avatar is loaded only when this placeholder resolves. If getDrawable returns
             // null, nothing is loaded and a recycled row keeps its previous image.
             ContextCompat.getDrawable(context, R.drawable.new_user_logo_login)?.apply {
-                load(holder.userIcon, getItem(position).avatar, this)
+                holder.userIcon.load(getItem(position).avatar, this)
             }
             // Example: nickname "Ann" and content "hi" give "Ann: hi". The span below then covers
             // indices 0 to 4, which is "Ann:". The space and the content keep the default colour.

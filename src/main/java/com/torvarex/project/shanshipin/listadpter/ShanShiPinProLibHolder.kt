@@ -37,7 +37,7 @@ class ShanShiPinProLibHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         // This flags the passed item itself before display, so the caller's object is changed.
         articleItem.setShanShiPinVideoStyle(true)
         val requestOptions: RequestOptions = RequestOptions().transform(trans)
-        load(logo, articleItem.getLogo(), requestOptions)
+        logo.load(articleItem.getLogo(), requestOptions)
         title.setText(articleItem.getTitle())
     }
 }

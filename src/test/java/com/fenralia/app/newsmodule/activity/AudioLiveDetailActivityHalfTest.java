@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fenralia.app.CmsServerRule;
 import com.fenralia.app.DetailTestSupport;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.model.news.ProgramListItem;
 import com.fenralia.app.newsmodule.fragment.audio.live.AudioLiveProgramTable;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.utils.VideoAudioActivityRunningTask;
@@ -94,9 +96,12 @@ public class AudioLiveDetailActivityHalfTest {
         AudioLiveProgramTable table = (AudioLiveProgramTable) activity.getSupportFragmentManager().findFragmentById(R.id.audioLiveProgram);
         waitUntil(() -> table.shown.size() == 2);
         ListView list = table.getView().findViewById(R.id.program_list);
-        assertTrue(list.getAdapter().getItem(0).toString().contains("早间新闻"));
+        assertEquals("早间新闻", ((ProgramListItem) list.getAdapter().getItem(0)).name);
 
         list.performItemClick(null, 0, 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.view_playing).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_replay_btn).getVisibility());
         Intent[] replay = new Intent[1];
         waitUntil(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -1,6 +1,9 @@
 package com.fenralia.app.newsmodule.activity.microlive;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +27,11 @@ public abstract class BaseRecyclerAdapterX<T> extends RecyclerView.Adapter<Recyc
 
     public List<T> getDataList() {
         return dataList;
+    }
+
+    /** Inflates a row layout into the list without attaching it. */
+    public View inflate(int layoutId, ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
     }
 
     public T getItem(int position) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.fenralia.app.assembly.util.DateParse;
 import com.fenralia.app.model.news.LiveProgramListReciver;
 import com.fenralia.app.model.news.ProgramListItem;
+import com.fenralia.app.newsmodule.adaptor.video.live.LiveProgramAdaptor1;
 import com.fenralia.app.newsmodule.R;
 
 import java.util.ArrayList;
@@ -28,8 +28,7 @@ public class AudioLiveProgramTable extends Fragment {
     public int middle;
     public final List<ProgramListItem> shown = new ArrayList<>();
     private View.OnClickListener closeListener;
-    private ArrayAdapter<String> adapter;
-    private final List<String> rows = new ArrayList<>();
+    private LiveProgramAdaptor1 adapter;
     private TextView dayView;
 
     public void setOnCloseBtnClickListenser(View.OnClickListener listener) {
@@ -41,9 +40,10 @@ public class AudioLiveProgramTable extends Fragment {
         View view = inflater.inflate(R.layout.audio_live_program_table, container, false);
         dayView = view.findViewById(R.id.program_day);
         ListView list = view.findViewById(R.id.program_list);
-        adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, rows);
+        adapter = new LiveProgramAdaptor1(requireContext(), shown);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, v, position, id) -> {
+            adapter.setSelectedIndex(position);
             Intent intent = new Intent("PlayAction").putExtra("data", (java.io.Serializable) shown.get(position));
             LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent);
         });
@@ -61,26 +61,10 @@ public class AudioLiveProgramTable extends Fragment {
             if (days.get(i).date.compareTo(today) <= 0) middle = i;
         }
         shown.clear();
-        rows.clear();
         if (!days.isEmpty()) {
             shown.addAll(days.get(middle).programList);
             if (dayView != null) dayView.setText(days.get(middle).date);
         }
-        for (ProgramListItem item : shown) {
-            rows.add(DateParse.getDate(0, 0, 0, 0, item.getStarttime(), null, "HH:mm") + "  " + item.name
-                    + "  " + getString(stateText(ProgramListItem.getItemState(item))));
-        }
-        if (adapter != null) adapter.notifyDataSetChanged();
-    }
-
-    private static int stateText(ProgramListItem.GuideItemState state) {
-        switch (state) {
-            case REPLAY:
-                return R.string.program_replay;
-            case LIVE:
-                return R.string.program_live;
-            default:
-                return R.string.program_future;
-        }
+        if (adapter != null) adapter.setData(shown);
     }
 }
