@@ -9,30 +9,35 @@ import java.util.List;
 /** A list adapter over a list of items. */
 public abstract class BaseAdaptor<T> extends BaseAdapter {
     protected Context mContext;
-    protected List<T> data;
+    protected List<T> mContentListData;
 
     public BaseAdaptor(Context mcontext, List<T> data) {
         this.mContext = mcontext;
-        this.data = data;
+        this.mContentListData = data;
     }
 
     public BaseAdaptor(Context mcontext) {
         this(mcontext, new ArrayList<>());
     }
 
+    /** An adapter that is given its context later (mContext stays null until then). */
+    public BaseAdaptor() {
+        this(null);
+    }
+
     public void setData(List<T> data) {
-        this.data = data;
+        this.mContentListData = data;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return data.size();
+        return mContentListData.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return data.get(position);
+        return mContentListData.get(position);
     }
 
     @Override

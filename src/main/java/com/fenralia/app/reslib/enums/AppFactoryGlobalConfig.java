@@ -114,6 +114,12 @@ public class AppFactoryGlobalConfig {
 
         /** "3": list rows of plain links show no picture. */
         public String content_list_link;
+        /** The list style of video rows ("3", "4": two-column cards show the duration). */
+        public String content_list_video;
+
+        public String getContent_list_video() {
+            return content_list_video;
+        }
 
         public String getContent_list() {
             return content_list;
