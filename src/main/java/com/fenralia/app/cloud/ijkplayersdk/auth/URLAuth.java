@@ -17,4 +17,10 @@ public class URLAuth {
             return null;
         }
     }
+
+    /** The address with the auth code as its auth_key query parameter; unchanged without a mode. */
+    public static String encode(AuthMode mode, String url, boolean isLive, boolean isAudio) {
+        if (mode == null || url == null || url.isEmpty()) return url;
+        return url + (url.contains("?") ? "&" : "?") + "auth_key=" + mode.getCode();
+    }
 }
