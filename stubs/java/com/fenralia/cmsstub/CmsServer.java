@@ -49,6 +49,7 @@ public class CmsServer {
         LiveRoutes.register(this);
         DetailRoutes.register(this);
         AudioRoutes.register(this);
+        TikTokRoutes.register(this);
     }
 
     /** Adds an endpoint: its answer is computed from the request's query and form parameters. */

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** One article of a list, as the CMS sends it. Parcelled as its JSON. */
-public class ArticleItem implements Parcelable, ILanmeLor2ListItemInfo {
+public class ArticleItem implements Parcelable, ILanmeLor2ListItemInfo, com.fenralia.app.model.interfaces.ICommentObj {
     public long id;
     public int type;
     public String title;
@@ -57,6 +57,11 @@ public class ArticleItem implements Parcelable, ILanmeLor2ListItemInfo {
     public String vid;
     public String publishDate_format;
     public long catalogId;
+    /** The comment count as the server words it ("0" when none). */
+    public String commentCount_format;
+    /** The catalog's own fields for the article, as the server sends them. */
+    public Object customColumns;
+    public Object customColumn;
 
     /** The author an article comes from, and whether the reader follows them (1). */
     public static class Movie {

@@ -13,6 +13,8 @@ import okhttp3.ResponseBody;
 public class AddLikeDataInvoke {
     /** The kind of content liked (1: article). */
     public int type = 1;
+    /** Told the answers of likes made through NewsLikePresenter.initLikes with a plain view. */
+    public com.fenralia.app.newsmodule.addnewslike.v.ILikesNumUpdate likesNumUpdate;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public void like(String token, long id, boolean add, Consumer<JSONObject> done) {

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 /** Records a read of an article at the server; the answer says how much the count grew. */
 public class ReadStatusInvoker {
-    private final DataInvokeCallBack<ReadDataReciver> callBack;
+    private final DataInvokeCallBack<? super ReadDataReciver> callBack;
     private final InvokerCall calls = new InvokerCall();
 
-    public ReadStatusInvoker(DataInvokeCallBack<ReadDataReciver> callBack) {
+    public ReadStatusInvoker(DataInvokeCallBack<? super ReadDataReciver> callBack) {
         this.callBack = callBack;
     }
 
@@ -29,6 +29,11 @@ public class ReadStatusInvoker {
                 callBack.fault(reciver.orginData);
             }
         }, callBack::fault);
+    }
+
+    /** As readStatistics(id, type); source: where the read came from (0: a list). */
+    public void readStatistics(String id, int type, int source) {
+        readStatistics(id, type);
     }
 
     public void destory() {

@@ -28,7 +28,7 @@ import okhttp3.ResponseBody;
  * comment on articleItem for the logged-in user. A logged-out user is sent to login.
  */
 public class CommentDialogFram {
-    public ArticleItem articleItem;
+    public com.fenralia.app.model.interfaces.ICommentObj articleItem;
     /** The kind of content commented (5: a BaoLiao post); 0 for articles. */
     public int type;
     public Dialog dialog;
@@ -37,6 +37,7 @@ public class CommentDialogFram {
     private final Context context;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private Runnable onPosted;
+    private Runnable onDismiss;
 
     public CommentDialogFram(Context context) {
         this.context = context;
@@ -45,6 +46,11 @@ public class CommentDialogFram {
     /** Runs after a comment was posted. */
     public void setOnPosted(Runnable onPosted) {
         this.onPosted = onPosted;
+    }
+
+    /** Runs each time the comment box closes. */
+    public void setOnDismissListener(Runnable onDismiss) {
+        this.onDismiss = onDismiss;
     }
 
     public void show(View anchor) {
@@ -59,6 +65,9 @@ public class CommentDialogFram {
             send.setOnClickListener(v -> post());
             dialog = new Dialog(context);
             dialog.setContentView(view);
+            dialog.setOnDismissListener(d -> {
+                if (onDismiss != null) onDismiss.run();
+            });
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -260,4 +260,8 @@ public interface LanmeLorApi {
     @FormUrlEncoded
     @POST("api/article/read")
     Observable<ResponseBody> readArticle(@Field("id") String id, @Field("type") int type);
+
+    /** One page of a catalog's articles, in list order. */
+    @GET("api/article/list")
+    Observable<ResponseBody> getArticleList(@Query("catalogId") String catalogId, @Query("page") int page, @Query("pageSize") int pageSize);
 }

@@ -462,7 +462,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
                 override fun updateAttention(hasAttention: Boolean) {
                     articleItem?.spider_user?.isAttention = 1
                     findViewById<ImageView>(R.id.attention).isSelected = true
-                    LiveEventBus.get("SPIDER_USER_ATTENTION" + attentionUserId).post(SpiderAttention(attentionUserId, articleItem?.spider_user?.isAttention!!))
+                    LiveEventBus.get<SpiderAttention>("SPIDER_USER_ATTENTION" + attentionUserId).post(SpiderAttention(attentionUserId, articleItem?.spider_user?.isAttention!!))
                 }
 
                 override fun updateAttentionError(description: String?) {
@@ -484,7 +484,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
                     articleItem?.spider_user?.isAttention = 0
                     findViewById<ImageView>(R.id.attention).isSelected = false
 
-                    LiveEventBus.get("SPIDER_USER_ATTENTION" + attentionUserId).post(SpiderAttention(attentionUserId, articleItem?.spider_user?.isAttention!!))
+                    LiveEventBus.get<SpiderAttention>("SPIDER_USER_ATTENTION" + attentionUserId).post(SpiderAttention(attentionUserId, articleItem?.spider_user?.isAttention!!))
 
                 }
 
@@ -616,7 +616,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
 
         // A failed state shows the server message and leaves both the list and haveMore unchanged.
         if (data!=null && !data.state){
-            toast(this,data.message!!);
+            toast(data.message!!);
             return
         }
         // A missing response or missing more flag ends paging.
@@ -725,7 +725,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
             }
             // The new count is stored on the item so setVideoInfo shows it when the page is
             // revisited.
-            articleItem.supportCount = supportCount;
+            articleItem.supportCount = supportCount.toInt();
             this.newsLikePresenter?.setIsSupport(articleItem.isSupport)
 
         } catch (e: Exception) {

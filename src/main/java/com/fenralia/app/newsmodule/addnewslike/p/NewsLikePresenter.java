@@ -29,6 +29,13 @@ public class NewsLikePresenter {
         likeView.setOnClickListener(v -> toggle());
     }
 
+    /** A presenter whose like answers go to update (the like view is set up by initLikes). */
+    public NewsLikePresenter(Context context, com.fenralia.app.newsmodule.addnewslike.v.ILikesNumUpdate update) {
+        this.context = context;
+        this.likeView = null;
+        addLikeDataInvoke.likesNumUpdate = update;
+    }
+
     public void setIsSupport(int isSupport) {
         this.isSupport = isSupport;
     }
@@ -71,5 +78,39 @@ public class NewsLikePresenter {
         invoke.type = pageType;
         likeView.setLikeNum(item);
         likeView.setSelected(item.getIsSupport() == 1);
+    }
+
+    /**
+     * Shows the article's liked state on a plain view and makes a tap on it like the article (or
+     * unlike it when selected and likes can be undone); the answer goes to the invoke's likesNumUpdate.
+     */
+    public static void initLikes(AddLikeDataInvoke invoke, android.view.View likeView, TextView countView, ArticleItem item, Context context, int pageType) {
+        invoke.type = pageType;
+        likeView.setSelected(item.getIsSupport() == 1);
+        likeView.setOnClickListener(v -> {
+            UserInfo user = UserInfo.getUserInfo(context);
+            if (!user.isLogin()) {
+                LoginUtils.invokeLogin(context);
+                return;
+            }
+            boolean add = !likeView.isSelected();
+            if (!add && AppFactoryGlobalConfig.getAppServerConfigInfo(context).getCancelSupport() != 1) {
+                FunKt.toast(context, context.getString(R.string.like_already));
+                return;
+            }
+            invoke.like(user.token, item.getId(), add, answer -> {
+                if (invoke.likesNumUpdate == null) return;
+                if (answer == null) {
+                    invoke.likesNumUpdate.updateLikesFault(null);
+                    return;
+                }
+                com.fenralia.app.newsmodule.addnewslike.m.AddLikeDataInvoke.AddLikeDataReciver reciver =
+                        new com.fenralia.app.newsmodule.addnewslike.m.AddLikeDataInvoke.AddLikeDataReciver();
+                reciver.state = answer.getBooleanValue("state");
+                reciver.orginData = new org.json.JSONObject(answer.toJSONString());
+                if (reciver.state) reciver.count = answer.getJSONObject("data").getJSONObject("meta").getIntValue("count");
+                invoke.likesNumUpdate.updateLikesSuccess(reciver);
+            });
+        });
     }
 }
