@@ -13,6 +13,7 @@ public class TikTokRoutes {
             if (catalogId == null || catalogId.isEmpty()) return CmsServer.fail(400, "no catalog");
             List<JSONObject> items = s.filter("articles", "catalogId", catalogId).stream()
                     .filter(a -> a.getString("componentOf") == null).collect(Collectors.toList());
+            if (items.isEmpty()) return CmsServer.fail(404, "栏目不存在");
             return CmsServer.page(items, p);
         });
     }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -52,6 +53,10 @@ public class TikTokActivityTest {
 
     /** The first page as the feed's callers hand it on, then the screen from it at position 0. */
     private TikTokActivity start(int limitVideoCount) {
+        return start(limitVideoCount, "9901");
+    }
+
+    private TikTokActivity start(int limitVideoCount, String catalogId) {
         ArrayList<ArticleItem> first = new ArrayList<>();
         new NewsListDataInvoker(new DataInvokeCallBack<ArticleListData>() {
             public void success(ArticleListData data) { first.addAll(data.articleList); }
@@ -59,7 +64,7 @@ public class TikTokActivityTest {
         }).getArticleListById("9901", 1, 15);
         waitUntil(() -> !first.isEmpty());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TikTokActivity.class)
-                .putExtra(Intent.ACTION_ATTACH_DATA, first).putExtra(Intent.EXTRA_ASSIST_UID, "9901")
+                .putExtra(Intent.ACTION_ATTACH_DATA, first).putExtra(Intent.EXTRA_ASSIST_UID, catalogId)
                 .putExtra(Intent.EXTRA_INDEX, 1).putExtra(Intent.EXTRA_UID, 0).putExtra("limitVideoCount", limitVideoCount);
         TikTokActivity activity = Robolectric.buildActivity(TikTokActivity.class, intent).setup().get();
         waitUntil(() -> activity.mVideoView.getUrl() != null);
@@ -129,5 +134,13 @@ public class TikTokActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertNotNull(send);
         assertEquals("短视频 0", send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void aFailedPageShowsTheServerMessageAndKeepsTheList() {
+        TikTokActivity activity = start(0, "9999");
+        ((VerticalViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(13, false);
+        waitUntil(() -> "栏目不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(15, activity.mTiktokAdapter.getCount());
     }
 }
