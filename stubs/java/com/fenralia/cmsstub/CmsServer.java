@@ -50,6 +50,7 @@ public class CmsServer {
         DetailRoutes.register(this);
         AudioRoutes.register(this);
         MicroLiveRoutes.register(this);
+        TikTokRoutes.register(this);
     }
 
     /** Adds an endpoint: its answer is computed from the request's query and form parameters. */

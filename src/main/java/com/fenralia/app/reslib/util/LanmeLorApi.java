@@ -266,4 +266,8 @@ public interface LanmeLorApi {
 
     @GET("api/microlive/detail")
     Observable<retrofit2.Response<JSONObject>> getMicroLiveData(@Query("preview") boolean preview, @Query("token") String token, @Query("id") String id, @Query("from") String from);
+
+    /** One page of a catalog's articles, in list order. */
+    @GET("api/article/list")
+    Observable<ResponseBody> getArticleList(@Query("catalogId") String catalogId, @Query("page") int page, @Query("pageSize") int pageSize);
 }
