@@ -23,7 +23,8 @@ public class LiveRoutes {
                     .sorted(Comparator.comparingLong(o -> o.getLongValue("startTime")))
                     .collect(Collectors.toList());
             SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
-            SimpleDateFormat week = new SimpleDateFormat("EEEE", Locale.CHINA);
+            // the day of the week as the app reads it: "0" Sunday to "6" Saturday
+            SimpleDateFormat week = new SimpleDateFormat("u", Locale.CHINA);
             Map<String, JSONObject> days = new LinkedHashMap<>();
             for (JSONObject program : programs) {
                 Date start = new Date(program.getLongValue("startTime"));
@@ -31,7 +32,7 @@ public class LiveRoutes {
                     JSONObject o = new JSONObject();
                     o.put("day", k);
                     o.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(start));
-                    o.put("week", week.format(start));
+                    o.put("week", String.valueOf(Integer.parseInt(week.format(start)) % 7));
                     o.put("programList", new JSONArray());
                     return o;
                 });

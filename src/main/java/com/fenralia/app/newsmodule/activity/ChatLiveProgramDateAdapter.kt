@@ -39,7 +39,7 @@ class ChatLiveProgramDateAdapter(context: Context) : BaseRecyclerAdapter<LivePro
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = data[position]
         val text = (holder as Holder).text
-        text.text = "${item.week ?: ""}\n${item.day?.takeLast(4)?.let { it.substring(0, 2) + "/" + it.substring(2) } ?: ""}"
+        text.text = "${item.week?.toIntOrNull()?.let { "星期" + "日一二三四五六"[it % 7] } ?: ""}\n${item.day?.takeLast(4)?.let { it.substring(0, 2) + "/" + it.substring(2) } ?: ""}"
         text.setTextColor(if (position == selectedIndex) Color.WHITE else Color.parseColor("#B3FFFFFF"))
         text.isSelected = position == selectedIndex
         bindClick(holder)
