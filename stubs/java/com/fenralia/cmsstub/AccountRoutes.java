@@ -19,10 +19,6 @@ public class AccountRoutes {
     private static final SecureRandom random = new SecureRandom();
 
     public static void register(CmsServer s) {
-        s.route("/api/user/info", p -> {
-            JSONObject user = loggedIn(s, p);
-            return user == null ? expired() : CmsServer.ok(shown(user));
-        });
         s.route("/api/user/outward", p -> {
             JSONObject user = loggedIn(s, p);
             return user == null ? expired() : CmsServer.ok(new JSONArray(

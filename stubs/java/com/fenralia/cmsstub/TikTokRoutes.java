@@ -1,3 +1,5 @@
+// Part of the CMS server replacement (see CmsServer): the paged article list of a catalog that
+// the short-video feed reads.
 package com.fenralia.cmsstub;
 
 import com.alibaba.fastjson.JSONObject;

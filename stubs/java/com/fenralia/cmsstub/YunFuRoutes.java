@@ -1,3 +1,5 @@
+// Part of the CMS server replacement (see CmsServer): the organisation endpoints (messages,
+// membership applications and their audit, my organisations).
 package com.fenralia.cmsstub;
 
 import static com.fenralia.cmsstub.CmsServer.fail;

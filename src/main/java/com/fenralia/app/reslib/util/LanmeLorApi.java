@@ -118,9 +118,6 @@ public interface LanmeLorApi {
         return createAuthBody(accessToken, tenantId).map(body -> new JSONObject(body.string()));
     }
 
-    @GET("api/user/info")
-    Observable<ResponseBody> getUserInfo(@Query("token") String token, @Query("userid") String userid);
-
     @GET("api/user/outward")
     Observable<ResponseBody> getOutwardList(@Query("token") String token, @Query("userid") String userid);
 
