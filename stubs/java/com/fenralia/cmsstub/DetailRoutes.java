@@ -4,8 +4,6 @@ package com.fenralia.cmsstub;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -35,23 +33,6 @@ public class DetailRoutes {
         });
         s.route("/api/collect/add", p -> toggle(s, p, "collects", true));
         s.route("/api/collect/remove", p -> toggle(s, p, "collects", false));
-        s.route("/api/detail/comment/list", p -> CmsServer.page(s.filter("detailComments", "articleId", p.get("id")), p));
-        s.route("/api/detail/comment/add", p -> {
-            String user = s.userOf(p.get("token"));
-            if (user == null) return CmsServer.fail(401, "请先登录");
-            String content = p.getOrDefault("content", "").trim();
-            if (content.isEmpty()) return CmsServer.fail(400, "评论内容不能为空");
-            if (article(s, p.get("id")) == null) return CmsServer.fail(404, "文章不存在");
-            JSONObject comment = new JSONObject();
-            comment.put("id", s.list("detailComments").size() + 1);
-            comment.put("articleId", p.get("id"));
-            comment.put("userid", user);
-            comment.put("nickname", s.filter("users", "userid", user).get(0).getString("nickname"));
-            comment.put("content", content);
-            comment.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            s.store.getJSONArray("detailComments").add(comment);
-            return CmsServer.ok(comment);
-        });
         s.route("/api/shanshipin/videos", p -> {
             List<JSONObject> videos = s.list("articles").stream()
                     .filter(a -> !a.getString("id").equals(p.get("id")) && a.getString("video") != null)
@@ -69,7 +50,7 @@ public class DetailRoutes {
     private static JSONObject view(CmsServer s, JSONObject article, String userid) {
         JSONObject out = (JSONObject) article.clone();
         String id = article.getString("id");
-        out.put("commentCount", s.filter("detailComments", "articleId", id).size());
+        out.put("commentCount", s.filter("comments", "articleId", id).size());
         out.put("supportCount", supportCount(s, id));
         out.put("isSupport", supported(s, id, userid) ? 1 : 0);
         JSONObject author = article.getJSONObject("spider_user");

@@ -232,12 +232,12 @@ public interface LanmeLorApi {
     @POST("api/collect/remove")
     Observable<ResponseBody> removeCollect(@Field("token") String token, @Field("id") String id);
 
-    @GET("api/detail/comment/list")
-    Observable<ResponseBody> getComments(@Query("id") String id, @Query("page") int page, @Query("pageSize") int pageSize);
+    @GET("api/comment/list")
+    Observable<ResponseBody> getComments(@Query("articleId") String id, @Query("page") int page, @Query("pageSize") int pageSize);
 
     @FormUrlEncoded
-    @POST("api/detail/comment/add")
-    Observable<ResponseBody> addComment(@Field("token") String token, @Field("id") String id, @Field("content") String content);
+    @POST("api/comment/add")
+    Observable<ResponseBody> addComment(@Field("token") String token, @Field("articleId") String id, @Field("content") String content);
 
     @GET("api/shanshipin/videos")
     Observable<ResponseBody> getShanShiPinVideos(@Query("id") String id, @Query("page") int page, @Query("pageSize") int pageSize);

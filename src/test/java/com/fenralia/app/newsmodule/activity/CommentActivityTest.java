@@ -58,7 +58,7 @@ public class CommentActivityTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("期待明年", text(list, 0, R.id.comment_content));
         assertEquals("读者", text(list, 0, R.id.comment_name));
-        assertEquals(9, cms.server.list("comments").size());
+        assertEquals(10, cms.server.list("comments").size());
     }
 
     @Test
@@ -69,7 +69,7 @@ public class CommentActivityTest {
         activity.findViewById(R.id.commentInput).performClick();
         send("期待明年");
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(8, cms.server.list("comments").size());
+        assertEquals(9, cms.server.list("comments").size());
     }
 
     @Test

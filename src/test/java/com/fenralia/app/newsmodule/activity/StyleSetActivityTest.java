@@ -59,7 +59,7 @@ public class StyleSetActivityTest {
         Dialog box = ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.comment_input)).setText("说得好");
         box.findViewById(R.id.comment_send).performClick();
-        waitUntil(() -> cms.server.filter("detailComments", "articleId", "401").size() == 2);
+        waitUntil(() -> cms.server.filter("comments", "articleId", "401").size() == 2);
         waitUntil(() -> !box.isShowing());
 
         badge.performClick();
@@ -67,7 +67,7 @@ public class StyleSetActivityTest {
         assertEquals(XCommentActivity.class.getName(), next.getComponent().getClassName());
         XCommentActivity comments = Robolectric.buildActivity(XCommentActivity.class, next).setup().get();
         waitUntil(() -> comments.comments.size() == 2);
-        assertEquals("读者：说得好", comments.comments.get(1));
+        assertEquals("读者：说得好", comments.comments.get(0));
     }
 
     @Test

@@ -212,6 +212,6 @@ public class XMLDetailActivityTest {
         box.findViewById(R.id.comment_send).performClick();
         assertEquals("1：来了", row(comments, 2));
         assertEquals(2, TIMManager.getInstance().getConversation(TIMConversationType.Group, room).messages.size());
-        assertTrue(cms.server.filter("detailComments", "articleId", "811").isEmpty());
+        assertTrue(cms.server.filter("comments", "articleId", "811").isEmpty());
     }
 }
