@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import okhttp3.ResponseBody;
 
 /** The comments of the article in the "data" extra, and a box to post one. */
@@ -53,7 +54,12 @@ public class XCommentActivity extends BaseBackActivity {
     }
 
     private void load() {
-        disposables.add(DataInvokeUtil.getLanmeLorApi().getComments(String.valueOf(articleItem.getId()), 1, 100)
+        disposables.add(loadComments(articleItem, comments, adapter, empty));
+    }
+
+    /** Loads the article's comments into rows ("nickname：content"), then shows the list's state in empty. */
+    static Disposable loadComments(ArticleItem articleItem, List<String> comments, ArrayAdapter<String> adapter, TextView empty) {
+        return DataInvokeUtil.getLanmeLorApi().getComments(String.valueOf(articleItem.getId()), 1, 100)
                 .map(ResponseBody::string).compose(RxUtils.schedulersTransformer())
                 .subscribe(body -> {
                     JSONObject answer = JSON.parseObject(body);
@@ -65,7 +71,7 @@ public class XCommentActivity extends BaseBackActivity {
                     }
                     adapter.notifyDataSetChanged();
                     empty.setText(comments.isEmpty() ? R.string.state_no_content : R.string.empty);
-                }, error -> empty.setText(R.string.state_network)));
+                }, error -> empty.setText(R.string.state_network));
     }
 
     @Override

@@ -5,21 +5,15 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.fenralia.app.model.fragment.BaseDialogFragment;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.view.CommentDialogFram;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
-import com.fenralia.app.user.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
-import okhttp3.ResponseBody;
 
 /**
  * The comments of the article in the "data" argument as a bottom sheet, with a box to post one
@@ -63,19 +57,7 @@ public class XCommentDialogFragment extends BaseDialogFragment {
     }
 
     private void load() {
-        disposables.add(DataInvokeUtil.getLanmeLorApi().getComments(String.valueOf(articleItem.getId()), 1, 100)
-                .map(ResponseBody::string).compose(RxUtils.schedulersTransformer())
-                .subscribe(body -> {
-                    JSONObject answer = JSON.parseObject(body);
-                    comments.clear();
-                    JSONArray meta = answer.getJSONObject("data").getJSONArray("meta");
-                    for (int i = 0; i < meta.size(); i++) {
-                        JSONObject c = meta.getJSONObject(i);
-                        comments.add(c.getString("nickname") + "：" + c.getString("content"));
-                    }
-                    adapter.notifyDataSetChanged();
-                    empty.setText(comments.isEmpty() ? R.string.state_no_content : R.string.empty);
-                }, error -> empty.setText(R.string.state_network)));
+        disposables.add(XCommentActivity.loadComments(articleItem, comments, adapter, empty));
     }
 
     @Override
