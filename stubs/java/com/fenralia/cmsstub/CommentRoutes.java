@@ -1,5 +1,6 @@
 // Comment endpoints of the CMS server replacement: an article's comments (newest first, with their
 // reply counts), a comment's replies (oldest first), and posting either (a logged-in token needed).
+// Comments of the same second are ordered by their id.
 package com.fenralia.cmsstub;
 
 import com.alibaba.fastjson.JSONArray;
@@ -19,7 +20,8 @@ public class CommentRoutes {
         s.route("/api/comment/list", p -> {
             List<JSONObject> items = s.filter("comments", "articleId", p.get("articleId")).stream()
                     .filter(c -> c.getLongValue("parentid") == 0)
-                    .sorted(Comparator.comparing((JSONObject c) -> c.getString("addtime")).reversed())
+                    .sorted(Comparator.comparing((JSONObject c) -> c.getString("addtime"))
+                            .thenComparingLong(c -> c.getLongValue("commentid")).reversed())
                     .map(c -> {
                         JSONObject row = new JSONObject(c);
                         row.put("replyCount", s.filter("comments", "parentid", c.getString("commentid")).size());
@@ -40,7 +42,7 @@ public class CommentRoutes {
 
     private static JSONObject replies(CmsServer s, Map<String, String> p) {
         List<JSONObject> items = s.filter("comments", "parentid", p.get("commentid")).stream()
-                .sorted(Comparator.comparing((JSONObject c) -> c.getString("addtime")))
+                .sorted(Comparator.comparing((JSONObject c) -> c.getString("addtime")).thenComparingLong(c -> c.getLongValue("commentid")))
                 .collect(Collectors.toList());
         return CmsServer.page(items, p);
     }

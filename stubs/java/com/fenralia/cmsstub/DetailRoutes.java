@@ -51,6 +51,7 @@ public class DetailRoutes {
         JSONObject out = (JSONObject) article.clone();
         String id = article.getString("id");
         out.put("commentCount", s.filter("comments", "articleId", id).size());
+        out.put("commentCount_format", out.getString("commentCount"));
         out.put("supportCount", supportCount(s, id));
         out.put("isSupport", supported(s, id, userid) ? 1 : 0);
         JSONObject author = article.getJSONObject("spider_user");

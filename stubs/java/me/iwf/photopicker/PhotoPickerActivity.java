@@ -1,13 +1,14 @@
 // Stands in for the PhotoPicker library's picker screen: opens the device's gallery and hands the
-// chosen files back as the library does (paths in the SELECTED_PHOTOS extra).
+// chosen files back as the library does (file paths in the SELECTED_PHOTOS extra).
 package me.iwf.photopicker;
 
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
+
+import com.fenralia.app.assembly.util.FileUtil;
 
 import java.util.ArrayList;
 
@@ -34,16 +35,12 @@ public class PhotoPickerActivity extends Activity {
         ArrayList<String> paths = new ArrayList<>();
         if (resultCode == RESULT_OK && data != null) {
             ClipData clip = data.getClipData();
-            if (clip != null) for (int i = 0; i < clip.getItemCount(); i++) paths.add(path(clip.getItemAt(i).getUri()));
-            else if (data.getData() != null) paths.add(path(data.getData()));
+            if (clip != null) for (int i = 0; i < clip.getItemCount(); i++) paths.add(FileUtil.pickedPath(clip.getItemAt(i).getUri()));
+            else if (data.getData() != null) paths.add(FileUtil.pickedPath(data.getData()));
         }
         int max = getIntent().getIntExtra(EXTRA_MAX_COUNT, 1);
         while (paths.size() > max) paths.remove(paths.size() - 1);
         setResult(paths.isEmpty() ? RESULT_CANCELED : RESULT_OK, new Intent().putStringArrayListExtra(KEY_SELECTED_PHOTOS, paths));
         finish();
-    }
-
-    private static String path(Uri uri) {
-        return "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
     }
 }

@@ -160,6 +160,21 @@ public class MediaAuthorDetailActivityTest {
     }
 
     @Test
+    public void recycledRowsHaveTheirItemsLayoutAndTitle() {
+        ListView list = listTab(open("a1")).requireView().findViewById(R.id.listView);
+        for (int first = 0; first < list.getCount(); first++) {
+            list.setSelection(first);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 400);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ArticleItem item = (ArticleItem) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+                TextView title = list.getChildAt(i).findViewById(R.id.newsTitle);
+                assertTrue(title.getText().toString().trim().endsWith(item.title));
+            }
+        }
+    }
+
+    @Test
     public void headerFollowNeedsLoginThenTogglesAtServerAndUpdatesRows() throws Exception {
         MediaAuthorDetailActivity activity = open("a1");
         TextView follow = activity.findViewById(R.id.attentionBtn);

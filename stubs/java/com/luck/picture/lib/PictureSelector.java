@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.fenralia.app.assembly.util.FileUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -26,12 +27,12 @@ public class PictureSelector {
         return new PictureSelectionModel(activity, mimeType);
     }
 
-    /** The picked media of a result: the image Uri the picker returned. */
+    /** The picked media of a result: the file of the image the picker returned. */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> list = new ArrayList<>();
         Uri uri = data == null ? null : data.getData();
         if (uri != null) {
-            list.add(new LocalMedia("file".equals(uri.getScheme()) ? uri.getPath() : uri.toString()));
+            list.add(new LocalMedia(FileUtil.pickedPath(uri)));
         }
         return list;
     }

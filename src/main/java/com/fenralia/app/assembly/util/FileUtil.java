@@ -1,5 +1,8 @@
 package com.fenralia.app.assembly.util;
 
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.util.Log;
 
 import com.fenralia.app.user.net.AppfacUserSDK;
@@ -7,6 +10,9 @@ import com.fenralia.app.user.net.AppfacUserSDK;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -67,6 +73,31 @@ public class FileUtil {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The file path of a picked item, as pickers hand it on: a content link is copied, under its
+     * name, into a new folder of the cache; on a failed copy the link itself is handed on.
+     */
+    public static String pickedPath(Uri uri) {
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        String name = uri.getLastPathSegment();
+        try (Cursor cursor = AppfacUserSDK.application.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) name = cursor.getString(0);
+        }
+        try {
+            File dir = new File(CACHE, "picked");
+            dir.mkdirs();
+            File copy = new File(Files.createTempDirectory(dir.toPath(), "pick").toFile(), new File(name).getName());
+            try (InputStream in = AppfacUserSDK.application.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            }
+            return copy.getAbsolutePath();
+        } catch (IOException e) {
+            Log.w("FileUtil", "cannot copy " + uri, e);
+            return uri.toString();
         }
     }
 }

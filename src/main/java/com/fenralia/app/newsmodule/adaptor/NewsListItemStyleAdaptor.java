@@ -113,9 +113,9 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor  impl
     }
 
     /**
-     * The layout is chosen only when a new row is inflated; a recycled convertView is bound as it
-     * is. Any exception while inflating or binding is printed and swallowed, and the row is still
-     * returned, possibly half bound.
+     * The layout is chosen when a new row is inflated; a recycled convertView already has the
+     * item's layout (the base adaptor's row types). Any exception while inflating or binding is
+     * printed and swallowed, and the row is still returned, possibly half bound.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -3,6 +3,7 @@ package com.fenralia.app.newsmodule.utils
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import com.fenralia.app.assembly.util.FileUtil
 import com.fenralia.app.newsmodule.fragment.baoliao.model.LocalMediaWithState
 import com.luck.picture.lib.entity.LocalMedia
 
@@ -35,8 +36,7 @@ class PictureAndVideoSelectUtils(private val activity: Activity, private val max
             data.clipData?.let { clip -> for (i in 0 until clip.itemCount) uris.add(clip.getItemAt(i).uri) }
             data.data?.let { if (uris.isEmpty()) uris.add(it) }
             for (uri in uris.take((maxCount - selected.size).coerceAtLeast(0))) {
-                val path = if (uri.scheme == "file") uri.path else uri.toString()
-                selected.add(LocalMediaWithState(LocalMedia(path)))
+                selected.add(LocalMediaWithState(LocalMedia(FileUtil.pickedPath(uri))))
             }
         }
         listener?.selectResult(selected)

@@ -13,6 +13,7 @@ import com.fenralia.app.user.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /** The app config that the server hands out, kept in SharedPreferences once loaded. */
 public class AppFactoryGlobalConfig {
@@ -66,6 +67,11 @@ public class AppFactoryGlobalConfig {
                 if (other == null) return;
                 appWriteIsSimple = other.getBooleanValue("appWriteIsSimple");
                 is_hidden_join_spider_idcard = other.getBooleanValue("is_hidden_join_spider_idcard");
+                statement_name = Objects.toString(other.getString("statement_name"), "");
+                feedbackLogin = other.getBooleanValue("feedbackLogin");
+                login_play = other.getIntValue("login_play");
+                vms_cdn_iv = Objects.toString(other.getString("vms_cdn_iv"), "");
+                vms_cdn_key = Objects.toString(other.getString("vms_cdn_key"), "");
             }
         }
         /** 1: the user may show the area of the location with what he posts; 0: no such row. */

@@ -177,6 +177,15 @@ class PopFragment : BaseFragment() {
         override fun getCount(): Int {
             return mFragments.size
         }
+
+        // Each rebuild (counted by testCount) makes new pages: new ids, and no old page is kept.
+        override fun getItemId(position: Int): Long {
+            return (testCount.toLong() shl 32) + position
+        }
+
+        override fun getItemPosition(`object`: Any): Int {
+            return POSITION_NONE
+        }
     }
 
 

@@ -59,6 +59,11 @@ public class CommentActivityTest {
         assertEquals("期待明年", text(list, 0, R.id.comment_content));
         assertEquals("读者", text(list, 0, R.id.comment_name));
         assertEquals(10, cms.server.list("comments").size());
+
+        activity.findViewById(R.id.commentInput).performClick();
+        send("再去一次");
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("再去一次", text(list, 0, R.id.comment_content));
     }
 
     @Test

@@ -123,7 +123,10 @@ public class TikTokActivityTest {
 
     @Test
     public void opensTheCommentSheetPausingAndSharesTheVideo() {
+        cms.server.store.getJSONArray("comments").add(JSONObject.parse(
+                "{\"commentid\":90,\"articleId\":9100,\"parentid\":0,\"content\":\"好看\",\"addtime\":\"2026-12-15 10:00:00\"}"));
         TikTokActivity activity = start(0);
+        waitUntil(() -> "1".equals(text(activity, R.id.commentCount)));
         activity.findViewById(R.id.comment).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("bottom") != null);
         assertEquals(4, activity.mVideoView.getCurrentPlayState());

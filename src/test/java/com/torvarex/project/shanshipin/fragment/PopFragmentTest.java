@@ -75,5 +75,11 @@ public class PopFragmentTest {
         assertEquals(1, tabs.getTabCount());
         assertEquals(0, tabs.getCurrentTab());
         assertEquals(false, "今日".equals(tabs.getTitleView(0).getText().toString()));
+
+        EventBus.getDefault().post(new ProgramListChanged(days.subList(1, 2), null));
+        ShadowLooper.idleMainLooper();
+        assertEquals("今日", tabs.getTitleView(0).getText().toString());
+        ListView shown = fragment.getMFragments().get(0).getView().findViewById(R.id.programList);
+        assertEquals(true, shown.getAdapter().getItem(0).toString().endsWith("今日新闻"));
     }
 }

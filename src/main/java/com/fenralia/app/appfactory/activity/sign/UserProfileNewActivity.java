@@ -141,6 +141,7 @@ public class UserProfileNewActivity extends BaseBackActivity4NoDetail implements
 
 		showAreaSwitch = (Switchview) Utility.findViewById(mRootView, R.id.showArea_switch);
 		viewSwitch = (Switch) Utility.findViewById(mRootView, R.id.switch_Switch);
+		setShowArea();
 		findViewById(R.id.biometrics).setOnClickListener(this);
 
 		findViewById(R.id.clearAccount).setOnClickListener(this);

@@ -51,6 +51,21 @@ public class BaseNewsListStyleItemAdaptor extends BaseAdapter {
     @Override
     public long getItemId(int position) { return position; }
 
+    /** The row layouts met so far: a row's type is its layout's place here. */
+    private final List<Integer> rowLayouts = new ArrayList<>();
+
+    /** No adaptor picks more layouts than this. */
+    @Override
+    public int getViewTypeCount() { return 16; }
+
+    /** Rows are recycled by layout, so a recycled row has the layout of its new item. */
+    @Override
+    public int getItemViewType(int position) {
+        int layout = getLayoutResID(getItem(position));
+        if (!rowLayouts.contains(layout)) rowLayouts.add(layout);
+        return rowLayouts.indexOf(layout);
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {

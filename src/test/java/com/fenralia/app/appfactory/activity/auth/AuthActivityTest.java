@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,8 +80,8 @@ public class AuthActivityTest {
         assertEquals("生活", ((TextView) activity.findViewById(R.id.tv_tag)).getText().toString());
         fillPersonal(activity);
         activity.findViewById(R.id.img_card_zheng).performClick();
-        String front = CreatorTests.pick(activity, "front.png", 300).getPath();
-        assertEquals(front, activity.getSfzFacePath());
+        CreatorTests.pick(activity, "front.png", 300);
+        assertEquals(300, new File(activity.getSfzFacePath()).length());
         activity.findViewById(R.id.img_card_fang).performClick();
         CreatorTests.pick(activity, "back.png", 200);
 

@@ -13,8 +13,7 @@ import com.fenralia.app.user.model.UserInfo;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.ByteArrayInputStream;
 
 /** What the creator screens' tests share: logging in through the server and picking a file. */
 public class CreatorTests {
@@ -24,12 +23,11 @@ public class CreatorTests {
         UserInfo.saveUserInfo(JSON.parseObject(body).getJSONObject("data").getString("meta"), RuntimeEnvironment.getApplication());
     }
 
-    /** Answers the activity's last started picker with a new file of that many bytes. */
-    public static File pick(Activity activity, String name, int bytes) throws Exception {
-        File file = new File(Files.createTempDirectory("pick").toFile(), name);
-        Files.write(file.toPath(), new byte[bytes]);
+    /** Answers the activity's last started picker with a gallery link to that many bytes, as a gallery does. */
+    public static void pick(Activity activity, String name, int bytes) {
+        Uri uri = Uri.parse("content://media.test/picked/" + name);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(new byte[bytes]));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        return file;
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,11 +21,13 @@ import com.bumptech.glide.Glide;
 import com.fenralia.app.CmsServerRule;
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.SignedIn;
+import com.fenralia.app.appfactory.activity.sign.LoginActivity;
 import com.fenralia.app.appfactory.activity.sign.UserAgreementDetailActivity;
 import com.fenralia.app.appfactory.cache.AppConfig;
 import com.fenralia.app.appfactory.view.Switchview;
 import com.fenralia.app.assembly.util.FileUtil;
 import com.fenralia.app.model.eventbus.event.LoginEvent;
+import com.fenralia.app.newsmodule.activity.NavigateActivity;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.util.infalte.ImgTxtNewsFontControl;
 import com.fenralia.app.user.model.UserInfo;
@@ -73,6 +76,8 @@ public class SettingHomeActivityTest {
     public void forgetLocation() {
         AppFactoryGlobalConfig.longitude = "";
         AppFactoryGlobalConfig.latitude = "";
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.statement_name = "";
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.feedbackLogin = false;
     }
 
     private SettingHomeActivity open() {
@@ -170,6 +175,19 @@ public class SettingHomeActivityTest {
         assertEquals(LanguageChooseActivity.class.getName(), tap(activity, R.id.language_choose).getComponent().getClassName());
         assertEquals(0, tap(activity, R.id.re_user_agreement_layout).getIntExtra(UserAgreementDetailActivity.type, -1));
         assertEquals(1, tap(activity, R.id.re_privacy_policy_layout).getIntExtra(UserAgreementDetailActivity.type, -1));
+    }
+
+    @Test
+    public void serverConfigNamesTheAgreementAndMayAskALoginForFeedback() {
+        cms.server.store.getJSONObject("config").getJSONObject("otherConfig").put("feedbackLogin", true);
+        LinearLayout tabs = Robolectric.buildActivity(NavigateActivity.class).setup().get().findViewById(R.id.navigate_tabs);
+        waitUntil(() -> tabs.getChildCount() > 0);
+        SettingHomeActivity activity = open();
+        assertEquals("社区服务协议", ((TextView) activity.findViewById(R.id.tv_user_agreement)).getText().toString());
+        assertEquals(LoginActivity.class.getName(), tap(activity, R.id.suggesstionLayout).getComponent().getClassName());
+        Intent agreement = tap(activity, R.id.re_user_agreement_layout);
+        UserAgreementDetailActivity page = Robolectric.buildActivity(UserAgreementDetailActivity.class, agreement).setup().get();
+        assertEquals("社区服务协议", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

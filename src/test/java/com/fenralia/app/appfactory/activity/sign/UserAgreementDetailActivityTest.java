@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fenralia.app.CmsServerRule;
 import com.fenralia.app.appfactory.R;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +24,7 @@ public class UserAgreementDetailActivityTest {
 
     @Test
     public void eachTypeShowsItsTitleAndText() {
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.statement_name = "";
         String[] titles = {"用户服务协议", "隐私政策", "注销须知"};
         for (int type = 0; type < 3; type++) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserAgreementDetailActivity.class)

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenralia.app.CmsServerRule;
+import com.fenralia.app.DetailTestSupport;
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.SignedIn;
+import com.fenralia.app.appfactory.cache.AppConfig;
 import com.fenralia.app.model.eventbus.event.LoginEvent;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.user.broad.LoginBroadcast;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,6 +66,20 @@ public class UserProfileNewActivityTest {
     public void showsTheUser() {
         assertEquals("读者", ((TextView) activity.findViewById(R.id.userName)).getText().toString());
         assertEquals("13800000001", ((TextView) activity.findViewById(R.id.phoneNum)).getText().toString());
+    }
+
+    @Test
+    public void areaRowFollowsTheConfigAndKeepsTheSwitch() {
+        assertEquals(View.GONE, activity.findViewById(R.id.showAreaLayout).getVisibility());
+        DetailTestSupport.config(cms, "{\"is_area\":1}");
+        AppFactoryGlobalConfig.longitude = "113.3";
+        AppFactoryGlobalConfig.latitude = "23.1";
+        UserProfileNewActivity shown = Robolectric.buildActivity(UserProfileNewActivity.class).setup().get();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.showAreaLayout).getVisibility());
+        shown.findViewById(R.id.switch_Switch).performClick();
+        AppFactoryGlobalConfig.longitude = "";
+        AppFactoryGlobalConfig.latitude = "";
+        assertTrue(new AppConfig(shown).isShowArea());
     }
 
     @Test

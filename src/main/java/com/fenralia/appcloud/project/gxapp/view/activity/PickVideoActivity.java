@@ -2,9 +2,9 @@ package com.fenralia.appcloud.project.gxapp.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
+import com.fenralia.app.assembly.util.FileUtil;
 import com.fenralia.appcloud.project.gxapp.model.beans.VideoInfo;
 import com.fenralia.appcloud.project.gxapp.model.event.VideoEventBus;
 
@@ -24,9 +24,7 @@ public class PickVideoActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == GALLERY && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            Uri uri = data.getData();
-            String path = "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
-            EventBus.getDefault().post(new VideoEventBus(new VideoInfo(path)));
+            EventBus.getDefault().post(new VideoEventBus(new VideoInfo(FileUtil.pickedPath(data.getData()))));
         }
         finish();
     }

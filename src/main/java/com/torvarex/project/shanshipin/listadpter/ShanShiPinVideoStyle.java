@@ -1,11 +1,10 @@
-// Stand-in for the short-video style of a list row (its module is not in the build): keeps the row
-// and the play listener.
 package com.torvarex.project.shanshipin.listadpter;
 
 import android.view.View;
 
 import com.fenralia.app.newsmodule.fragment.video.vod.PlayClickListener;
 
+/** The short-video style of a list row: the row and its play listener. */
 public class ShanShiPinVideoStyle {
     public final View view;
     public final PlayClickListener playClickListener;
