@@ -15,13 +15,14 @@ import java.util.stream.Collectors;
 
 public class CommentRoutes {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final Comparator<JSONObject> OLDEST_FIRST =
+            Comparator.comparing((JSONObject c) -> c.getString("addtime")).thenComparingLong(c -> c.getLongValue("commentid"));
 
     public static void register(CmsServer s) {
         s.route("/api/comment/list", p -> {
             List<JSONObject> items = s.filter("comments", "articleId", p.get("articleId")).stream()
                     .filter(c -> c.getLongValue("parentid") == 0)
-                    .sorted(Comparator.comparing((JSONObject c) -> c.getString("addtime"))
-                            .thenComparingLong(c -> c.getLongValue("commentid")).reversed())
+                    .sorted(OLDEST_FIRST.reversed())
                     .map(c -> {
                         JSONObject row = new JSONObject(c);
                         row.put("replyCount", s.filter("comments", "parentid", c.getString("commentid")).size());
@@ -42,7 +43,7 @@ public class CommentRoutes {
 
     private static JSONObject replies(CmsServer s, Map<String, String> p) {
         List<JSONObject> items = s.filter("comments", "parentid", p.get("commentid")).stream()
-                .sorted(Comparator.comparing((JSONObject c) -> c.getString("addtime")).thenComparingLong(c -> c.getLongValue("commentid")))
+                .sorted(OLDEST_FIRST)
                 .collect(Collectors.toList());
         return CmsServer.page(items, p);
     }

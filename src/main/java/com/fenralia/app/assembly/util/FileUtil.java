@@ -1,5 +1,6 @@
 package com.fenralia.app.assembly.util;
 
+import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
@@ -12,8 +13,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * The app's own cache folder and small file jobs in it. The debug files (saveData,
@@ -82,15 +83,16 @@ public class FileUtil {
      */
     public static String pickedPath(Uri uri) {
         if ("file".equals(uri.getScheme())) return uri.getPath();
+        ContentResolver resolver = AppfacUserSDK.application.getContentResolver();
         String name = uri.getLastPathSegment();
-        try (Cursor cursor = AppfacUserSDK.application.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+        try (Cursor cursor = resolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) name = cursor.getString(0);
         }
         try {
             File dir = new File(CACHE, "picked");
             dir.mkdirs();
             File copy = new File(Files.createTempDirectory(dir.toPath(), "pick").toFile(), new File(name).getName());
-            try (InputStream in = AppfacUserSDK.application.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+            try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
             }
