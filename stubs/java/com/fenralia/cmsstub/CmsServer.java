@@ -116,7 +116,8 @@ public class CmsServer {
         return token == null ? null : sessions.get(token);
     }
 
-    public List<JSONObject> list(String name) {
+    /** A copy of a collection, taken under the lock that the requests change the store under. */
+    public synchronized List<JSONObject> list(String name) {
         JSONArray array = store.getJSONArray(name);
         return array.stream().map(o -> (JSONObject) o).collect(Collectors.toList());
     }
