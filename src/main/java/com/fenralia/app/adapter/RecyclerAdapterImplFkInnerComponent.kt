@@ -218,7 +218,7 @@ open class RecyclerAdapterImplFkInnerComponent<T : IRecyclerViewComponent>(conte
             holder.setViewHolderData(getItem(position).componentModel)
         } else if (holder is Component28Holder) {
             holder.setViewHolderData(getItem(position).componentModel)
-        } else if (holder is Component28Holder) {
+        } else if (holder is Component29Holder) {
             holder.setViewHolderData(getItem(position).componentModel)
         } else if (holder is Component30Holder) {
             holder.setViewHolderData(getItem(position).componentModel)

@@ -174,8 +174,22 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Detaching drops the queued switches, so a banner that was already set up starts its
+        // timer again here.
+        if (autoSwitch && mViewHandler != null && mViewPager.getAdapter() != null && !mViewHandler.hasMessages(0)) {
+            Message msg = mViewHandler.obtainMessage();
+            msg.arg1 = -1;
+            msg.what = 0;
+            mViewHandler.sendMessageDelayed(msg, switchInterval);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (mViewHandler != null) mViewHandler.removeCallbacksAndMessages(null);
         if (Build.VERSION.SDK_INT >= 24) {
         }
     }
@@ -542,8 +556,9 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
             // Converts the pager index to a dot index by skipping the leading copy, so pager index
             // 1 lights dot 0.
             pos--;
-            // Each call in loop mode queues another switch to the next pager index.
+            // Each call in loop mode replaces the queued switches with one to the next pager index.
             if (autoSwitch) {
+                mViewHandler.removeMessages(0);
                 Message msg = mViewHandler.obtainMessage();
                 msg.arg1 = mViewPager.getCurrentItem() + 1;
                 msg.what = 0;

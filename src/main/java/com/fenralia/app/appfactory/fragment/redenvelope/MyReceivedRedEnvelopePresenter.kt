@@ -52,8 +52,8 @@ class MyReceivedRedEnvelopePresenter(
     }
 
     override fun loadMore() {
-        // The page is advanced before the request. A third call after refresh asks for page 3 with
-        // size 10.
+        // The page is advanced before the request and stepped back when it fails. A second call
+        // after refresh asks for page 3 with size 10.
         page++
         lanmeLorApi.redPacketList(userInfo.userid, mStatus, page, pageSize)
             .compose(RxUtils.schedulersTransformer())
@@ -98,6 +98,7 @@ class MyReceivedRedEnvelopePresenter(
         loadMoreObserver = object : Observer<JSONObject> {
             override fun onSubscribe(d: Disposable) {}
             override fun onError(e: Throwable) {
+                page--
                 refreshView.onLoadMoreFailed("")
                 e.printStackTrace()
             }
@@ -112,9 +113,11 @@ class MyReceivedRedEnvelopePresenter(
                     } catch (exception: java.lang.Exception) {
                         exception.printStackTrace()
                         Log.e(TAG, "loadMoreObserver onNext error")
+                        page--
                         refreshView.onLoadMoreFailed(json)
                     }
                 } else {
+                    page--
                     refreshView.onLoadMoreFailed(json)
                 }
             }

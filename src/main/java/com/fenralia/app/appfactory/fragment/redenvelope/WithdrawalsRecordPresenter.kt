@@ -44,8 +44,8 @@ class WithdrawalsRecordPresenter: BaseRefreshContract.BaseRefreshPresenter{
     }
 
     override fun loadMore() {
-        // The page is incremented before the request. After two loadMore calls following refresh,
-        // page 3 is requested.
+        // The page is incremented before the request and stepped back when it fails. After two
+        // loadMore calls following refresh, page 3 is requested.
         page++
         lanmeLorApi.withdrawList(userInfo.userid,page,pageSize)
             .compose(RxUtils.schedulersTransformer())
@@ -97,6 +97,7 @@ class WithdrawalsRecordPresenter: BaseRefreshContract.BaseRefreshPresenter{
         loadMoreObserver = object : Observer<JSONObject> {
             override fun onSubscribe(d: Disposable) {}
             override fun onError(e: Throwable) {
+                page--
                 refreshView.onLoadMoreFailed("")
                 e.printStackTrace()
             }
@@ -111,9 +112,11 @@ class WithdrawalsRecordPresenter: BaseRefreshContract.BaseRefreshPresenter{
                     } catch (exception: java.lang.Exception) {
                         exception.printStackTrace()
                         Log.e(TAG, "refreshObserver onNext error")
+                        page--
                         refreshView.onLoadMoreFailed(json)
                     }
                 } else {
+                    page--
                     refreshView.onLoadMoreFailed(json)
                 }
             }
