@@ -376,11 +376,11 @@ class PoliticsMediaAlbumAdapter(context: Context, var fromRely: Boolean = false)
                     index = realIndex
                 }
             }
-            // Subtracts one once whenever any video is present, whatever the number or position of
-            // the videos. Example: for [video, image, image], clicking the third item gives
-            // realIndex 2, then 1, which is that image's slot in the two-entry images array.
+            // Subtracts the videos that come before the clicked item. Example: for [video, image,
+            // image], clicking the third item gives realIndex 2, then 1, which is that image's slot
+            // in the two-entry images array; for [image, video], the first item stays 0.
             if (haveVideo) {
-                index -= 1
+                index -= data.take(index).count { it.mediaType == 1 }
             }
             article.image = images.toString()
             NewsItemClickUtils.OpenItemNewsHandle(

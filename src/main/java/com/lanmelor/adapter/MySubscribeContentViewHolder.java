@@ -46,7 +46,7 @@ public class MySubscribeContentViewHolder  extends
         // The item must be a PublicNumber, or this cast throws.
         publicNumber = (PublicNumber) item;
         // A user image of "0" is treated like an empty one and shows the default logo.
-        if (!publicNumber.getUserImage().equals("0") && !TextUtils.isEmpty(publicNumber.getUserImage())) {
+        if (!"0".equals(publicNumber.getUserImage()) && !TextUtils.isEmpty(publicNumber.getUserImage())) {
             FunKt.load(imageIcon, FunKt.createNewUrl(imageIcon
                     .getContext(), ((int) imageIcon.getResources().getDimension(R.dimen.dimen47)), ((int) imageIcon.getResources().getDimension(R.dimen.dimen47)),  publicNumber.getUserImage()));
         } else {

@@ -47,7 +47,7 @@ public class SubscribeMoreSearchViewHolder extends BaseSubscribeViewHolder<Publi
         attentionNumTv = itemView.findViewById(R.id.tv_my_subscribe_content_time);
 
         // A user image of "0" is treated like an empty one and shows the default logo.
-        if (!item.getUserImage().equals("0") && !TextUtils.isEmpty(item.getUserImage())) {
+        if (!"0".equals(item.getUserImage()) && !TextUtils.isEmpty(item.getUserImage())) {
             FunKt.load(iconImage, FunKt.createNewUrl(iconImage
                     .getContext(), ((int) iconImage.getResources().getDimension(R.dimen.dimen47)), ((int) iconImage.getResources().getDimension(R.dimen.dimen47)),  item.getUserImage()));
         } else {
@@ -101,8 +101,25 @@ public class SubscribeMoreSearchViewHolder extends BaseSubscribeViewHolder<Publi
         });
 
         // The controller is created after the listeners are set. The click handler reads this
-        // field when clicked, so it uses this instance.
-        selfMediaAttentionController = new SelfMediaAttentionController(itemView.getContext(), this);
+        // field when clicked, so it uses this instance. Its answer reaches the views only while the
+        // item it was made for is still bound; otherwise it updates that item alone.
+        final PublicNumber bound = item;
+        selfMediaAttentionController = new SelfMediaAttentionController(itemView.getContext(), new SelfMediaAttentionController.AttentionStatusListener() {
+            @Override
+            public void onSuccess(boolean mAttention) {
+                if (bound == mPublicNumber) {
+                    SubscribeMoreSearchViewHolder.this.onSuccess(mAttention);
+                } else {
+                    bound.setAttention(mAttention);
+                    bound.setFansNumber(bound.getFansNumber() + (mAttention ? 1 : -1));
+                }
+            }
+
+            @Override
+            public void onFail(String desc) {
+                if (bound == mPublicNumber) SubscribeMoreSearchViewHolder.this.onFail(desc);
+            }
+        });
     }
 
     private void updateAttentionView(boolean mAttention) {

@@ -61,6 +61,7 @@ public class SubscribeMoreViewHolder extends BaseSubscribeViewHolder<PublicNumbe
 
         if (mPublicNumber.getUserId().equals(spiderAttention.getId())) {
             mPublicNumber.setAttention(spiderAttention.getAttention() == 1);
+            attention = mPublicNumber.isAttention();
             updateAttentionView(mPublicNumber.isAttention());
         }
     }
@@ -82,7 +83,7 @@ public class SubscribeMoreViewHolder extends BaseSubscribeViewHolder<PublicNumbe
         infoTv = itemView.findViewById(R.id.tv_fans);
         summaryTv = itemView.findViewById(R.id.tv_summary);
         // A user image of "0" is treated like an empty one and shows the default logo.
-        if (!item.getUserImage().equals("0") && !TextUtils.isEmpty(item.getUserImage())) {
+        if (!"0".equals(item.getUserImage()) && !TextUtils.isEmpty(item.getUserImage())) {
             FunKt.load(iconImage, FunKt.createNewUrl(iconImage
                     .getContext(), ((int) iconImage.getResources().getDimension(R.dimen.dimen47)), ((int) iconImage.getResources().getDimension(R.dimen.dimen47)),  item.getUserImage()));
         } else {
@@ -96,8 +97,26 @@ public class SubscribeMoreViewHolder extends BaseSubscribeViewHolder<PublicNumbe
         attention = item.isAttention();
         updateAttentionView(attention);
 
-        // The controller is created before the click listener, which uses it.
-        selfMediaAttentionController = new SelfMediaAttentionController(itemView.getContext(), this);
+        // The controller is created before the click listener, which uses it. Its answer reaches
+        // the views only while the item it was made for is still bound; otherwise it updates that
+        // item alone.
+        final PublicNumber bound = item;
+        selfMediaAttentionController = new SelfMediaAttentionController(itemView.getContext(), new SelfMediaAttentionController.AttentionStatusListener() {
+            @Override
+            public void onSuccess(boolean mAttention) {
+                if (bound == mPublicNumber) {
+                    SubscribeMoreViewHolder.this.onSuccess(mAttention);
+                } else {
+                    bound.setAttention(mAttention);
+                    bound.setFansNumber(bound.getFansNumber() + (mAttention ? 1 : -1));
+                }
+            }
+
+            @Override
+            public void onFail(String desc) {
+                if (bound == mPublicNumber) SubscribeMoreViewHolder.this.onFail(desc);
+            }
+        });
         addAttentionImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

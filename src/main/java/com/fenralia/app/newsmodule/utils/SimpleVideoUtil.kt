@@ -66,9 +66,10 @@ class SimpleVideoUtil constructor(val context: Context){
             }
             this.url = url
             try {
-                // A failing stop is only logged; the old player is dropped and replaced either
-                // way.
+                // The old player is stopped and released. A failure is only logged; the old player
+                // is dropped and replaced either way.
                 mediaPlayer?.stop()
+                mediaPlayer?.release()
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {

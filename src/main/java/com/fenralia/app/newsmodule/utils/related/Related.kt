@@ -16,8 +16,8 @@ import java.util.LinkedList
 import java.util.Queue
 
 /**
- * A second call to addComponentList clears this shared queue. Callbacks still pending from the
- * first call then take their next items from the new list.
+ * A second call to addComponentList clears the first call's queue and starts a new one. Callbacks
+ * still pending from the first call then find their own queue empty and stop.
  */
 object RelatedKt {
     const val R1001 = 1001//相关文章
@@ -48,6 +48,7 @@ object RelatedKt {
     ) {
         // Drops items left over from an earlier call.
         queue.clear()
+        queue = LinkedList()
         if (components != null) {
             queue.addAll(components)
         }
@@ -71,6 +72,8 @@ object RelatedKt {
         source: Int,
         vararg args: Any?
     ) {
+        // The callbacks below poll the queue of the call that started this chain.
+        val queue = this.queue
         if (componentItem.widget == R1004 || componentItem.widget == R1005 || componentItem.widget == R1011 || componentItem.widget == R1012) {
             componentRelativeInvoker = ComponentRelativeInvoker<CommentListDataReciver>(
                 object : DataInvokeCallBack<CommentListDataReciver> {

@@ -182,14 +182,16 @@ class Shipindatuyangshi: RecyclerView.ViewHolder,ILikesNumUpdate, Observer<Spide
     }
 
     private fun attention(accessToken:String, attentionUserId:String) {
+        // The holder may be bound to another item by the time the answer comes.
+        val requested = item
         LanmeLorDetailController().attention(accessToken,attentionUserId, object :ILanmeLorAttention{
             override fun updateAttention(hasAttention: Boolean) {
-                item?.spider_user?.isAttention = 1
-                authorIcon.isSelected = true
+                requested?.spider_user?.isAttention = 1
+                if (item === requested) authorIcon.isSelected = true
                 // The key carries the author id, so every holder bound to this author, this one
                 // included, gets the new state through onChanged, which also sets the follow
                 // button's text.
-                LiveEventBus.get<SpiderAttention>("SPIDER_USER_ATTENTION"+attentionUserId).post(SpiderAttention(attentionUserId,item?.spider_user?.isAttention!!))
+                LiveEventBus.get<SpiderAttention>("SPIDER_USER_ATTENTION"+attentionUserId).post(SpiderAttention(attentionUserId,1))
             }
 
             override fun updateAttentionError() {
@@ -204,13 +206,14 @@ class Shipindatuyangshi: RecyclerView.ViewHolder,ILikesNumUpdate, Observer<Spide
     }
 
     private fun unAttention(accessToken:String,attentionUserId:String){
+        val requested = item
         LanmeLorDetailController().unAttention(accessToken,attentionUserId, object :ILanmeLorAttention{
             override fun updateAttention(hasAttention: Boolean) {
-                item?.spider_user?.isAttention = 0
-                authorIcon.isSelected = false
+                requested?.spider_user?.isAttention = 0
+                if (item === requested) authorIcon.isSelected = false
                 // Posts 0 under the same per-author key so all holders showing this author switch
                 // back to "关注".
-                LiveEventBus.get<SpiderAttention>("SPIDER_USER_ATTENTION"+attentionUserId).post(SpiderAttention(attentionUserId,item?.spider_user?.isAttention!!))
+                LiveEventBus.get<SpiderAttention>("SPIDER_USER_ATTENTION"+attentionUserId).post(SpiderAttention(attentionUserId,0))
             }
 
             override fun updateAttentionError() {
