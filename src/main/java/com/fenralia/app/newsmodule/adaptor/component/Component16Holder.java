@@ -92,9 +92,20 @@ public class Component16Holder extends RecyclerView.ViewHolder implements View.O
         subscribeStyleAdapter = new CSubscribeStyleAdapter(itemView.getContext());
         subscribeStyleAdapter.onItemClickListener = this;
         attentionList.setAdapter(subscribeStyleAdapter);
-        // Stays registered for the life of the holder. It is only unregistered from loginState,
-        // once a LoginEvent arrives while itemView has no parent.
-        EventBus.getDefault().register(this);
+        // Registered while itemView is attached to a window and unregistered when it is detached,
+        // so a recycled holder or a closed screen is not kept by the bus.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(Component16Holder.this))
+                    EventBus.getDefault().register(Component16Holder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(Component16Holder.this);
+            }
+        });
 
         // Taps on the more button reach the non-list branch of onClick.
         titleHolder.moreListener = this;
@@ -115,7 +126,10 @@ public class Component16Holder extends RecyclerView.ViewHolder implements View.O
                 }
                 EventBus.getDefault().unregister(this);
             } else {
-                setViewHolderData(componentItem);
+                // Cleared first, so the identity check in setViewHolderData lets the reload run.
+                ComponentItem item = componentItem;
+                componentItem = null;
+                setViewHolderData(item);
             }
 
         } else {
@@ -275,16 +289,16 @@ public class Component16Holder extends RecyclerView.ViewHolder implements View.O
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         try {
-            // Runs on an OkHttp worker thread. The notify and the progress bar change are posted
-            // to the main thread. Exceptions are only printed, which leaves the progress bar
-            // visible.
-            GuanZhuModel result = new Gson().fromJson(response.body().string(), GuanZhuModel.class);
-            if (result != null) {
-                subscribeStyleAdapter.getData().clear();
-                subscribeStyleAdapter.setData(result.getData().getPageRecords());
+            // Runs on an OkHttp worker thread. The list change, the notify and the progress bar
+            // change are posted to the main thread. Exceptions and a body without data are only
+            // printed or skipped, which leaves the progress bar visible.
+            final GuanZhuModel result = new Gson().fromJson(response.body().string(), GuanZhuModel.class);
+            if (result != null && result.getData() != null) {
                 progressBar.post(new Runnable() {
                     @Override
                     public void run() {
+                        subscribeStyleAdapter.getData().clear();
+                        subscribeStyleAdapter.setData(result.getData().getPageRecords());
                         subscribeStyleAdapter.notifyDataSetChanged();
                         progressBar.setVisibility(View.GONE);
                     }

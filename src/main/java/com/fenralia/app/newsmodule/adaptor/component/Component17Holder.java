@@ -68,14 +68,26 @@ public class Component17Holder extends RecyclerView.ViewHolder implements View.O
         attentionList.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         attentionList.addItemDecoration(new HAMMERDivider(itemView.getResources().getDimensionPixelSize(R.dimen.dimen13)));
-        // There is no item animator, so the remove and change notifications in onResponse redraw
+        // There is no item animator, so the remove and insert notifications in onResponse redraw
         // at once instead of animating.
         attentionList.setItemAnimator(null);
         subscribeStyleAdapter = new CSubscribeStyleAdapter(itemView.getContext());
         subscribeStyleAdapter.onItemClickListener = this;
         attentionList.setAdapter(subscribeStyleAdapter);
-        // Stays registered until a LoginEvent arrives while itemView has no parent.
-        EventBus.getDefault().register(this);
+        // Registered while itemView is attached to a window and unregistered when it is detached,
+        // so a recycled holder or a closed screen is not kept by the bus.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(Component17Holder.this))
+                    EventBus.getDefault().register(Component17Holder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(Component17Holder.this);
+            }
+        });
 
 
     }
@@ -92,7 +104,10 @@ public class Component17Holder extends RecyclerView.ViewHolder implements View.O
                 }
                 EventBus.getDefault().unregister(this);
             } else {
-                setViewHolderData(componentItem);
+                // Cleared first, so the identity check in setViewHolderData lets the reload run.
+                ComponentItem item = componentItem;
+                componentItem = null;
+                setViewHolderData(item);
             }
 
         } else {
@@ -274,16 +289,17 @@ public class Component17Holder extends RecyclerView.ViewHolder implements View.O
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         try {
-            // Runs on an OkHttp worker thread. Adapter notifications, the progress bar and
-            // scrolling are handled in the runnable posted to the main thread.
+            // Runs on an OkHttp worker thread. The list change, adapter notifications, the
+            // progress bar and scrolling are handled in the runnable posted to the main thread. A
+            // body without data leaves the list as it is.
             String responseStr = response.body().string();
             final GuanZhuModel result = new Gson().fromJson(responseStr, GuanZhuModel.class);
-            if (result != null) {
-                subscribeStyleAdapter.getData().clear();
+            if (result != null && result.getData() != null) {
                 attentionList.post(new Runnable() {
                     @Override
                     public void run() {
                         int oldCount = subscribeStyleAdapter.getItemCount();
+                        subscribeStyleAdapter.getData().clear();
                         subscribeStyleAdapter.notifyItemRangeRemoved(0, oldCount);
 
                         subscribeStyleAdapter.setData(result.getData().getPageRecords());
@@ -298,7 +314,7 @@ public class Component17Holder extends RecyclerView.ViewHolder implements View.O
                             subscribeStyleAdapter.getData().add(new PageRecords());
                         }
                         int nowCount = subscribeStyleAdapter.getItemCount();
-                        subscribeStyleAdapter.notifyItemChanged(0, nowCount);
+                        subscribeStyleAdapter.notifyItemRangeInserted(0, nowCount);
                         // This comes after setData, so updateScroll counts the new records.
                         progressBar.setVisibility(View.GONE);
 

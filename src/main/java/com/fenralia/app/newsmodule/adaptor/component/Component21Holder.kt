@@ -91,9 +91,18 @@ class Component21Holder(itemView:View) : RecyclerView.ViewHolder(itemView), Call
     var flag = false
     init {
         sharedPreferences = ConfiguRation(itemView.context)
-        // Registered on creation and unregistered only in loginState, once a login event arrives
-        // while the item is detached from its parent.
-        EventBus.getDefault().register(this)
+        // Registered while itemView is attached to a window and unregistered when it is detached,
+        // so a recycled holder or a closed screen is not kept by the bus.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!EventBus.getDefault().isRegistered(this@Component21Holder))
+                    EventBus.getDefault().register(this@Component21Holder)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                EventBus.getDefault().unregister(this@Component21Holder)
+            }
+        })
         firstHolder.imageSwitcher.flipInterval = INTERVAL
         secondHolder.imageSwitcher.flipInterval = INTERVAL
         thirdHolder.imageSwitcher.flipInterval = INTERVAL
@@ -234,7 +243,10 @@ class Component21Holder(itemView:View) : RecyclerView.ViewHolder(itemView), Call
             }
             EventBus.getDefault().unregister(this)
         }else{
-            setViewHolderData(componentItem)
+            // Cleared first, so the identity check in setViewHolderData lets the reload run.
+            val item = componentItem
+            componentItem = null
+            setViewHolderData(item)
         }
     }
 

@@ -39,8 +39,8 @@ class Component28Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var contentLayout: ConstraintLayout
 
     /**
-     * Registered on creation; loginState then rebinds whenever a LoginEvent arrives on the main
-     * thread.
+     * Registered while itemView is attached to a window and unregistered when it is detached;
+     * loginState then rebinds whenever a LoginEvent arrives on the main thread.
      */
     init {
         headerImageView = itemView.findViewById(R.id.header_view)
@@ -52,7 +52,16 @@ class Component28Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
          * 注册EventBus 登录发生消息处理
          */
-        EventBus.getDefault().register(this)
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!EventBus.getDefault().isRegistered(this@Component28Holder))
+                    EventBus.getDefault().register(this@Component28Holder)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                EventBus.getDefault().unregister(this@Component28Holder)
+            }
+        })
         //区域点击监听
         contentLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

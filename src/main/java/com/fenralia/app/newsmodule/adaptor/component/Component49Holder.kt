@@ -71,11 +71,20 @@ class Component49Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
         val context = itemView.context
         adapter = SpiderAdapter(context)
 
-        // Registration happens once per holder for its lifetime. EventBus throws if the same
-        // subscriber is registered twice, so the check guards against that.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);//注册
-        }
+        // Registered while itemView is attached to a window and unregistered when it is detached,
+        // so a recycled holder or a closed screen is not kept by the bus. EventBus throws if the
+        // same subscriber is registered twice, so the check guards against that.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!EventBus.getDefault().isRegistered(this@Component49Holder)) {
+                    EventBus.getDefault().register(this@Component49Holder);//注册
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                EventBus.getDefault().unregister(this@Component49Holder)
+            }
+        })
 
     }
 
@@ -105,8 +114,7 @@ class Component49Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginState(loginEvent: LoginEvent) {
         val activity = ViewUtils.searchTintContextHostActivity(itemView.context)
-        // Once the hosting activity is gone, the holder stops listening instead of loading. This
-        // is the only place it unregisters.
+        // Once the hosting activity is gone, the holder stops listening instead of loading.
         if (itemView.context != null && activity != null && !activity.isDestroyed) {
             getData()
         } else {
