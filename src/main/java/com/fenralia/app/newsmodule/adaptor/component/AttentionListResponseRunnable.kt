@@ -17,7 +17,8 @@ import retrofit2.Response
  */
 class AttentionListResponseRunnable(private val callback: AttentionListCallback, private val response: Response<JSONObject>) : Runnable {
     override fun run() {
-        val publicNumberList = Gson().fromJson(response.body().toString(), PublicNumberList::class.java)
+        // An error answer has no body, and then the list is left as it is.
+        val publicNumberList = Gson().fromJson(response.body()?.toString(), PublicNumberList::class.java) ?: return
         // Clearing first makes a reload replace the old rows instead of appending to them.
         callback.holder.adapter.data.clear()
         // If data or meta is missing, nothing is added and the empty branch below applies.

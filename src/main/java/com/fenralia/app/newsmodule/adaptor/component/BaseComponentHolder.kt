@@ -146,6 +146,7 @@ class BaseComponentHolder : View.OnClickListener {
             footerMore.setOnClickListener(this)
         } else {
             headerMore.text = moreName
+            headerMore.visibility = View.VISIBLE
             footerMore.visibility = View.GONE
             headerMore.setOnClickListener(this)
         }

@@ -57,11 +57,11 @@ class Component24Holder(itemView: View) : ViewHolderBase(itemView),
         rankAllTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // The tag is set by setViewHolderData, so this cast relies on a bind having
-                // happened before the click.
+                // happened before the click. Without other_field the name is empty.
                 val clickedItem = view.tag as ComponentItem
                 val moreRankName =
                     clickedItem.orginDataObject.optJSONObject("other_field")
-                        .optString("more_name")
+                        ?.optString("more_name") ?: ""
                 BaoLiaoRankActivity.startActivity(
                     context,
                     moreRankName,
@@ -137,6 +137,7 @@ class Component24Holder(itemView: View) : ViewHolderBase(itemView),
             return
         }
         this.componentItem = componentItem
+        isLoadData = false
         rankAllTv.tag = componentItem
         //标题显示对应界面
         when (componentItem.title_type) {
@@ -188,8 +189,7 @@ class Component24Holder(itemView: View) : ViewHolderBase(itemView),
         }
         //element 字段存放排行榜的数据
         val element = componentItem.element
-        // The element JSON is parsed only on the first bind of this holder. Later binds keep that
-        // first list and do not parse element again.
+        // The element JSON is parsed once for each newly bound item.
         if (!isLoadData) {
             val dataList = JSON.parseArray(element, BaoNiaoListItem::class.java)
             mAdapter.data.clear()

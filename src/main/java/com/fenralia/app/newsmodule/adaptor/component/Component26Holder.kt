@@ -153,6 +153,8 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView),LoopPager.OnL
 
     override fun createImageView(context: Context, position: LoopPager.ImageItem): View {
         val view = LayoutInflater.from(context).inflate(R.layout.cpt26_banner_item, null, false)
+        // Tagged with the data index, so onLoopPageSelected finds the page that shows it.
+        view.tag = position.index
         displayImage(context,position,view)
         return view
     }
@@ -186,7 +188,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView),LoopPager.OnL
                                 currentColorStr=color
                                 setNavColor(color!!)
                             }else{
-                                var imageView=banner.viewPager.getChildAt(index).findViewById<ImageView>(R.id.image_banner)
+                                var imageView=banner.viewPager.findViewWithTag<View>(index)?.findViewById<ImageView>(R.id.image_banner)
                                 if (imageView!!.drawable != null && imageView.drawable is BitmapDrawable) {
                                     val bitmap =
                                         (imageView.drawable as BitmapDrawable).getBitmap()

@@ -84,7 +84,10 @@ public class SmallVideoHolder extends BaseViewHolder implements View.OnClickList
     }
 
     public void setViewHolderData(ComponentItem componentItem) {
-        // A parse failure stops the loop, but videos parsed before the bad element are kept.
+        // Videos from an earlier bind are dropped first. A parse failure stops the loop, but videos
+        // parsed before the bad element are kept.
+        mSmallVideos.clear();
+        mSmallVideo = null;
         try {
             JSONArray jsonArray = new JSONArray(componentItem.element);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -96,7 +99,7 @@ public class SmallVideoHolder extends BaseViewHolder implements View.OnClickList
             e.printStackTrace();
         }
         // The first video becomes current and its icon is the poster. With no videos, mSmallVideo
-        // is left as it was, and a null current video makes play show a toast.
+        // stays null, and a null current video makes play show a toast.
         if (mSmallVideos.size() > 0) {
             mSmallVideo = mSmallVideos.get(0);
             FunKt.load(img_move_bill, mSmallVideo.icon);

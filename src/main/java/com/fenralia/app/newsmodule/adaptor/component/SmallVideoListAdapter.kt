@@ -160,11 +160,11 @@ class SmallVideoListAdapter(val context: Context) : RecyclerView.Adapter<Recycle
                     )
                 )
 
-                // This call has no try/catch, so an exception here leaves onBindViewHolder.
+                // An empty or null videoAddress passes a null url.
                 if (playIndex == position) {
                     simpleVideoUtil.setData(
                         holder.videoContainer,
-                        mod.videoAddress?.get(0)?.url,
+                        mod.videoAddress?.firstOrNull()?.url,
                         holder.mLoadingView
                     )
                 }

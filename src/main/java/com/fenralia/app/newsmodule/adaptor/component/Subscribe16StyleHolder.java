@@ -29,7 +29,10 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
     TextView hamapititle;
     TextView fccck;
     SelfMediaAttentionController spiderUtil;
-
+    /**
+     * The record the last follow tap asked about; onSuccess writes the answer to it.
+     */
+    PageRecords requested;
 
     public Subscribe16StyleHolder(View itemView) {
         super(itemView);
@@ -69,6 +72,7 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
             return;
         }
         int itemId = parent.getChildAdapterPosition(itemView);
+        if (itemId == RecyclerView.NO_POSITION) return;
         // Adapter positions can exceed the data size, so they are folded back with modulo:
         // position 7 with 5 records maps to record 2.
         int realPosition = itemId % adapter.getData().size();
@@ -81,6 +85,7 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
                 ToastUtil.show(itemView.getContext(), "不支持用户自己关注自己");
                 return;
             }
+            requested = pageRecords;
             if (pageRecords.getAttention()) {
                 spiderUtil.unAttention(pageRecords.getUserId());
             } else {
@@ -100,18 +105,21 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public void onSuccess(boolean isAttention) {
-        // The record is looked up again by the current position rather than kept from the click.
-        // The button is then redrawn from the new state.
+        // The new state goes to the record the tap asked about. The button is redrawn only while
+        // the row is still in a list and its current position still holds that record.
+        requested.setAttention(isAttention);
         RecyclerView parent = (RecyclerView) itemView.getParent();
+        if (parent == null) return;
 
         BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) parent.getAdapter();
         if (adapter.getData() == null || adapter.getData().size() == 0) {
             return;
         }
         int itemId = parent.getChildAdapterPosition(itemView);
+        if (itemId == RecyclerView.NO_POSITION) return;
         int realPosition = itemId % adapter.getData().size();
         PageRecords pageRecords = (PageRecords) adapter.getItem(realPosition);
-        pageRecords.setAttention(isAttention);
+        if (pageRecords != requested) return;
         setData(pageRecords);
     }
 

@@ -39,6 +39,10 @@ public class Subscribe17StyleHolder extends RecyclerView.ViewHolder implements V
      * padding.
      */
     int cur = 0;
+    /**
+     * The record the last follow tap asked about; onSuccess writes the answer to it.
+     */
+    PageRecords requested;
 
     public Subscribe17StyleHolder(View itemView) {
         super(itemView);
@@ -103,6 +107,7 @@ public class Subscribe17StyleHolder extends RecyclerView.ViewHolder implements V
             return;
         }
         int itemId = parent.getChildAdapterPosition(itemView);
+        if (itemId == RecyclerView.NO_POSITION) return;
         // Adapter positions beyond the data size map back with modulo, e.g. position 7 with 5
         // records gives record 2.
         int realPosition = itemId % adapter.getData().size();
@@ -114,6 +119,7 @@ public class Subscribe17StyleHolder extends RecyclerView.ViewHolder implements V
                 ToastUtil.show(itemView.getContext(), "不支持用户自己关注自己");
                 return;
             }
+            requested = pageRecords;
             if (pageRecords.getAttention()) {
                 spiderUtil.unAttention(pageRecords.getUserId());
             } else {
@@ -134,7 +140,11 @@ public class Subscribe17StyleHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public void onSuccess(boolean isAttention) {
+        // The local flag of the record the tap asked about is updated only after the controller
+        // reports success.
+        requested.setAttention(isAttention);
         RecyclerView parent = (RecyclerView) itemView.getParent();
+        if (parent == null) return;
 
         BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) parent.getAdapter();
         if (adapter.getData() == null || adapter.getData().size() == 0) {
@@ -143,11 +153,12 @@ public class Subscribe17StyleHolder extends RecyclerView.ViewHolder implements V
         // The same modulo folding finds the record again, since the holder may have moved since
         // the click.
         int itemId = parent.getChildAdapterPosition(itemView);
+        if (itemId == RecyclerView.NO_POSITION) return;
         int realPosition = itemId % adapter.getData().size();
         PageRecords pageRecords = (PageRecords) adapter.getItem(realPosition);
-        // The local flag is updated only after the controller reports success. The card is then
-        // redrawn with its stored padding index.
-        pageRecords.setAttention(isAttention);
+        // The card is redrawn, with its stored padding index, only while it still shows that
+        // record.
+        if (pageRecords != requested) return;
         setData(cur, pageRecords);
     }
 
