@@ -390,10 +390,14 @@ fun MediaAuthorDetailActivity.showAuthorMenuPop(relativeView: View, menuItem: Au
         popMenuMap[relativeView] = popupWindow
 
 
-        // The shared dim overlay is rebound each time a popup is built, so a tap on it dismisses
-        // the most recently built popup. onDismiss hides the overlay again.
+        // The shared dim overlay is rebound each time a popup is built; a tap on it dismisses
+        // whichever popup is showing, also a cached one. onDismiss hides the overlay again.
         findViewById<View>(R.id.menuPopBg).setOnClickListener {
-            popupWindow.dismiss()
+            popMenuMap.entries.forEach {
+                if (it.value.isShowing) {
+                    it.value.dismiss()
+                }
+            }
         }
 
         listView.setOnItemClickListener { _, _, position, _ ->

@@ -78,7 +78,8 @@ class XLanmeLorFragment : BaseFragment(), OnRefreshLoadMoreListener, PlayClickLi
     protected var pageIndex = 1;
     protected var perPageSize = 15
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number is raised before the request, and onRefresh sets it back to 1.
+        // The page number is raised before the request (a failed request lowers it again), and
+        // onRefresh sets it back to 1.
         pageIndex++;
         loadData();
     }
@@ -105,8 +106,8 @@ class XLanmeLorFragment : BaseFragment(), OnRefreshLoadMoreListener, PlayClickLi
 
                 // The footer stops offering more once the current page equals the server's last
                 // page, e.g. lastPage 3 after the third load. This runs before the isState check,
-                // so it applies to every response.
-                if (pageIndex == it.data!!.paging.lastPage) {
+                // so it applies to every response; a failed one carries no data and no last page.
+                if (pageIndex == it.data?.paging?.lastPage) {
                     refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     refreshLayout.finishLoadMore()
@@ -143,16 +144,28 @@ class XLanmeLorFragment : BaseFragment(), OnRefreshLoadMoreListener, PlayClickLi
 
                         }
                     }
+                } else if (pageIndex > 1) {
+                    // The failed page is asked again by the next load-more.
+                    pageIndex--
                 }
                 // This runs even when isState is false, so a failed response with no rows already
-                // loaded shows the no-content view.
-                if (adapter.listContentData.isEmpty()) {
+                // loaded shows the no-content view. The list is still unset when no type-1 page
+                // has arrived.
+                if (adapter.listContentData.isNullOrEmpty()) {
                     showStateView(TYPE_NO_CONTENT, false)
                 }
             }
         }
         val onError:(Throwable)->Unit = {
             Log.w("APPTAG", it.message.toString())
+            if (activity != null) {
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
+            }
+            // The failed page is asked again by the next load-more.
+            if (pageIndex > 1) {
+                pageIndex--
+            }
 
             showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
         }

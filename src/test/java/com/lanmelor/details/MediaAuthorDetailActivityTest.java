@@ -18,6 +18,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.dralania.activity.PoliticsListActivity;
 import com.dralania.fragment.PoliticsListFragment;
 import com.fenralia.app.CmsServerRule;
+import com.fenralia.cmsstub.AuthorRoutes;
+import com.fenralia.cmsstub.CmsServer;
 import com.fenralia.app.appfactory.activity.sign.LoginActivity;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.R;
@@ -127,6 +129,25 @@ public class MediaAuthorDetailActivityTest {
     }
 
     @Test
+    public void theOverlayClosesAReopenedSubmenu() {
+        cms.server.store.getJSONArray("authorMenus").add(JSONObject.parseObject(
+                "{\"authorId\":\"a1\",\"position\":\"bottom\",\"id\":\"b3\",\"name\":\"互动\",\"type\":0,"
+                        + "\"children\":[{\"id\":\"m6\",\"name\":\"专栏\",\"type\":1,\"children\":[]}]}"));
+        MediaAuthorDetailActivity activity = open("a1");
+        ViewGroup bottom = activity.findViewById(R.id.bottomMenu);
+        View overlay = activity.findViewById(R.id.menuPopBg);
+        bottom.getChildAt(0).performClick();
+        overlay.performClick();
+        bottom.getChildAt(2).performClick();
+        overlay.performClick();
+        bottom.getChildAt(0).performClick();
+        assertTrue(activity.popMenuMap.get(bottom.getChildAt(0)).isShowing());
+        overlay.performClick();
+        assertFalse(activity.popMenuMap.get(bottom.getChildAt(0)).isShowing());
+        assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
     public void listTabPagesLaysRowsOutByTypeAndOpensArticles() {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_server_config", 0).edit()
                 .putString("config", "{\"show_publish_date\":1,\"show_source\":0}").commit();
@@ -157,6 +178,34 @@ public class MediaAuthorDetailActivityTest {
         Intent article = next(activity);
         assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("城市新闻 4", ((ArticleItem) article.getParcelableExtra("article")).title);
+    }
+
+    @Test
+    public void failedPagesEndTheSpinnerAndAreAskedAgain() {
+        XLanmeLorFragment tab = listTab(open("a1"));
+        SmartRefreshLayout refresh = tab.requireView().findViewById(R.id.refreshLayout);
+        cms.server.route("/api/author/menu/content", p -> { throw new IllegalStateException("down"); });
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> !refresh.isLoading());
+        cms.server.route("/api/author/menu/content", p -> CmsServer.fail(500, "忙"));
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> !refresh.isLoading());
+        assertFalse(tab.requireView().findViewById(R.id.mLoadingView).isShown());
+        AuthorRoutes.register(cms.server);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> tab.adapter.getCount() == 17);
+    }
+
+    @Test
+    public void aLinkTabShowsNoContent() {
+        cms.server.store.getJSONArray("authorMenus").add(JSONObject.parseObject(
+                "{\"authorId\":\"a1\",\"position\":\"top\",\"id\":\"m5\",\"name\":\"官网\",\"type\":3,\"children\":[]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaAuthorDetailActivity.class).putExtra("author_id", "a1");
+        MediaAuthorDetailActivity activity = Robolectric.buildActivity(MediaAuthorDetailActivity.class, intent).setup().get();
+        waitUntil(() -> activity.frags.size() == 3 && activity.frags.get(2).getView() != null);
+        TextView state = activity.frags.get(2).requireView().findViewById(R.id.loading_text);
+        waitUntil(state::isShown);
+        assertEquals(activity.getString(R.string.state_no_content), state.getText().toString());
     }
 
     @Test
