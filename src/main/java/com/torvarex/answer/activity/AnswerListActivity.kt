@@ -57,7 +57,8 @@ class AnswerListActivity : BaseBackActivity(), View.OnClickListener, AnswerDataI
     }
 
     /**
-     * Pages are 1-based. Refresh resets to 1 and load-more increments before fetching.
+     * Pages are 1-based. Refresh resets to 1 and load-more increments before fetching; a failed
+     * fetch steps it back.
      */
     private var page = 1
     private val perPage = 10
@@ -187,6 +188,10 @@ class AnswerListActivity : BaseBackActivity(), View.OnClickListener, AnswerDataI
         findViewById<RelativeLayout>(R.id.mLoadingView).visibility = View.GONE
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+        // The failed page is asked again by the next load-more.
+        if (page > 1) {
+            page--
+        }
     }
 
     override fun onClick(view: View) {
@@ -222,7 +227,8 @@ class AnswerListActivity : BaseBackActivity(), View.OnClickListener, AnswerDataI
         } else if (view === findViewById<ImageView>(R.id.image_search)) {
             startActivity(Intent(this, QuestionSearchActivity::class.java))
         } else if (view === findViewById<ImageView>(R.id.image_option_activity)) {
-            showSheetDialog(answerEntity)
+            // The menu acts on the loaded question, so it opens only once the detail is in.
+            showSheetDialog(answerEntity ?: return)
         }
     }
 

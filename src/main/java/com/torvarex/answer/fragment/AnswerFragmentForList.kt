@@ -305,7 +305,7 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
                 .setOnLoadMoreListener(object : OnLoadMoreListener {
                     override fun onLoadMore(it: RefreshLayout) {
                         // The page number is raised before the request. onSuccess then appends to
-                        // the list because the page is no longer 1.
+                        // the list because the page is no longer 1; onError lowers it again.
                         page++
                         getdata(keyword)
                     }
@@ -434,6 +434,10 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
         requireView().findViewById<View>(R.id.mLoadingView)?.visibility = View.GONE
         requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+        // The failed page is asked again by the next load-more.
+        if (page > 1) {
+            page--
+        }
     }
 
 

@@ -5,10 +5,12 @@ import static com.torvarex.answer.Answers.row;
 import static com.torvarex.answer.Answers.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.fenralia.app.CmsServerRule;
 import com.fenralia.app.user.model.UserInfo;
+import com.fenralia.cmsstub.AnswerRoutes;
 import com.fenralia.live.component.view.XSmartRefreshLayout;
 import com.google.android.answer.R;
 import com.torvarex.answer.Answers;
@@ -68,7 +71,12 @@ public class AnswerListActivityTest {
 
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
-        ((XSmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
+        XSmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        cms.server.route("/api/answer/list", p -> { throw new IllegalStateException("down"); });
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> !refresh.isLoading());
+        AnswerRoutes.register(cms.server);
+        refresh.autoLoadMore();
         waitUntil(() -> list.getAdapter().getItemCount() == 13);
         assertEquals("回答 19", ((TextView) row(list, 1, R.id.text_content)).getText().toString());
 
@@ -110,6 +118,14 @@ public class AnswerListActivityTest {
         waitUntil(() -> "未知错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("关注问题", text(activity, R.id.text_focus_question));
+    }
+
+    @Test
+    public void theMenuWaitsForTheQuestion() {
+        AnswerListActivity activity = Robolectric.buildActivity(AnswerListActivity.class, new Intent().putExtra("interaction_id", 999)).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.mLoadingView).getVisibility() == View.GONE);
+        activity.findViewById(R.id.image_option_activity).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenralia.app.CmsServerRule;
 import com.fenralia.app.appfactory.activity.sign.LoginActivity;
 import com.fenralia.app.newsmodule.activity.NavigateActivity;
+import com.fenralia.cmsstub.AnswerRoutes;
 import com.fenralia.live.component.view.XSmartRefreshLayout;
 import com.google.android.answer.R;
 import com.torvarex.answer.Answers;
@@ -69,6 +70,10 @@ public class AnswerFragmentForListTest {
         assertEquals("本地电影问题 12", ((TextView) row(list, 0, R.id.text_title)).getText().toString());
         assertEquals("作者: 有停车位，在地下一层。", ((TextView) row(list, 0, R.id.text_hot_reply)).getText().toString());
         XSmartRefreshLayout refresh = fragment.requireView().findViewById(R.id.refreshLayout);
+        cms.server.route("/api/answer/questions", p -> { throw new IllegalStateException("down"); });
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> !refresh.isLoading());
+        AnswerRoutes.register(cms.server);
         assertTrue(refresh.autoLoadMore());
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
     }
