@@ -63,8 +63,11 @@ class PopFragment : BaseFragment() {
                     event.articleItem,0))
         }
 
-        // The adapter is created once; later updates only tell it that the page list changed.
-        if (pagerAdapter == null) {
+        // Without a view the lists are kept, and initView binds them to the next view.
+        if (view == null) return
+        // The adapter is created once per view; later updates only tell it that the page list
+        // changed.
+        if (viewpager.adapter == null) {
             pagerAdapter = MyPagerAdapter(childFragmentManager)
             viewpager.adapter = pagerAdapter
             slidingTabLayout.setViewPager(viewpager)
@@ -109,7 +112,8 @@ class PopFragment : BaseFragment() {
                     event.articleItem,0))
         }
 
-        if (pagerAdapter == null) {
+        if (view == null) return
+        if (viewpager.adapter == null) {
             pagerAdapter = MyPagerAdapter(childFragmentManager)
             viewpager.adapter = pagerAdapter
             slidingTabLayout.setViewPager(viewpager)
@@ -142,6 +146,16 @@ class PopFragment : BaseFragment() {
         // When arguments are absent, test is null and the text shows "null".
         val test = arguments?.getInt("test", 0)
         text_test.setText(test.toString())
+
+        // Pages built before this view (also while there was none) are bound to it, today's
+        // selected.
+        if (mFragments.isNotEmpty()) {
+            pagerAdapter = MyPagerAdapter(childFragmentManager)
+            viewpager.adapter = pagerAdapter
+            slidingTabLayout.setViewPager(viewpager)
+            viewpager.setOffscreenPageLimit(mFragments.size)
+            slidingTabLayout.setCurrentTab(mTitles.lastIndexOf("今日").coerceAtLeast(0))
+        }
     }
 
 

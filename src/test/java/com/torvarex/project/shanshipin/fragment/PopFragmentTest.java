@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -81,5 +83,26 @@ public class PopFragmentTest {
         assertEquals("今日", tabs.getTitleView(0).getText().toString());
         ListView shown = fragment.getMFragments().get(0).getView().findViewById(R.id.programList);
         assertEquals(true, shown.getAdapter().getItem(0).toString().endsWith("今日新闻"));
+    }
+
+    @Test
+    public void pagesThatCameWithoutAViewAndAfterANewViewAreShown() {
+        List<LiveProgramListReciver.ProgramWeekItem> days = load("ch1");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).create();
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        PopFragment fragment = new PopFragment();
+        manager.beginTransaction().add(android.R.id.content, fragment).commitNow();
+        EventBus.getDefault().post(new ProgramListChanged(days, null));
+        controller.start().resume().visible();
+        assertEquals(1, ((SlidingTabLayout) fragment.findViewById(R.id.slidingTabLayout)).getTabCount());
+
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        List<LiveProgramListReciver.ProgramWeekItem> two = new ArrayList<>(days);
+        two.addAll(days);
+        EventBus.getDefault().post(new ProgramListChanged(two, null));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((SlidingTabLayout) fragment.findViewById(R.id.slidingTabLayout)).getTabCount());
+        assertEquals(2, ((ViewPager) fragment.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 }
