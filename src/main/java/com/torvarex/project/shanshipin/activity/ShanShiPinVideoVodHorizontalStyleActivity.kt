@@ -79,6 +79,8 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), PlayClickL
      * instead.
      */
     private var lastArticleItem: ArticleItem? = null
+    /** The article request, disposed in onDestroy so its answer no longer reaches the screen. */
+    private var articleRequest: Disposable? = null
 
     val videoPlayerListenerUtil by lazy {
         VideoListPlayerUtil(this, recyclerView)
@@ -285,7 +287,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), PlayClickL
         // thread. A thrown fetch error reaches onError, which leaves the screen as it is.
         io.reactivex.Observable.create(ObservableOnSubscribe<String> { e -> e.onNext(DataInvokeUtil.sysGetArticleByIdWithUid(id, "", UserInfo.getUserInfo(this).getUserid(), 1,1)) }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<String> {
             override fun onSubscribe(d: Disposable) {
-
+                articleRequest = d
             }
 
             override fun onNext(str: String) {
@@ -406,6 +408,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), PlayClickL
 
     protected override fun onDestroy() {
         super.onDestroy()
+        articleRequest?.dispose()
         if (videoPlayer != null) {
             videoPlayer.stop()
         }

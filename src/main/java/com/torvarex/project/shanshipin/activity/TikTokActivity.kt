@@ -452,6 +452,8 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
     }
 
     private fun attention(access_token: String, attentionUserId: String) {
+        // The item on screen now: the user may page on before the answer comes.
+        val item = articleItem
         LanmeLorDetailController().attention(
             access_token,
             attentionUserId,
@@ -460,9 +462,9 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
                 // author stays in sync, including this activity. Errors leave the button
                 // unchanged.
                 override fun updateAttention(hasAttention: Boolean) {
-                    articleItem?.spider_user?.isAttention = 1
-                    findViewById<ImageView>(R.id.attention).isSelected = true
-                    LiveEventBus.get<SpiderAttention>("SPIDER_USER_ATTENTION" + attentionUserId).post(SpiderAttention(attentionUserId, articleItem?.spider_user?.isAttention!!))
+                    item?.spider_user?.isAttention = 1
+                    if (item === articleItem) findViewById<ImageView>(R.id.attention).isSelected = true
+                    LiveEventBus.get<SpiderAttention>("SPIDER_USER_ATTENTION" + attentionUserId).post(SpiderAttention(attentionUserId, item?.spider_user?.isAttention!!))
                 }
 
                 override fun updateAttentionError(description: String?) {
@@ -476,15 +478,17 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
     }
 
     private fun unAttention(access_token: String, attentionUserId: String) {
+        // The item on screen now: the user may page on before the answer comes.
+        val item = articleItem
         LanmeLorDetailController().unAttention(
             access_token,
             attentionUserId,
             object : ILanmeLorAttention {
                 override fun updateAttention(hasAttention: Boolean) {
-                    articleItem?.spider_user?.isAttention = 0
-                    findViewById<ImageView>(R.id.attention).isSelected = false
+                    item?.spider_user?.isAttention = 0
+                    if (item === articleItem) findViewById<ImageView>(R.id.attention).isSelected = false
 
-                    LiveEventBus.get<SpiderAttention>("SPIDER_USER_ATTENTION" + attentionUserId).post(SpiderAttention(attentionUserId, articleItem?.spider_user?.isAttention!!))
+                    LiveEventBus.get<SpiderAttention>("SPIDER_USER_ATTENTION" + attentionUserId).post(SpiderAttention(attentionUserId, item?.spider_user?.isAttention!!))
 
                 }
 

@@ -100,6 +100,22 @@ public class ShanShiPinVideoVodHorizontalStyleActivityTest {
     }
 
     @Test
+    public void anArticleAnswerAfterLeavingStartsNothing() {
+        ShanShiPinVideoVodHorizontalStyleActivity activity;
+        synchronized (cms.server) {
+            // The server answers no request while this holds its lock.
+            controller = Robolectric.buildActivity(ShanShiPinVideoVodHorizontalStyleActivity.class,
+                    DetailTestSupport.detail(ShanShiPinVideoVodHorizontalStyleActivity.class, cms, 401)).setup();
+            activity = controller.get();
+            controller.pause().stop().destroy();
+        }
+        VideoPlayer player = activity.findViewById(R.id.videoPlayer);
+        waitUntil(() -> activity.getMArticleItems().size() == 6);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
     public void thePlayersShareIconShares() {
         ShanShiPinVideoVodHorizontalStyleActivity activity = open();
         VideoPlayer player = activity.findViewById(R.id.videoPlayer);

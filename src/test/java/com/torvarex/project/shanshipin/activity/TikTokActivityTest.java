@@ -19,6 +19,8 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.ArticleListData;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.utils.NewsListDataInvoker;
+import com.fenralia.app.newsmodule.utils.SpiderAttention;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torvarex.project.shanshipin.utils.tiktok.VerticalViewPager;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TikTokActivityTest {
@@ -119,6 +122,22 @@ public class TikTokActivityTest {
         activity.findViewById(R.id.attention).performClick();
         waitUntil(() -> activity.findViewById(R.id.attention).isSelected());
         assertEquals(1, cms.server.filter("follows", "authorId", "a2").size());
+    }
+
+    @Test
+    public void aFollowAnsweredAfterPagingOnMarksItsOwnVideo() throws Exception {
+        cms.server.filter("articles", "id", "9101").get(0).remove("spider_user");
+        login("reader", "secret");
+        TikTokActivity activity = start(0);
+        VerticalViewPager pager = activity.findViewById(R.id.mViewPager);
+        List<SpiderAttention> posted = new ArrayList<>();
+        LiveEventBus.get("SPIDER_USER_ATTENTION" + "a2", SpiderAttention.class).observeForever(posted::add);
+        activity.findViewById(R.id.attention).performClick();
+        pager.setCurrentItem(1, false);
+        waitUntil(() -> posted.size() == 1);
+        assertEquals(1, posted.get(0).getAttention());
+        pager.setCurrentItem(0, false);
+        waitUntil(() -> activity.getMCurPos() == 0 && activity.findViewById(R.id.attention).isSelected());
     }
 
     @Test
