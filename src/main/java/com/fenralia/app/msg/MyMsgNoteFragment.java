@@ -194,6 +194,9 @@ public class MyMsgNoteFragment extends HqyNavFragment implements OnRefreshLoadMo
 				public void accept(Throwable throwable) throws Exception
 				{
 					throwable.printStackTrace();
+					MyMsgNoteFragment.this.refresh.finishRefresh();
+					MyMsgNoteFragment.this.refresh.finishLoadMore();
+					if (pageNum > 1) pageNum--;
 					showStateView( "network",false);
 				}
 			});
@@ -228,10 +231,12 @@ public class MyMsgNoteFragment extends HqyNavFragment implements OnRefreshLoadMo
 		if (UserInfo.isLogin(getActivity()))
 		{
 			innerDialogView.dismiss();
-			// Any running refresh or load-more animation is stopped before reloading with the
-			// current pageNum.
+			// Any running refresh or load-more animation is stopped before reloading the new
+			// session's notes from page 1.
 			this.refresh.finishRefresh();
 			this.refresh.finishLoadMore();
+			this.refresh.setNoMoreData(false);
+			this.pageNum = 1;
 			showStateView("loading",false);
 			loadData();
 		} else {

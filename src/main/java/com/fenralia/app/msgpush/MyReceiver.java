@@ -57,8 +57,10 @@ public class MyReceiver extends BroadcastReceiver {
             // ID overwrites the earlier entry.
             share.cacheInt(msg_id,notifactionId);
             // Copied into the bundle because OpenNotification(Context, Bundle) reads the ID from
-            // NOTIFACTIONID.
+            // NOTIFACTIONID, and the message's title and text from the notification keys.
             bundle.putInt(NOTIFACTIONID,notifactionId);
+            bundle.putString(JPushInterface.EXTRA_NOTIFICATION_TITLE, bundle.getString(JPushInterface.EXTRA_TITLE));
+            bundle.putString(JPushInterface.EXTRA_ALERT, bundle.getString(JPushInterface.EXTRA_MESSAGE));
             OpenNotification(context, bundle);
 
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction()))

@@ -50,7 +50,7 @@ public class MyMsgNoteFragmentTest {
     }
 
     @Test
-    public void pagesThroughTheUsersNotes() {
+    public void pagesThroughTheUsersNotes() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UserInfo.saveUserInfo("{\"userid\":\"1\",\"token\":\"t\",\"messageUserId\":\"m1\"}", activity);
         MyMsgNoteFragment fragment = show(activity);
@@ -62,6 +62,14 @@ public class MyMsgNoteFragmentTest {
         assertTrue(refresh.autoLoadMore());
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
         assertFalse(refresh.autoLoadMore());
+
+        EventBus.getDefault().post(new LoginEvent());
+        waitUntil(() -> fragment.pageNum == 1 && list.getAdapter().getItemCount() == 15);
+        cms.server.stop();
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> !refresh.isLoading());
+        assertEquals(1, fragment.pageNum);
+        System.setProperty("cms.base.url", cms.server.start(0));
 
         refresh.autoRefresh();
         waitUntil(() -> fragment.pageNum == 1 && list.getAdapter().getItemCount() == 15);

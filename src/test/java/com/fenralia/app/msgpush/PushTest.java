@@ -61,7 +61,7 @@ public class PushTest {
 
     @Test
     public void aPushedNotificationIsShownAndOpensTheScreenItNames() {
-        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "积分到账", "签到获得 5 积分", "{}");
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "积分到账", "签到获得 5 积分", "{}");
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7);
         assertEquals("签到获得 5 积分", shadowOf(shown).getContentText().toString());
 
@@ -69,6 +69,20 @@ public class PushTest {
                 "{\"className\":\"" + ScoreRecordActivity.class.getName() + "\"}");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ScoreRecordActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCustomMessageIsShownWithItsTitleAndText() {
+        Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName());
+        intent.putExtra(JPushInterface.EXTRA_TITLE, "积分到账");
+        intent.putExtra(JPushInterface.EXTRA_MESSAGE, "签到获得 5 积分");
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, "{}");
+        intent.putExtra(JPushInterface.EXTRA_MSG_ID, "m-8");
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("积分到账", shadowOf(shown).getContentTitle().toString());
+        assertEquals("签到获得 5 积分", shadowOf(shown).getContentText().toString());
     }
 
     @Test

@@ -28,8 +28,8 @@ object RoundAngleKt {
         //圆角半径
         view.radius = radius
         //模糊化
-        val options = RequestOptions.bitmapTransform(CircleCrop())
-                .transform(BlurTransformation(view.context))
+        val options = RequestOptions()
+                .transform(BlurTransformation(view.context), CircleCrop())
                 .override(100, 100)
         // The sharp image goes into the view itself. The blurred copy is requested separately
         // below and only ever used as the background.

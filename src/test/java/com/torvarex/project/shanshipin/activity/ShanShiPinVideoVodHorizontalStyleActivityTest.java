@@ -100,6 +100,16 @@ public class ShanShiPinVideoVodHorizontalStyleActivityTest {
     }
 
     @Test
+    public void theQualityLabelOpensAndClosesTheQualityList() {
+        VideoPlayer player = open().findViewById(R.id.videoPlayer);
+        View label = player.findViewById(R.id.videoQualityTitle);
+        label.performClick();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.streamLine).getVisibility());
+        label.performClick();
+        assertEquals(View.GONE, player.findViewById(R.id.streamLine).getVisibility());
+    }
+
+    @Test
     public void thePlayersShareIconShares() {
         ShanShiPinVideoVodHorizontalStyleActivity activity = open();
         VideoPlayer player = activity.findViewById(R.id.videoPlayer);

@@ -102,14 +102,18 @@ class ScoreRecordActivity : BaseBackActivity(), OnRefreshListener, OnLoadMoreLis
                             }
 
                         }
+                    } else if (page > 1) {
+                        page--
                     }
                 }
 
                 override fun Failure(obj: Any?) {
+                    if (page > 1) page--
                     finishLoading()
                 }
 
                 override fun otherData(result: String?) {
+                    if (page > 1) page--
                     finishLoading()
                 }
             }, BaseMessageReciver()
@@ -132,7 +136,7 @@ class ScoreRecordActivity : BaseBackActivity(), OnRefreshListener, OnLoadMoreLis
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page number is advanced before the request, and the response is then added to the
-        // list through addData.
+        // list through addData; a failed or refused page steps it back, so it is asked again.
         page++
         getScoreData()
     }

@@ -156,7 +156,7 @@ class JSCNUserProfileActivity : BaseBackActivity4NoDetail(), DataInvokeCallBack<
         avatarPath?.let {
             progressDialog?.show()
             // This activity is the callback, so success() or fault() receives the upload outcome.
-            // Only fault() dismisses the progress dialog on that path.
+            // A refused or failed upload ends in fault(), which dismisses the progress dialog.
             uploadHeadDataInvoker!!.uploadUserHead(it, userInfo.userid, userInfo.token, AppFactoryGlobalConfig.getAppServerConfigInfo(this).version,this)
 
         } ?: kotlin.run {
@@ -211,7 +211,8 @@ class JSCNUserProfileActivity : BaseBackActivity4NoDetail(), DataInvokeCallBack<
                 }
 
                 override fun onError(ex: Throwable?, isOnCallback: Boolean) {
-
+                    progressDialog?.dismiss()
+                    Utility.showToast(this@JSCNUserProfileActivity, R.string.modify_faield)
                 }
 
                 override fun onCancelled(cex: Callback.CancelledException?) {
@@ -347,10 +348,13 @@ class JSCNUserProfileActivity : BaseBackActivity4NoDetail(), DataInvokeCallBack<
                 e.printStackTrace()
             }
 
+        } else {
+            fault(result)
         }
     }
     override fun fault(data: Any?) {
         progressDialog?.dismiss()
+        Utility.showToast(this, R.string.modify_faield)
     }
 
     //以下权限代码

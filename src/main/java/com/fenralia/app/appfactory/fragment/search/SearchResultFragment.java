@@ -71,11 +71,12 @@ public class SearchResultFragment extends BaseFragment implements DataInvokeCall
 
     /**
      * Restarting at page 1 makes onSuccess clear the previous keyword's results instead of
-     * appending to them.
+     * appending to them, and the footer may page again.
      */
     public void updateKeyword(String keyword) {
         this.keyWord = keyword;
         pageIndex = 1;
+        refreshLayout.setNoMoreData(false);
         getData(keyWord);
     }
 
@@ -229,10 +230,12 @@ public class SearchResultFragment extends BaseFragment implements DataInvokeCall
     }
 
     /**
-     * On error the indicators stop and the current list is left as it is.
+     * On error the indicators stop, the current list is left as it is, and a failed later page is
+     * asked again on the next load-more.
      */
     @Override
     public void onError() {
+        if (pageIndex > 1) pageIndex--;
         closeStateView();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();

@@ -45,6 +45,10 @@ public class ScoreRecordActivityTest {
         assertEquals("兑换礼品", activity.getRecordAdapter().getData().get(0).logmessage);
         assertEquals("-20", activity.getRecordAdapter().getData().get(0).limit);
 
+        cms.server.stop();
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> !refresh.isLoading());
+        System.setProperty("cms.base.url", cms.server.start(0));
         assertTrue(refresh.autoLoadMore());
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertFalse(refresh.autoLoadMore());

@@ -2,6 +2,7 @@ package com.fenralia.app.appfactory.activity.sign;
 
 import static com.fenralia.app.CmsServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -84,6 +85,15 @@ public class JSCNUserProfileActivityTest {
         waitUntil(() -> "昵称含有敏感词".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_tip_sensitive_word).getVisibility());
         assertEquals("读者", serverUser().getString("nickname"));
+    }
+
+    @Test
+    public void aSaveThatFailsClosesTheDialogAndSaysSo() {
+        renameTo("新昵称");
+        cms.server.stop();
+        activity.findViewById(R.id.save).performClick();
+        waitUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.getProgressDialog().isShowing());
     }
 
     @Test

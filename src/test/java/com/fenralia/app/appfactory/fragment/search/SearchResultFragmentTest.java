@@ -55,7 +55,7 @@ public class SearchResultFragmentTest {
     }
 
     @Test
-    public void aTabListsOnlyItsTypeAndLoadsMoreUntilTheLastPage() {
+    public void aTabListsOnlyItsTypeAndLoadsMoreUntilTheLastPage() throws Exception {
         for (int i = 0; i < 10; i++) {
             JSONObject article = JSONObject.parseObject("{\"type\":5,\"title\":\"视频：地铁站点\",\"url\":\"http://news.test/v\"}");
             article.put("id", 300 + i);
@@ -68,6 +68,15 @@ public class SearchResultFragmentTest {
         waitUntil(() -> adapter(list).getData().size() == 11);
         for (SearchByesitem item : adapter(list).getData()) assertEquals(5, item.type);
         assertFalse(refresh.autoLoadMore());
+
+        ((SearchResultFragment) activity.getSupportFragmentManager().getFragments().get(0)).updateKeyword("视频");
+        waitUntil(() -> adapter(list).getData().size() == 10);
+        cms.server.stop();
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> !refresh.isLoading());
+        System.setProperty("cms.base.url", cms.server.start(0));
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> adapter(list).getData().size() == 18);
     }
 
     @Test

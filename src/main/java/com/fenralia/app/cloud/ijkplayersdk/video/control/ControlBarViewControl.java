@@ -986,14 +986,15 @@ public class ControlBarViewControl {
 			} else if(v.equals(btn_back)) {
 				toggleBacBtn();
 			} else if(v.equals(videoQualityLabel)) {
+				boolean wasShowQualityList = isShowQualityList;
 				hideShow();
-				if(isShowQualityList) {
+				if(wasShowQualityList) {
 					hideQualityList();
 				} else {
 					showQuatlityList();
 				}
 
-				isShowQualityList = !isShowQualityList;
+				isShowQualityList = !wasShowQualityList;
 			} else if(v.equals(repeat_center_btn)) {
 				togglePlayHandle();
 			} else if (v.equals(shareIco)) {

@@ -248,6 +248,12 @@ public class RealNameActivity extends BaseBackActivity implements RealNamePOP.Ad
                 mToast("请上传身份证背面照");
                 return;
             }
+            // The user id comes with the check answer; without it the check is asked again.
+            if (realNameCheckBean == null) {
+                httpCent.checkName(this, 5);
+                mToast("请稍后再试");
+                return;
+            }
             // Cleared first so that repeated taps do not send duplicate entries.
             mapList.clear();
             mapList.add(new RealImage("authorTypeId", typeID, "作者类型"));

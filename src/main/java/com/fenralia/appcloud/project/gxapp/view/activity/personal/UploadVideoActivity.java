@@ -69,12 +69,18 @@ public class UploadVideoActivity extends BaseBackActivity implements View.OnClic
         rl_local.setOnClickListener(this);
         rl_live.setOnClickListener(this);
         // Receives the VideoEventBus event carrying the chosen video, which onEvent handles on the
-        // main thread.
+        // main thread, until onDestroy.
         EventBus.getDefault().register(this);
         uploadVideo = new UploadVideo(this);
         httpCent = HttpCent.getInstance(this);
 
         httpCent.checkName(this, 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
@@ -179,6 +185,8 @@ public class UploadVideoActivity extends BaseBackActivity implements View.OnClic
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                uploadVideo.dismiss();
+                mToast("上传失败！");
             }
 
             @Override
@@ -197,9 +205,11 @@ public class UploadVideoActivity extends BaseBackActivity implements View.OnClic
             @Override
             public void onSuccess(String result) {
                 VideoResponse response = JSONObject.parseObject(result, VideoResponse.class);
-                // Only state 200 shows a message. Any other state gives no feedback.
+                // State 200 shows the success message; any other state shows the server's message.
                 if (response.getState() == 200) {
                     mToast("上传成功！");
+                } else {
+                    mToast(response.message);
                 }
 
             }

@@ -109,6 +109,21 @@ public class RealNameActivityTest {
     }
 
     @Test
+    public void aFailedCheckIsAskedAgainAtSubmit() throws Exception {
+        RealNameActivity activity = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+        waitUntil(() -> ((EditText) activity.findViewById(R.id.edt_identity_type)).length() > 0);
+        CreatorTests.login("reader", "secret");
+        ((EditText) activity.findViewById(R.id.edt_identity_name)).setText("城市观察");
+        ((EditText) activity.findViewById(R.id.edt_identity_introduce)).setText("关注城市的变化");
+        pickPhoto(activity, R.id.iv_identity_card_contrary, "front.jpg");
+        pickPhoto(activity, R.id.iv_identity_card_front, "back.jpg");
+        assertEquals("请稍后再试", commit(activity));
+        waitUntil(() -> activity.realNameCheckBean != null);
+        commit(activity);
+        waitUntil(activity::isFinishing);
+    }
+
+    @Test
     public void withoutAuthorTypesTheTypeIsAskedFor() throws Exception {
         cms.server.store.put("authorTypes", new JSONArray());
         RealNameActivity activity = open();

@@ -2,6 +2,7 @@ package com.fenralia.appcloud.project.gxapp.view.activity.personal;
 
 import static com.fenralia.app.CmsServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +17,14 @@ import com.fenralia.app.newsmodule.R;
 import com.fenralia.appcloud.project.gxapp.view.activity.PickVideoActivity;
 import com.fenralia.appcloud.project.gxapp.view.popup.UploadVideo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -53,6 +56,24 @@ public class UploadVideoActivityTest {
         assertEquals("2", video.getString("userid"));
         UploadVideo popup = (UploadVideo) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(1f, popup.getProcess(), 0f);
+    }
+
+    @Test
+    public void aFailedUploadClosesTheProgressAndSaysSo() throws Exception {
+        UploadVideoActivity activity = open("writer", "secret2");
+        activity.findViewById(R.id.rl_local).performClick();
+        PickVideoActivity picker = Robolectric.buildActivity(PickVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        cms.server.stop();
+        CreatorTests.pick(picker, "clip.mp4", 200_000);
+        waitUntil(() -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void aClosedScreenLeavesTheEventBus() {
+        ActivityController<UploadVideoActivity> controller = Robolectric.buildActivity(UploadVideoActivity.class).setup();
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
     }
 
     @Test
