@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -107,6 +108,10 @@ public class ShanShiPinVideoVodHorizontalStyleActivityTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.streamLine).getVisibility());
         label.performClick();
         assertEquals(View.GONE, player.findViewById(R.id.streamLine).getVisibility());
+        label.performClick();
+        ((ListView) player.findViewById(R.id.streamLine)).performItemClick(null, 0, 0);
+        label.performClick();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.streamLine).getVisibility());
     }
 
     @Test

@@ -257,6 +257,7 @@ public class ControlBarViewControl {
 			// Picking the quality already selected does nothing.
 			if(position+1 > streamLineList.getHeaderViewsCount()) {
 				streamLineList.setVisibility(View.GONE);
+				isShowQualityList = false;
 				if(selectedIndex != position ) {
 					selectedIndex = position;
 					refreshLineList();
