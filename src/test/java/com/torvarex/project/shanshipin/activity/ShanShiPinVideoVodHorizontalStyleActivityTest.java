@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -113,6 +114,20 @@ public class ShanShiPinVideoVodHorizontalStyleActivityTest {
         waitUntil(() -> activity.getMArticleItems().size() == 6);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void theQualityLabelOpensAndClosesTheQualityList() {
+        VideoPlayer player = open().findViewById(R.id.videoPlayer);
+        View label = player.findViewById(R.id.videoQualityTitle);
+        label.performClick();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.streamLine).getVisibility());
+        label.performClick();
+        assertEquals(View.GONE, player.findViewById(R.id.streamLine).getVisibility());
+        label.performClick();
+        ((ListView) player.findViewById(R.id.streamLine)).performItemClick(null, 0, 0);
+        label.performClick();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.streamLine).getVisibility());
     }
 
     @Test

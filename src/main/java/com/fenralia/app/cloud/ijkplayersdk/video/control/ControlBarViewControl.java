@@ -257,6 +257,7 @@ public class ControlBarViewControl {
 			// Picking the quality already selected does nothing.
 			if(position+1 > streamLineList.getHeaderViewsCount()) {
 				streamLineList.setVisibility(View.GONE);
+				isShowQualityList = false;
 				if(selectedIndex != position ) {
 					selectedIndex = position;
 					refreshLineList();
@@ -986,14 +987,15 @@ public class ControlBarViewControl {
 			} else if(v.equals(btn_back)) {
 				toggleBacBtn();
 			} else if(v.equals(videoQualityLabel)) {
+				boolean wasShowQualityList = isShowQualityList;
 				hideShow();
-				if(isShowQualityList) {
+				if(wasShowQualityList) {
 					hideQualityList();
 				} else {
 					showQuatlityList();
 				}
 
-				isShowQualityList = !isShowQualityList;
+				isShowQualityList = !wasShowQualityList;
 			} else if(v.equals(repeat_center_btn)) {
 				togglePlayHandle();
 			} else if (v.equals(shareIco)) {
