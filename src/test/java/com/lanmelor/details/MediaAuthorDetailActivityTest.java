@@ -252,6 +252,49 @@ public class MediaAuthorDetailActivityTest {
         assertEquals("big", big.getText().toString());
     }
 
+    private static ArticleItem item(int type, String title, int cmsType) {
+        ArticleItem item = new ArticleItem();
+        item.type = type;
+        item.title = title;
+        if (cmsType > 0) {
+            item.cmsCustomStyle = new ArticleItem.CmsCustomStyle();
+            item.cmsCustomStyle.type = cmsType;
+        }
+        return item;
+    }
+
+    @Test
+    public void recycledRowsShowOnlyTheirNewItem() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListView list = new ListView(activity);
+        NewsListItemStyleAdaptor adapter = new NewsListItemStyleAdaptor(activity, new CatalogItem());
+        adapter.setListContentData(List.of(item(3, "video", 1), item(10, "still", 1), item(21, "drama A", 0)));
+        View live = adapter.getView(0, null, list);
+        assertTrue(live.findViewById(R.id.itemIcon).hasOnClickListeners());
+        adapter.getView(1, live, list);
+        assertFalse(live.findViewById(R.id.itemIcon).hasOnClickListeners());
+
+        View drama = adapter.getView(2, null, list);
+        adapter.setListContentData(List.of(item(21, "drama B", 0)));
+        adapter.getView(0, drama, list);
+        assertTrue(((TextView) drama.findViewById(R.id.newsTitle)).getText().toString().endsWith("drama B"));
+
+        CatalogItem spiders = new CatalogItem();
+        spiders.catalog_type = "37";
+        NewsListItemStyleAdaptor spiderRows = new NewsListItemStyleAdaptor(activity, spiders);
+        List<ArticleItem> authors = List.of(item(1, "followed", 0), item(1, "other", 0));
+        for (ArticleItem author : authors) author.spider_user = new ArticleItem.SpiderUser();
+        authors.get(0).spider_user.isAttention = 1;
+        spiderRows.setListContentData(authors);
+        View row = spiderRows.getView(0, null, list);
+        TextView follow = row.findViewById(R.id.spiderAttention);
+        assertTrue(follow.isSelected());
+        assertEquals("已关注", follow.getText().toString());
+        spiderRows.getView(1, row, list);
+        assertFalse(follow.isSelected());
+        assertEquals("+ 关注", follow.getText().toString());
+    }
+
     @Test
     public void emptyMenuShowsNoContentAndAStaleLoginIsRefused() {
         AuthorMenuItem empty = new AuthorMenuItem();

@@ -166,8 +166,9 @@ public abstract  class BaseAudioActivityHalf extends StyleSetActivity implements
         // Autoplay is off unless "AUTO_PLAY" was stored as true. When it is off, the first tap on
         // the play button starts playback (see onClick).
         isAutoPlay = MMKV.defaultMMKV().decodeBool("AUTO_PLAY", false);
-        // Registered here and unregistered in finish(). This pairing keeps togglePlayStatus from
-        // reaching a finished activity.
+        // Registered here and unregistered in finish() and, for an activity the system destroys
+        // without finishing it, in onDestroy. This keeps togglePlayStatus from reaching a dead
+        // activity.
         EventBus.getDefault().register(this);
         AppfacBuyEnableUtils.refresh(this, false);
         showPageTransition();
@@ -587,6 +588,7 @@ public abstract  class BaseAudioActivityHalf extends StyleSetActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // This unbinds the connection that bindAudioService set up. Nulling it afterwards keeps
         // the connection from being used again.
         unbindService(audioServiceConnect);

@@ -46,6 +46,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), HistoryInvoker.GetHistoryL
     }
 
     private val mParams = HistoryListParamsBean()
+    private var keyword = ""
 
     private val mDataList: ArrayList<HistorySectionBean> = ArrayList()
     private lateinit var tvClickClear: TextView
@@ -75,7 +76,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), HistoryInvoker.GetHistoryL
             val userInfo = UserInfo.getUserInfo(this)
             // The page is advanced before the request, so onSuccess sees page > 1 and appends.
             mParams.page++
-            invoker.getHistoryList(userInfo.userid, "", mParams, this)
+            invoker.getHistoryList(userInfo.userid, keyword, mParams, this)
         }
         //创建空白展位图
         val emptyDataView: View =
@@ -107,9 +108,10 @@ class BrowseHistoryListActivity : BaseBackActivity(), HistoryInvoker.GetHistoryL
                 // Searching restarts at page 1 so the results replace the current list instead of
                 // being appended.
                 mParams.page = 1
+                keyword = findViewById<EditText>(R.id.keywordInput).text.toString()
                 invoker.getHistoryList(
                     UserInfo.getUserInfo(this).userid,
-                    findViewById<EditText>(R.id.keywordInput).text.toString(), mParams, this
+                    keyword, mParams, this
                 )
                 return@setOnEditorActionListener true
             }
@@ -122,7 +124,8 @@ class BrowseHistoryListActivity : BaseBackActivity(), HistoryInvoker.GetHistoryL
         // Page 1 makes onSuccess clear the list; 20 records are requested per page.
         mParams.page = 1
         mParams.prePage = 20
-        invoker.getHistoryList(userInfo.userid, "", mParams, this)
+        keyword = ""
+        invoker.getHistoryList(userInfo.userid, keyword, mParams, this)
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -266,7 +269,8 @@ class BrowseHistoryListActivity : BaseBackActivity(), HistoryInvoker.GetHistoryL
     }
 
     override fun onError() {
-        // Passing false finishes both indicators as failed.
+        // Passing false finishes both indicators as failed; a failed later page is asked again.
+        if (mParams.page > 1) mParams.page--
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
     }

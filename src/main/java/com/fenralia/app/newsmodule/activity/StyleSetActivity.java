@@ -80,14 +80,14 @@ public abstract class StyleSetActivity extends HandleDataCollectActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only subclasses that return true from openTitleBarSetting get a default config when the
-        // server sends none. Only they let the config drive the top bar.
+        // A default config stands in when the server sends none. Only subclasses that return true
+        // from openTitleBarSetting let the config drive the top bar.
         newsDetailStyleConfig = AppFactoryGlobalConfig.getAppServerConfigInfo(this).getNewsDetailConfig();
+        if (null==newsDetailStyleConfig) {
+            newsDetailStyleConfig = new NewsDetailStyleConfig();
+            newsDetailStyleConfig.initDefault();
+        }
         if(openTitleBarSetting()){
-            if (null==newsDetailStyleConfig) {
-                newsDetailStyleConfig = new NewsDetailStyleConfig();
-                newsDetailStyleConfig.initDefault();
-            }
             toggleTitleBar(newsDetailStyleConfig.isShowTopBar());
         }
 

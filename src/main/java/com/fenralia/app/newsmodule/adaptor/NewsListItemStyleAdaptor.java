@@ -547,6 +547,8 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor  impl
     private DramaListItemStyleAdaptor dramaStyleAdaptor;
 
     public void setDramaNewsHolderData(View constentView, int position) {
+        // This adaptor binds by position, so it is given the whole list before the position.
+        dramaStyleAdaptor.setListContentData(getListContentData());
         dramaStyleAdaptor.setViewHolderData(constentView, position);
     }
 

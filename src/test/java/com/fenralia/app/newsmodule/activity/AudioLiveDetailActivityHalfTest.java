@@ -22,6 +22,7 @@ import com.fenralia.app.newsmodule.utils.VideoAudioActivityRunningTask;
 import com.fenralia.app.newsmodule.utils.share.SimpleShareWrap;
 import com.fenralia.app.reslib.shared.AppSharePreference;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -79,6 +81,15 @@ public class AudioLiveDetailActivityHalfTest {
         toggle.performClick();
         nextPlay(activity, 2);
         assertFalse(toggle.isChecked());
+    }
+
+    @Test
+    public void aScreenDestroyedWithoutFinishingLeavesTheEventBus() {
+        ActivityController<AudioLiveDetailActivityHalf> screen = Robolectric.buildActivity(AudioLiveDetailActivityHalf.class,
+                DetailTestSupport.detail(AudioLiveDetailActivityHalf.class, cms, 501)).setup();
+        waitUntil(() -> screen.get().isGetDeatils);
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(screen.get()));
     }
 
     @Test

@@ -16,10 +16,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.fenralia.app.CmsServerRule;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.model.HistorySectionBean;
 import com.fenralia.app.user.model.UserInfo;
+import com.fenralia.cmsstub.CmsServer;
+import com.fenralia.cmsstub.HistoryRoutes;
+import com.fenralia.live.component.view.XSmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,6 +83,33 @@ public class BrowseHistoryListActivityTest {
         waitUntil(() -> cms.server.filter("history", "userid", "1").stream()
                 .anyMatch(h -> h.getString("source_id").equals("101") && h.getString("created_at").compareTo("2026-12-17") > 0));
         assertEquals(3, historyOf("1"));
+    }
+
+    @Test
+    public void loadingMoreKeepsTheSearchAndAsksAFailedPageAgain() {
+        for (int i = 0; i < 20; i++) {
+            cms.server.store.getJSONArray("history").add(JSONObject.parseObject("{\"id\":" + (100 + i)
+                    + ",\"userid\":\"1\",\"source_id\":\"" + (200 + i) + "\",\"type\":\"1\",\"title\":\"花展 " + i
+                    + "\",\"created_at\":\"2026-12-14 08:" + (10 + i) + ":00\"}"));
+        }
+        BrowseHistoryListActivity activity = open();
+        XSmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        waitUntil(() -> items(activity) == 20);
+        EditText input = activity.findViewById(R.id.keywordInput);
+        input.setText("花展");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> items(activity) == 20 && rows(activity).stream().allMatch(r -> r.isHeader || r.t.title.contains("花展")));
+
+        cms.server.route("/api/history/list", p -> CmsServer.fail(500, "busy"));
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> !refresh.isLoading());
+        HistoryRoutes.register(cms.server);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> items(activity) == 22);
+    }
+
+    private static long items(BrowseHistoryListActivity activity) {
+        return rows(activity).stream().filter(r -> !r.isHeader).count();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.fenralia.app.assembly.views.BadgeView;
 import com.fenralia.app.assembly.views.LikeBadgeView;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
+import com.fenralia.app.newsmodule.fragment.baoliao.activity.BaoLiaoDetailActivity;
 import com.fenralia.app.share.view.SharePopGridWindow;
 
 import org.junit.Before;
@@ -121,6 +122,14 @@ public class StyleSetActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.linear_like_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.linear_collect_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.title_bar).getVisibility());
+    }
+
+    @Test
+    public void aScreenThatKeepsItsTopBarOpensWithoutADetailConfig() {
+        DetailTestSupport.config(cms, "{\"newsDetailConfig\":null}");
+        BaoLiaoDetailActivity activity = Robolectric.buildActivity(BaoLiaoDetailActivity.class,
+                DetailTestSupport.detail(BaoLiaoDetailActivity.class, cms, 401)).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_share_layout).getVisibility());
     }
 
     @Test

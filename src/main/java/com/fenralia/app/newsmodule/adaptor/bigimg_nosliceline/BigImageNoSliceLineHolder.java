@@ -57,6 +57,9 @@ public class BigImageNoSliceLineHolder extends BaseViewHolder {
 			mediaIcon.setVisibility(View.VISIBLE);
 			if (entry.getType() == 11 || entry.getType() == 10) {
 				mediaIcon.setImageResource(R.drawable.big_audio_flag);
+				// A recycled holder drops the play click of the video it showed before.
+				mediaIcon.setOnClickListener(null);
+				mediaIcon.setClickable(false);
 			} else if (entry.getType() == 3 || entry.getType() == 5) {
 				mediaIcon.setImageResource(R.drawable.icon_stop);
 				mediaIcon.setOnClickListener(new View.OnClickListener() {

@@ -45,6 +45,9 @@ public class CMSFieldBigImgTag extends BaseCMSStyleTag implements CMSStyleItemHa
         inflate();
         setBaseInfo(item);
         int appType = item.getType();
+        // A recycled row drops the play click of the item it showed before.
+        itemIcon.setOnClickListener(null);
+        itemIcon.setClickable(false);
         // 3、5 为可播放的类型
         if (appType == 3 || appType == 5) {
             if (item.getCmsCustomStyle().type == 7 || item.getCmsCustomStyle().type == 1) {

@@ -106,7 +106,7 @@ public class GroupPhotoNewsDefaultStyle4MutipleImgModeHolder extends BaseStyleVi
         final boolean isRound = AppFactoryGlobalConfig.getAppServerConfigInfo(itemView.getContext()).isRound();
         final float roundRadius = itemView.getResources().getDimension(R.dimen.defaultloading_roundradius);
         JSONArray imgs = null;
-        // An empty image string leaves imgs null. No slot then gets a load call.
+        // An empty image string leaves imgs null. Every slot is then cleared.
         if (!TextUtils.isEmpty(item.getImage())) {
             try {
                 imgs = new JSONArray("" + item.getImage());
@@ -164,6 +164,9 @@ public class GroupPhotoNewsDefaultStyle4MutipleImgModeHolder extends BaseStyleVi
                     itemImgs[i].setImgSize(imgw,imgh);
                     itemImgs[i].load(imgJSON.optString("src"));
                 }
+            } else {
+                // A slot without an image drops the picture of the item this row showed before.
+                itemImgs[i].load(null);
             }
         }
     }

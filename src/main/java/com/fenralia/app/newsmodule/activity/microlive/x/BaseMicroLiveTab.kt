@@ -29,15 +29,14 @@ abstract class BaseMicroLiveTab(activity: FragmentActivity) : BaseMicroLive(acti
      * fragmentList() and titleList() overrides must not rely on subclass fields.
      */
     init {
+        // Created before fragmentList() runs, so the page that list shows is this instance, the
+        // one onCheckedChanged calls into.
+        microLiveWebViewFragment = MicroLiveWebViewFragment()
         microLiveTableAdaptor = MicroLiveTableAdaptor(activity.supportFragmentManager, fragmentList())
         microTableLayout = findViewById(R.id.microTableLayout)
         microOder = findViewById(R.id.microOder);
         microViewPager = findViewById(R.id.microViewPager);
 
-
-        // onCheckedChanged calls into this instance. Its webview is lateinit, so its initView must
-        // have run before the box is toggled.
-        microLiveWebViewFragment = MicroLiveWebViewFragment()
 
         // Each title is keyed by the next index (0, 1, 2…) so it lines up with the page at that
         // position.

@@ -74,6 +74,12 @@ class IMCommentFragment : Fragment(), TIMMessageListener {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The listener added in initIm goes with the view it fills.
+        TIMManager.getInstance().removeMessageListener(this)
+    }
+
     override fun onNewMessages(p0: MutableList<TIMMessage>?): Boolean {
         if (null != p0) {
             for (item in p0) {

@@ -59,24 +59,31 @@ fun XMLDetailActivity.getData(){
                                         microState = optInt("liveStatus")
                                         startTime = optString("startTime")
                                         endTime = optString("endTime")
-
-                                        // Whichever of the two responses arrives second calls
-                                        // initMicroType, and inited keeps it to one call.
-                                        if (microLiveData != null && !inited){
-                                            inited = true;
-                                            initMicroType()
-                                        }
                                     }
 
                                 }
                             }
+                        }
+                        // Whichever of the two responses arrives second calls initMicroType, and
+                        // inited keeps it to one call.
+                        if (microLiveData != null && !inited){
+                            inited = true;
+                            initMicroType()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
             }
-            override fun onError(e: Throwable) {}
+            // A failed article request leaves the article the screen was handed; the screen still
+            // initializes once the live data is there.
+            override fun onError(e: Throwable) {
+                isArticle = true
+                if (microLiveData != null && !inited){
+                    inited = true;
+                    initMicroType()
+                }
+            }
             override fun onComplete() {}
         })
     DataInvokeUtil.getMicroLiveData(false, "", "" + articleItem.id, null)
@@ -88,9 +95,8 @@ fun XMLDetailActivity.getData(){
                     try {
                         microLiveData = com.alibaba.fastjson.JSONObject.parseObject(jsonObjectResponse.body().toString(), MicroLiveDetailData::class.java)
                         microType = microLiveData?.data?.meta?.liveType
-                        // An empty livesType3 throws here. The catch absorbs it, so the init check
-                        // below is skipped.
-                        imagePath = microLiveData?.data?.meta?.livesType3?.get(0)?.imagepath
+                        // An empty livesType3 leaves no image path.
+                        imagePath = microLiveData?.data?.meta?.livesType3?.firstOrNull()?.imagepath
                         if (isArticle && !inited){
                             inited = true;
                             initMicroType()

@@ -111,11 +111,9 @@ class XMLDetailActivity : StyleSetActivity(), BaseRecyclerAdapter.ItemClickListe
         // fragmentIntroduce, so reads events belonging to other pages or to an earlier introduce
         // fragment are ignored.
         if (data.otherData === timeStamp) {
-            if (EventBus.getDefault().isRegistered(this)) {
-                // Unregistering removes every @Subscribe method of this object, so stopNativeMedia
-                // stops receiving events from here on as well.
-                EventBus.getDefault().unregister(this)
-            }
+            // A fresh mark that no answer carries makes the reads count once, while this object
+            // stays registered, so stopNativeMedia still pauses the player.
+            timeStamp = Any()
             if (data.state) {
                 AnalysisUtils.readsAnalysis(this, articleItem, data.virtualIncrement)
             } else {
@@ -801,7 +799,8 @@ class XMLDetailActivity : StyleSetActivity(), BaseRecyclerAdapter.ItemClickListe
 
     private fun updateStatistics() {
         // Runs on a Timer thread and reschedules itself, so a report of 60 seconds goes out every
-        // minute until the task is cancelled.
+        // minute until the task is cancelled. A new chain (a camera switch) cancels the one before.
+        task?.cancel()
         task = object : TimerTask() {
             override fun run() {
                 StatisticsMainInit.livePlay(
@@ -872,6 +871,10 @@ class XMLDetailActivity : StyleSetActivity(), BaseRecyclerAdapter.ItemClickListe
         super.onDestroy()
         // Cancelling the stored task stops the next report in that chain from running.
         if (task != null) task!!.cancel()
+        // An activity the system destroys without finishing it leaves the EventBus here.
+        if (EventBus.getDefault().isRegistered(this@XMLDetailActivity)) {
+            EventBus.getDefault().unregister(this@XMLDetailActivity)
+        }
         findViewById<CountdownView?>(R.id.xmFooterPreCountDown)?.stop()
         microTabAdaptor?.removeAllItem()
         microAdapter?.data?.clear()

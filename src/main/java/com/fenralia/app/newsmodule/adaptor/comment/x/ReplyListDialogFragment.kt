@@ -156,6 +156,8 @@ class ReplyListDialogFragment : BaseDialogFragment(), OnLoadMoreListener, OnRefr
 
     inner class ReplyCommentDataCallBack: DataInvokeCallBack<ReplyListHelper> {
         override fun success(t: ReplyListHelper?) {
+            // A page that arrives after the dialog closed has no list left to fill.
+            if (view == null) return
             requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
             requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
             requireView().findViewById<View>(R.id.mLoadingView).visibility = View.GONE
@@ -184,6 +186,7 @@ class ReplyListDialogFragment : BaseDialogFragment(), OnLoadMoreListener, OnRefr
          * successful response turns it back on.
          */
         override fun fault(jsonObject: Any?) {
+            if (view == null) return
             page--
             requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
             requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
@@ -194,11 +197,12 @@ class ReplyListDialogFragment : BaseDialogFragment(), OnLoadMoreListener, OnRefr
     }
 
     /**
-     * Called after a reply is submitted. It closes the popup and reloads from page 1 so the new
-     * reply shows.
+     * Called after a reply is submitted. It closes the popup and, while the dialog is still open,
+     * reloads from page 1 so the new reply shows.
      */
     override fun success() {
         commentPop.dismiss()
+        if (view == null) return
         onRefresh(requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout))
     }
 

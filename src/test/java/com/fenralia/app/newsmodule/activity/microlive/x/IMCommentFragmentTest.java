@@ -74,6 +74,18 @@ public class IMCommentFragmentTest {
     }
 
     @Test
+    public void aRemovedFragmentNoLongerListens() {
+        login("1");
+        IMCommentFragment fragment = show("room-c");
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        TIMMessage incoming = new TIMMessage();
+        incoming.addElement(new TIMTextElem());
+        incoming.setSender("2", "作者");
+        TIMManager.getInstance().deliverGroupMessage("room-c", incoming);
+        assertEquals(1, fragment.getAdapter().getItemCount());
+    }
+
+    @Test
     public void loggedOutOfImShowsOnlyTheWelcome() {
         TIMManager.getInstance().logout(null);
         IMCommentFragment fragment = show("room-b");

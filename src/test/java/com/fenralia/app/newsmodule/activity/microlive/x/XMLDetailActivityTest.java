@@ -23,8 +23,12 @@ import com.fenralia.app.CmsServerRule;
 import com.fenralia.app.DetailTestSupport;
 import com.fenralia.app.assembly.util.StringSort;
 import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer;
+import com.fenralia.app.model.news.ReadDataReciver;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.microlive.ChangeMicroLiveDetailOrderEvent;
+import com.fenralia.app.newsmodule.utils.MJavaScriptInterface;
+import com.fenralia.cmsstub.CmsServer;
+import com.fenralia.cmsstub.MicroLiveRoutes;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -48,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +92,20 @@ public class XMLDetailActivityTest {
                 DetailTestSupport.detail(XMLDetailActivity.class, cms, id)).setup().get();
         waitFor(() -> activity.findViewById(R.id.broccoliLayout).getVisibility() == View.GONE);
         return activity;
+    }
+
+    /** Answers the path after the requests sent with it: waiting frees the lock the server answers under. */
+    private void late(String path, JSONObject answer) {
+        cms.server.route(path, p -> {
+            synchronized (cms.server) {
+                try {
+                    cms.server.wait(500);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return answer;
+        });
     }
 
     private static String tabs(XMLDetailActivity activity) {
@@ -135,8 +155,10 @@ public class XMLDetailActivityTest {
             RecyclerView cameras = activity.findViewById(R.id.xmFooterNorCamera);
             assertEquals(View.VISIBLE, cameras.getVisibility());
             assertEquals("后台", row(cameras, 1));
+            TimerTask firstStatistics = activity.getTask();
             cameras.findViewHolderForAdapterPosition(1).itemView.performClick();
             assertEquals("http://video.test/live/811b.m3u8", player.getPlayingAddress());
+            assertFalse("the first camera's statistics are cancelled", firstStatistics.cancel());
 
             View order = activity.findViewById(R.id.xmFooterNorOrder);
             pager.setCurrentItem(2);
@@ -148,6 +170,23 @@ public class XMLDetailActivityTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void afterTheReadsAnswerTheWebPageStillPausesThePlayerUntilDestroy() {
+        ActivityController<XMLDetailActivity> screen = Robolectric.buildActivity(XMLDetailActivity.class,
+                DetailTestSupport.detail(XMLDetailActivity.class, cms, 811)).setup();
+        XMLDetailActivity activity = screen.get();
+        waitFor(() -> activity.findViewById(R.id.broccoliLayout).getVisibility() == View.GONE);
+        VideoPlayer player = activity.findViewById(R.id.xmHeaderVideoPlayer);
+        activity.findViewById(R.id.xmHeaderVideoButton).performClick();
+        ReadDataReciver reads = new ReadDataReciver();
+        reads.otherData = activity.getTimeStamp();
+        EventBus.getDefault().post(reads);
+        EventBus.getDefault().post(new MJavaScriptInterface.H5CallStopNativeMedia());
+        assertFalse(player.isPlaying());
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
     }
 
     @Test
@@ -164,6 +203,22 @@ public class XMLDetailActivityTest {
         assertEquals("2026-12-30 22:00:00", ((TextView) ended.findViewById(R.id.xmHeaderOverTime)).getText().toString());
         assertEquals("简介/评论/图文直播", tabs(ended));
         assertNull(ended.findViewById(R.id.xmFooterPreMake));
+    }
+
+    @Test
+    public void theScreenStartsWhenTheLastAnswerIsOddOrTheArticleFails() {
+        late("/api/microlive/detail", JSONObject.parseObject("{\"state\":true,\"data\":{\"meta\":{\"liveType\":\"1\",\"livesType3\":[]}}}"));
+        assertNotNull(open(812).findViewById(R.id.xmHeaderImagePoster));
+        MicroLiveRoutes.register(cms.server);
+
+        JSONObject article = cms.server.filter("articles", "id", "812").get(0);
+        article.remove("AppCustomParams");
+        late("/api/article/detail", CmsServer.ok(article));
+        open(812);
+        cms.server.route("/api/article/detail", p -> {
+            throw new IllegalStateException("down");
+        });
+        open(812);
     }
 
     @Test

@@ -25,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class ReplyListDialogFragmentTest {
     @Rule
@@ -68,6 +71,21 @@ public class ReplyListDialogFragmentTest {
         send("同感");
         waitUntil(() -> repliesAtServer() == 7 && list.getAdapter().getItemCount() == 7);
         assertEquals("读者", cms.server.filter("comments", "content", "同感").get(0).getString("nickname"));
+    }
+
+    @Test
+    public void aPageArrivingAfterTheDialogClosedIsDropped() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            open();
+            dialog.dismiss();
+            long end = System.currentTimeMillis() + 3000;
+            waitUntil(() -> System.currentTimeMillis() > end);
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
     }
 
     @Test
