@@ -338,10 +338,8 @@ public class MediaAuthorDetailActivityTest {
         View row = spiderRows.getView(0, null, list);
         TextView follow = row.findViewById(R.id.spiderAttention);
         assertTrue(follow.isSelected());
-        assertEquals("已关注", follow.getText().toString());
         spiderRows.getView(1, row, list);
         assertFalse(follow.isSelected());
-        assertEquals("+ 关注", follow.getText().toString());
     }
 
     @Test

@@ -296,7 +296,6 @@ object NewsListUtil {
             spiderTime.text = item.getPublishdate_format()
             // The button shows the item's follow state, also on a recycled row.
             spiderAttention.isSelected = spider_user.isAttention == 1
-            spiderAttention.text = if (spiderAttention.isSelected) "已关注" else "+ 关注"
             spiderAttention.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Users who are not logged in are sent to login, and no follow request is

@@ -18,6 +18,7 @@ import com.fenralia.appcloud.project.gxapp.view.activity.PickVideoActivity;
 import com.fenralia.appcloud.project.gxapp.view.popup.UploadVideo;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +36,18 @@ public class UploadVideoActivityTest {
     @Rule
     public CmsServerRule cms = new CmsServerRule();
 
+    /** Screens a case opened; closed after it, so none of them takes a later case's picked video. */
+    private final List<ActivityController<UploadVideoActivity>> opened = new ArrayList<>();
+
     private UploadVideoActivity open(String account, String password) throws Exception {
         CreatorTests.login(account, password);
-        return Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
+        opened.add(Robolectric.buildActivity(UploadVideoActivity.class).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<UploadVideoActivity> controller : opened) controller.destroy();
     }
 
     @Test
