@@ -74,20 +74,8 @@ public class Component17Holder extends RecyclerView.ViewHolder implements View.O
         subscribeStyleAdapter = new CSubscribeStyleAdapter(itemView.getContext());
         subscribeStyleAdapter.onItemClickListener = this;
         attentionList.setAdapter(subscribeStyleAdapter);
-        // Registered while itemView is attached to a window and unregistered when it is detached,
-        // so a recycled holder or a closed screen is not kept by the bus.
-        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!EventBus.getDefault().isRegistered(Component17Holder.this))
-                    EventBus.getDefault().register(Component17Holder.this);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                EventBus.getDefault().unregister(Component17Holder.this);
-            }
-        });
+        // Registered while itemView is attached to a window (see registerOnBusWhileAttached).
+        BusWhileAttachedKt.registerOnBusWhileAttached(itemView, this);
 
 
     }

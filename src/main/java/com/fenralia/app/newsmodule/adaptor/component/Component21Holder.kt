@@ -91,18 +91,8 @@ class Component21Holder(itemView:View) : RecyclerView.ViewHolder(itemView), Call
     var flag = false
     init {
         sharedPreferences = ConfiguRation(itemView.context)
-        // Registered while itemView is attached to a window and unregistered when it is detached,
-        // so a recycled holder or a closed screen is not kept by the bus.
-        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                if (!EventBus.getDefault().isRegistered(this@Component21Holder))
-                    EventBus.getDefault().register(this@Component21Holder)
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                EventBus.getDefault().unregister(this@Component21Holder)
-            }
-        })
+        // Registered while itemView is attached to a window (see registerOnBusWhileAttached).
+        itemView.registerOnBusWhileAttached(this)
         firstHolder.imageSwitcher.flipInterval = INTERVAL
         secondHolder.imageSwitcher.flipInterval = INTERVAL
         thirdHolder.imageSwitcher.flipInterval = INTERVAL

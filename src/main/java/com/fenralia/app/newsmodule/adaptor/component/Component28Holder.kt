@@ -52,16 +52,7 @@ class Component28Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
          * 注册EventBus 登录发生消息处理
          */
-        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                if (!EventBus.getDefault().isRegistered(this@Component28Holder))
-                    EventBus.getDefault().register(this@Component28Holder)
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                EventBus.getDefault().unregister(this@Component28Holder)
-            }
-        })
+        itemView.registerOnBusWhileAttached(this)
         //区域点击监听
         contentLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

@@ -71,20 +71,8 @@ class Component49Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
         val context = itemView.context
         adapter = SpiderAdapter(context)
 
-        // Registered while itemView is attached to a window and unregistered when it is detached,
-        // so a recycled holder or a closed screen is not kept by the bus. EventBus throws if the
-        // same subscriber is registered twice, so the check guards against that.
-        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                if (!EventBus.getDefault().isRegistered(this@Component49Holder)) {
-                    EventBus.getDefault().register(this@Component49Holder);//注册
-                }
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                EventBus.getDefault().unregister(this@Component49Holder)
-            }
-        })
+        // Registered while itemView is attached to a window (see registerOnBusWhileAttached).
+        itemView.registerOnBusWhileAttached(this)//注册
 
     }
 
