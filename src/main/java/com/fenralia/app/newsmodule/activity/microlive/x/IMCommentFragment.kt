@@ -80,9 +80,9 @@ class IMCommentFragment : Fragment(), TIMMessageListener {
         TIMManager.getInstance().removeMessageListener(this)
     }
 
-    override fun onNewMessages(p0: MutableList<TIMMessage>?): Boolean {
-        if (null != p0) {
-            for (item in p0) {
+    override fun onNewMessages(messages: MutableList<TIMMessage>?): Boolean {
+        if (null != messages) {
+            for (item in messages) {
                 val conversation: TIMConversation = item.getConversation()
                 val receiver = conversation.getPeer()
                 // Only messages whose group peer matches this room are shown. Messages from other
@@ -121,21 +121,21 @@ class IMCommentFragment : Fragment(), TIMMessageListener {
             .applyJoinGroup(roomId.toString(), "", object : TIMCallBack {
                 // If joining fails, an AVChatRoom group is created with the room id as its id and
                 // the article title as its name.
-                override fun onError(p0: Int, p1: String?) {
-                    Log.e("YOAKE", "加群 onError" + p1)
+                override fun onError(code: Int, desc: String?) {
+                    Log.e("YOAKE", "加群 onError" + desc)
 
-                    val qchatGroupParma =
+                    val groupParam =
                         TIMGroupManager.CreateGroupParam("AVChatRoom", articleTitle.toString())
-                    qchatGroupParma.groupId = roomId.toString()
+                    groupParam.groupId = roomId.toString()
 
                     TIMGroupManager.getInstance()
                         .createGroup(
-                            qchatGroupParma,
+                            groupParam,
                             object : TIMValueCallBack<String> {
-                                override fun onError(p0: Int, p1: String?) {
+                                override fun onError(code: Int, desc: String?) {
                                 }
 
-                                override fun onSuccess(p0: String?) {
+                                override fun onSuccess(groupId: String?) {
                                 }
                             }
                         )
@@ -154,29 +154,29 @@ class IMCommentFragment : Fragment(), TIMMessageListener {
      * sending fails.
      */
     fun setMessage(content: String) {
-        val invite =
+        val data =
             IMCommentData(TIMFriendshipManager.getInstance().querySelfProfile().nickName, content)
         adapter?.let {
-            it.data?.add(invite)
+            it.data?.add(data)
             it.notifyDataSetChanged()
         }
 
         sendGroupTips(roomId.toString(), MessageInfoUtil.buildTextMessage(content))
     }
 
-    private fun sendGroupTips(str: String, messageInfo: MessageInfo) {
+    private fun sendGroupTips(groupId: String, messageInfo: MessageInfo) {
         // The conversation is fetched once and cached. Later calls reuse it, whatever id is
         // passed.
         if (null == mConversation) {
             mConversation =
-                TIMManager.getInstance().getConversation(TIMConversationType.Group, str)
+                TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId)
         }
         mConversation?.sendMessage(messageInfo.timMessage,
             object : TIMValueCallBack<TIMMessage> {
-                override fun onError(p0: Int, p1: String?) {
+                override fun onError(code: Int, desc: String?) {
                 }
 
-                override fun onSuccess(p0: TIMMessage?) {
+                override fun onSuccess(message: TIMMessage?) {
                 }
             }
         )
