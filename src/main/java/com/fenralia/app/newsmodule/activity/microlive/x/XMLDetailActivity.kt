@@ -736,7 +736,7 @@ class XMLDetailActivity : StyleSetActivity(), BaseRecyclerAdapter.ItemClickListe
         // 不重复点击
         if (position == playIndex) return
         playIndex = position
-        val bind = microAdapter?.getItem(position)
+        val camera = microAdapter?.getItem(position)
         val xmHeaderVideoPlayer = findViewById<VideoPlayer>(R.id.xmHeaderVideoPlayer)
         xmHeaderVideoPlayer.setErrorViewVisible(View.GONE)
         xmHeaderVideoPlayer.stop()
@@ -746,9 +746,9 @@ class XMLDetailActivity : StyleSetActivity(), BaseRecyclerAdapter.ItemClickListe
         xmHeaderVideoPlayer.setAutoPlay(change || isAutoPlay)
 
         val mvo = VideoPlayObj()
-        mvo.setTitle(bind?.content)
+        mvo.setTitle(camera?.content)
         val objItem = VideoPlayObj.VideoLineItem()
-        objItem.address = bind?.videopath
+        objItem.address = camera?.videopath
         objItem.quality = resources.getString(R.string.standard_quility)
         mvo.mediaItem.add(objItem)
         // The previous media list is cleared so only the selected stream is queued.
@@ -759,10 +759,10 @@ class XMLDetailActivity : StyleSetActivity(), BaseRecyclerAdapter.ItemClickListe
         xmHeaderVideoPlayer.showVideoTitle()
 
         xmHeaderVideoPlayer.setPoster(
-            bind?.imagepath,
+            camera?.imagepath,
             AppFactoryGlobalConfig.getDefaultImageLoadDrawable(),
         )
-        if (TextUtils.isEmpty(bind?.videopath))
+        if (TextUtils.isEmpty(camera?.videopath))
             xmHeaderVideoPlayer.showPlayCenterButton(false)
         else
             xmHeaderVideoPlayer.showPlayCenterButton(true)
@@ -818,7 +818,7 @@ class XMLDetailActivity : StyleSetActivity(), BaseRecyclerAdapter.ItemClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun stopNativeMedia(postion: MJavaScriptInterface.H5CallStopNativeMedia?) {
+    fun stopNativeMedia(event: MJavaScriptInterface.H5CallStopNativeMedia?) {
         val xmHeaderVideoPlayer = findViewById<VideoPlayer?>(R.id.xmHeaderVideoPlayer)
         if (xmHeaderVideoPlayer != null && !isDestroyed) {
             xmHeaderVideoPlayer.pause()
