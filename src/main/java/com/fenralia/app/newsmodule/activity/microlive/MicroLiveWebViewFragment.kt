@@ -49,7 +49,7 @@ class MicroLiveWebViewFragment(var webContent: String? = null) : BaseFragment(),
                 // Always returns true, so the WebView never follows a link itself. Each URL goes
                 // to the CMS handler, then the SDK jump, and otherwise opens as a new article
                 // page.
-                override fun shouldOverrideUrlLoading(view1: WebView, url: String): Boolean {
+                override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     Log.w("XXX", "shouldOverrideUrlLoading$url")
                     var url = url
                     // The URL is normalized first so both handlers and the fallback item see the
@@ -92,8 +92,8 @@ class MicroLiveWebViewFragment(var webContent: String? = null) : BaseFragment(),
     /**
      * A null string is ignored. A non-null one throws if called before initView.
      */
-    fun setContent(str: String?) {
-        str?.let {
+    fun setContent(url: String?) {
+        url?.let {
             webview.loadUrl(it)
         }
     }
