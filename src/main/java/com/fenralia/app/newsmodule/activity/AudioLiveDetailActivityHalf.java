@@ -173,7 +173,7 @@ public class AudioLiveDetailActivityHalf extends BaseAudioActivityHalf implement
 
             TIMGroupManager.getInstance().quitGroup(chatId, new TIMCallBack() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
 
                 }
 
@@ -204,7 +204,7 @@ public class AudioLiveDetailActivityHalf extends BaseAudioActivityHalf implement
             AppSharePreference.clearShareData(TAG, this);
             //清楚当前直播的回看标志
             if (articleItem != null) {
-                getSharedPreferences("REPLAY_MARK_FLAG", 0).edit().putBoolean("REPLAY_MARK_FLAG" + articleItem.getId(), false).commit();
+                getSharedPreferences("REPLAY_MARK_FLAG", MODE_PRIVATE).edit().putBoolean("REPLAY_MARK_FLAG" + articleItem.getId(), false).commit();
             }
             sendHideFloaWinMsg();
         }
@@ -472,9 +472,9 @@ public class AudioLiveDetailActivityHalf extends BaseAudioActivityHalf implement
         if (userInfo.isLogin()) {
 
             // The two invoker methods take the user id and catalog id in opposite orders.
-            newsDetailInvoker.getArticleByIdWithUid(String.valueOf("" + articleItem.getId()), catid, userInfo.getUserid());
+            newsDetailInvoker.getArticleByIdWithUid("" + articleItem.getId(), catid, userInfo.getUserid());
         } else {
-            newsDetailInvoker.getArticleById(String.valueOf("" + articleItem.getId()), userInfo.getUserid(), catid);
+            newsDetailInvoker.getArticleById("" + articleItem.getId(), userInfo.getUserid(), catid);
         }
 
     }
@@ -699,11 +699,11 @@ public class AudioLiveDetailActivityHalf extends BaseAudioActivityHalf implement
                         break IF;
                     }
                     for (int i = 0; i < item.programList.size(); i++) {
-                        ProgramListItem item1 = item.programList.get(i);
-                        ProgramListItem.GuideItemState itemState = ProgramListItem.getItemState(item1);
+                        ProgramListItem program = item.programList.get(i);
+                        ProgramListItem.GuideItemState itemState = ProgramListItem.getItemState(program);
                         if (itemState.equals(ProgramListItem.GuideItemState.LIVE)) {
-                            DateParse.getDate(0, 0, 0, 0, item1.getStarttime(), null, "HH:mm");
-                            DateParse.getDate(0, 0, 0, 0, item1.getEndtime(), null, "HH:mm");
+                            DateParse.getDate(0, 0, 0, 0, program.getStarttime(), null, "HH:mm");
+                            DateParse.getDate(0, 0, 0, 0, program.getEndtime(), null, "HH:mm");
                         }
                     }
                 } catch (Exception e) {
@@ -760,12 +760,12 @@ public class AudioLiveDetailActivityHalf extends BaseAudioActivityHalf implement
         try {
 
             Iterator<Map.Entry<String, String>> iterator = lineMap.entrySet().iterator();
-            TextView textView = (TextView) Utility.findViewById(mRootView, R.id.tv_live_statue);
+            TextView textView = Utility.findViewById(mRootView, R.id.tv_live_statue);
             // A replay item requests a playback URL for every line in lineMap, each bounded by the
             // item's start and end times. Each successful reply calls reHear, so two lines give
             // two requests and two restarts.
             if (ProgramListItem.GuideItemState.REPLAY == ProgramListItem.getItemState(item)) {
-                getSharedPreferences("REPLAY_MARK_FLAG", 0).edit().putBoolean("REPLAY_MARK_FLAG" + articleItem.getId(), true).commit();
+                getSharedPreferences("REPLAY_MARK_FLAG", MODE_PRIVATE).edit().putBoolean("REPLAY_MARK_FLAG" + articleItem.getId(), true).commit();
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> next = iterator.next();
                     String reviewUrl = next.getValue();
@@ -781,7 +781,7 @@ public class AudioLiveDetailActivityHalf extends BaseAudioActivityHalf implement
                     liveMediaPlayBackInvoker.getLiveUrlPlayBackUrl(reviewUrl, (mode != null) ? mode.getCode() : "", begints, endts);
                 }
             } else if (ProgramListItem.GuideItemState.LIVE == ProgramListItem.getItemState(item)) {
-                getSharedPreferences("REPLAY_MARK_FLAG", 0).edit().putBoolean("REPLAY_MARK_FLAG" + articleItem.getId(), false).commit();
+                getSharedPreferences("REPLAY_MARK_FLAG", MODE_PRIVATE).edit().putBoolean("REPLAY_MARK_FLAG" + articleItem.getId(), false).commit();
                 this.isAutoPlay = true;
                 changeLinePlay();
             }
