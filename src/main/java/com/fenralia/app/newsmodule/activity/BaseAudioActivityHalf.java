@@ -372,7 +372,7 @@ public abstract  class BaseAudioActivityHalf extends StyleSetActivity implements
 
             }catch (Exception e){}
         } else {
-            articleItem = (ArticleItem) getIntent().getParcelableExtra("data");
+            articleItem = getIntent().getParcelableExtra("data");
             catalogItem = getIntent().getParcelableExtra("catalog");
 
         }

@@ -138,43 +138,43 @@ public abstract class StyleSetActivity extends HandleDataCollectActivity impleme
      */
     protected void layoutBottomView(boolean autoSize){
         if (autoSize) {
-            LinearLayout comment_layout = (LinearLayout) findViewById(R.id.linear_comment_layout);
+            LinearLayout comment_layout = findViewById(R.id.linear_comment_layout);
             LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) comment_layout.getLayoutParams();
             para.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             para.weight = 1;
             comment_layout.setLayoutParams(para);
-            LinearLayout like_layout = (LinearLayout) findViewById(R.id.linear_like_layout);
+            LinearLayout like_layout = findViewById(R.id.linear_like_layout);
             para = (LinearLayout.LayoutParams) like_layout.getLayoutParams();
             para.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             para.weight = 1;
             like_layout.setLayoutParams(para);
-            LinearLayout collect_layout = (LinearLayout) findViewById(R.id.linear_collect_layout);
+            LinearLayout collect_layout = findViewById(R.id.linear_collect_layout);
             para = (LinearLayout.LayoutParams) collect_layout.getLayoutParams();
             para.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             para.weight = 1;
             collect_layout.setLayoutParams(para);
-            LinearLayout share_layout = (LinearLayout) findViewById(R.id.linear_share_layout);
+            LinearLayout share_layout = findViewById(R.id.linear_share_layout);
             para = (LinearLayout.LayoutParams) share_layout.getLayoutParams();
             para.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             para.weight = 1;
             share_layout.setLayoutParams(para);
         }else {
-            LinearLayout comment_layout = (LinearLayout) findViewById(R.id.linear_comment_layout);
+            LinearLayout comment_layout = findViewById(R.id.linear_comment_layout);
             LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) comment_layout.getLayoutParams();
             para.width = 0;
             para.weight = 1;
             comment_layout.setLayoutParams(para);
-            LinearLayout like_layout = (LinearLayout) findViewById(R.id.linear_like_layout);
+            LinearLayout like_layout = findViewById(R.id.linear_like_layout);
             para = (LinearLayout.LayoutParams) like_layout.getLayoutParams();
             para.width = 0;
             para.weight = 1;
             like_layout.setLayoutParams(para);
-            LinearLayout collect_layout = (LinearLayout) findViewById(R.id.linear_collect_layout);
+            LinearLayout collect_layout = findViewById(R.id.linear_collect_layout);
             para = (LinearLayout.LayoutParams) collect_layout.getLayoutParams();
             para.width = 0;
             para.weight = 1;
             collect_layout.setLayoutParams(para);
-            LinearLayout share_layout = (LinearLayout) findViewById(R.id.linear_share_layout);
+            LinearLayout share_layout = findViewById(R.id.linear_share_layout);
             para = (LinearLayout.LayoutParams) share_layout.getLayoutParams();
             para.width = 0;
             para.weight = 1;
@@ -644,7 +644,7 @@ public abstract class StyleSetActivity extends HandleDataCollectActivity impleme
                 Intent intent;
                 // Above API 10 the public wireless settings action is used. Older versions start
                 // the settings component directly.
-                if (android.os.Build.VERSION.SDK_INT > 10) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                     intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                 } else {
                     intent = new Intent();

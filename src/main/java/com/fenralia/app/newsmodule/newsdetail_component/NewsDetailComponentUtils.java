@@ -1,7 +1,6 @@
 package com.fenralia.app.newsmodule.newsdetail_component;
 
 import android.app.Activity;
-import android.os.Parcelable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,7 +18,7 @@ public class NewsDetailComponentUtils {
             TextView row = new TextView(activity);
             row.setText(item.getTitle());
             row.setPadding(24, 24, 24, 24);
-            row.setOnClickListener(v -> NewsItemClickUtils.OpenItemNewsHandle(activity, item.type, (Parcelable) item, null));
+            row.setOnClickListener(v -> NewsItemClickUtils.OpenItemNewsHandle(activity, item.type, item, null));
             layout.addView(row);
         }
     }
