@@ -58,20 +58,20 @@ class NewInfoView : LinearLayout {
         gravity = Gravity.CENTER_VERTICAL
         typeTV.textSize = 12f
 
-        val params1 = LayoutParams(
+        val typeParams = LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        params1.marginEnd = space
-        addView(typeTV, params1)
+        typeParams.marginEnd = space
+        addView(typeTV, typeParams)
         // Every child starts GONE; handleArticle decides what shows.
         typeTV.visibility = View.GONE
 
         lineView.backgroundColor = color
         // One pixel wide divider between the type label and the source.
-        val params2 = LayoutParams(1, resources.getDimensionPixelSize(R.dimen.dimen8));
-        params2.marginEnd = space
-        addView(lineView, params2)
+        val lineParams = LayoutParams(1, resources.getDimensionPixelSize(R.dimen.dimen8));
+        lineParams.marginEnd = space
+        addView(lineView, lineParams)
         lineView.visibility = View.GONE
 
         sourceTV.setTextColor(color)
@@ -84,31 +84,31 @@ class NewInfoView : LinearLayout {
         hitTv.textSize = 12f
         interactTV.textSize = 12f
 
-        val params3 = LayoutParams(
+        val sourceParams = LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        params3.marginEnd = space
-        val params4 = LayoutParams(
+        sourceParams.marginEnd = space
+        val dateParams = LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        params4.marginEnd = space
-        val params5 = LayoutParams(
+        dateParams.marginEnd = space
+        val hitParams = LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        params5.marginEnd = space
+        hitParams.marginEnd = space
         // No end margin, since interactTV is the last child.
-        val params6 = LayoutParams(
+        val interactParams = LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        addView(sourceTV, params3)
-        addView(dateTV, params4)
-        addView(hitTv, params5)
-        addView(interactTV, params6)
+        addView(sourceTV, sourceParams)
+        addView(dateTV, dateParams)
+        addView(hitTv, hitParams)
+        addView(interactTV, interactParams)
 
         sourceTV.visibility = View.GONE
         dateTV.visibility = View.GONE
@@ -247,9 +247,9 @@ class NewInfoView : LinearLayout {
             sourceTV.setMaxEms(4)
             // measureText reads the current text even when the view is GONE, so a label left from
             // an earlier call still counts.
-            val textWidth1 = typeTV.paint.measureText(typeTV.text.toString())
-            val textWidth5 = interactTV.paint.measureText(interactTV.text.toString())
-            val textWidth6 = hitTv.paint.measureText(hitTv.text.toString())
+            val typeWidth = typeTV.paint.measureText(typeTV.text.toString())
+            val interactWidth = interactTV.paint.measureText(interactTV.text.toString())
+            val hitWidth = hitTv.paint.measureText(hitTv.text.toString())
             val dm = DisplayMetrics()
             val windowManager: WindowManager = PlayerUtils.getWindowManager(context)
             windowManager.defaultDisplay.getRealMetrics(dm)
@@ -261,7 +261,7 @@ class NewInfoView : LinearLayout {
                 (screenWidth - dp2px(
                     context,
                     138
-                ) - textWidth1 - textWidth5 - textWidth6 - space * 5).toInt()
+                ) - typeWidth - interactWidth - hitWidth - space * 5).toInt()
         }
 
         if (holder is GroupPhotoDefaultStyleHolder
