@@ -29,9 +29,7 @@ class BaoLiaoLanMuSheet : BaseBottomSheetFragment(), OnLanMuSelected {
         savedInstanceState: Bundle?
     ): View? {
 
-        val inflate = inflater.inflate(R.layout.baoliao_lanmu_layout, container, false)
-
-        return inflate
+        return inflater.inflate(R.layout.baoliao_lanmu_layout, container, false)
     }
 
     var adapter: BaoLiaoLanMuAdapter? = null
@@ -53,19 +51,19 @@ class BaoLiaoLanMuSheet : BaseBottomSheetFragment(), OnLanMuSelected {
         // "CATALOG" preselects a row. It can be set before the list arrives because the check is
         // evaluated at bind time.
         if(arguments != null) {
-            var parcelable: Catalog? = arguments.getParcelable<Catalog>("CATALOG")
-            if(parcelable != null) {
-                adapter?.selected = parcelable
+            var catalog: Catalog? = arguments.getParcelable<Catalog>("CATALOG")
+            if(catalog != null) {
+                adapter?.selected = catalog
             }
         }
 
 
         if(arguments != null) {
             // Without "CATALOG_LIST" the list stays empty.
-            var parcelable: ArrayList<Catalog>? = arguments.getParcelableArrayList<Catalog>("CATALOG_LIST")
-            if(parcelable != null) {
+            var catalogs: ArrayList<Catalog>? = arguments.getParcelableArrayList<Catalog>("CATALOG_LIST")
+            if(catalogs != null) {
                 adapter?.data?.clear()
-                adapter?.data?.addAll(parcelable)
+                adapter?.data?.addAll(catalogs)
                 adapter?.notifyDataSetChanged()
             }
         }
