@@ -80,10 +80,10 @@ class BrowseHistoryListActivity : BaseBackActivity(), HistoryInvoker.GetHistoryL
         }
         //创建空白展位图
         val emptyDataView: View =
-            LayoutInflater.from(this).inflate(com.fenralia.app.newsmodule.R.layout.empty_new, null)
-        val imageview = emptyDataView.findViewById<ImageView>(com.fenralia.app.newsmodule.R.id.imageView)
+            LayoutInflater.from(this).inflate(R.layout.empty_new, null)
+        val imageview = emptyDataView.findViewById<ImageView>(R.id.imageView)
         val placeHolderImg = AppFactoryGlobalConfig.getAppServerConfigInfo(this).noContent
-        val mPlaceHolder = resources.getDrawable(com.fenralia.app.newsmodule.R.drawable.no_content)
+        val mPlaceHolder = resources.getDrawable(R.drawable.no_content)
         imageview.load(placeHolderImg, mPlaceHolder)
         //设置让RecyclerView动态加载空视图
         mAdapter.emptyView = emptyDataView
@@ -93,7 +93,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), HistoryInvoker.GetHistoryL
                 .setTitle("")
                 .setMsg("确认删除所有浏览历史吗?")
                 .setLeftButton(getString(R.string.quxiao))
-                .setRightBotton("清空") { di, i ->
+                .setRightBotton("清空") { _, _ ->
                     invoker.clearHistoryList(userInfo.userid, this)
                 }
                 .create().show()
@@ -145,7 +145,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), HistoryInvoker.GetHistoryL
                 .setTitle("")
                 .setMsg("确认删除${selectList.size}条浏览记录吗?")
                 .setLeftButton(getString(R.string.quxiao))
-                .setRightBotton("删除") { di, i ->
+                .setRightBotton("删除") { _, _ ->
                     val userInfo = UserInfo.getUserInfo(this)
                     invoker.delHistoryList(userInfo.userid, deleteIds, this)
                 }
