@@ -593,8 +593,7 @@ public class AudioLiveDetailActivityHalf extends BaseAudioActivityHalf implement
             if (messageReciver.state) {
                 JSONObject object = messageReciver.orginData.optJSONObject("data");
                 if (object != null && !TextUtils.isEmpty(object.optString("url"))) {
-                    String url = object.optString("url");
-                    reHear(url);
+                    reHear(object.optString("url"));
                 } else {
                     ToastUtil.show(AudioLiveDetailActivityHalf.this, R.string.getplaybackurlerror);
                 }

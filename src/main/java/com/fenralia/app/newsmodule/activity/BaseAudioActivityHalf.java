@@ -142,13 +142,11 @@ public abstract  class BaseAudioActivityHalf extends StyleSetActivity implements
             // Three skeleton rows are shown while content loads. The layout depends on the
             // server's content_list setting.
             for (int i = 0; i < 3; i++) {
-                View inflate = LayoutInflater.from(this).inflate(R.layout.layout_broccoli21, null);
-                broccoliLayout.addView(inflate);
+                broccoliLayout.addView(LayoutInflater.from(this).inflate(R.layout.layout_broccoli21, null));
             }
         }else {
             for (int i = 0; i < 3; i++) {
-                View inflate = LayoutInflater.from(this).inflate(R.layout.layout_broccoli22, null);
-                broccoliLayout.addView(inflate);
+                broccoliLayout.addView(LayoutInflater.from(this).inflate(R.layout.layout_broccoli22, null));
             }
         }
         StatusBarUtil.setLightMode(this);
