@@ -192,7 +192,7 @@ class XLanmeLorFragment : BaseFragment(), OnRefreshLoadMoreListener, PlayClickLi
         return items
     }
 
-    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, p3: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         var item =  adapter.getItem(position);
             NewsItemClickUtils.OpenItemNewsHandle(
                 activity,
