@@ -74,7 +74,7 @@ public class MediaAuthorDetailActivity extends AppCompatActivity {
                     }
                 });
         loadAuthor();
-        AuthorMenuUtilsKtKt.getAuthorMenu(this);
+        AuthorMenuUtilsKt.getAuthorMenu(this);
     }
 
     private void loadAuthor() {
