@@ -165,7 +165,6 @@ fun MediaAuthorDetailActivity.showTabLayoutMenu(result: AuthorMenuResult) {
 
         val commonNavigator = CommonNavigator(this)
         commonNavigator.isSkimOver = true
-        val finalCommonNavigator = commonNavigator
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
 
             override fun getCount(): Int {
@@ -224,8 +223,8 @@ fun MediaAuthorDetailActivity.showTabLayoutMenu(result: AuthorMenuResult) {
 
         // Titles are centred by default. The pre-draw check below may switch the strip to start
         // alignment.
-        var parent1 = mTitlecontainer.parent as FrameLayout
-        var layoutParams = parent1.layoutParams as FrameLayout.LayoutParams
+        var titleParent = mTitlecontainer.parent as FrameLayout
+        var layoutParams = titleParent.layoutParams as FrameLayout.LayoutParams
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL
 
         // 标签总宽度超过屏幕时改为靠左排列
@@ -235,13 +234,13 @@ fun MediaAuthorDetailActivity.showTabLayoutMenu(result: AuthorMenuResult) {
                     // CommonNavigator keeps each title's measured bounds in the private field
                     // mPositionDataList, so reflection is the only way to read them here. If the
                     // library renames that field, getDeclaredField throws.
-                    val mPositionDataClz = CommonNavigator::class.java
-                    val field1 =
-                        mPositionDataClz.getDeclaredField("mPositionDataList") // 得到指定的Field对象
-                    field1.isAccessible = true // 设置该属性可进行访问
+                    val navigatorClass = CommonNavigator::class.java
+                    val positionDataField =
+                        navigatorClass.getDeclaredField("mPositionDataList") // 得到指定的Field对象
+                    positionDataField.isAccessible = true // 设置该属性可进行访问
                     val list =
-                        field1.get(finalCommonNavigator) as List<PositionData>
-                    val context: Context = finalCommonNavigator.context
+                        positionDataField.get(commonNavigator) as List<PositionData>
+                    val context: Context = commonNavigator.context
                     val displayMetrics = context.resources
                         .displayMetrics
                     val screenWidth =
@@ -251,10 +250,10 @@ fun MediaAuthorDetailActivity.showTabLayoutMenu(result: AuthorMenuResult) {
                     // 1200px against 1080px), centring would push the first titles off the left
                     // side, so the strip is aligned to the start instead.
                     if (list.isNotEmpty() && list.last().mRight > screenWidth) {
-                        parent1 = mTitlecontainer.parent as FrameLayout
-                        layoutParams = parent1.layoutParams as FrameLayout.LayoutParams
+                        titleParent = mTitlecontainer.parent as FrameLayout
+                        layoutParams = titleParent.layoutParams as FrameLayout.LayoutParams
                         layoutParams.gravity = Gravity.START
-                        parent1.requestLayout()
+                        titleParent.requestLayout()
                     }
                     // The listener removes itself, so the width check runs once only. Titles added
                     // or resized later are not checked again.
@@ -353,8 +352,8 @@ fun MediaAuthorDetailActivity.showAuthorMenuPop(relativeView: View, menuItem: Au
     if (popMenuMap[relativeView] != null) {
         pop = popMenuMap[relativeView]
     } else {
-        val factory = LayoutInflater.from(this).inflate(R.layout.bottom_menu_pop_layout, null, false)
-        val listView = factory.findViewById(R.id.listview) as ListView
+        val contentView = LayoutInflater.from(this).inflate(R.layout.bottom_menu_pop_layout, null, false)
+        val listView = contentView.findViewById(R.id.listview) as ListView
 
         listView.setBackgroundResource(R.drawable.appfac_media_popbg)
 
@@ -374,7 +373,7 @@ fun MediaAuthorDetailActivity.showAuthorMenuPop(relativeView: View, menuItem: Au
         val textHeight = adapter.count * resources.getDimensionPixelOffset(R.dimen.dimen44)
         listView.minimumHeight = textHeight
         val popupWindow = PopupWindow(
-            factory,
+            contentView,
             resources.getDimensionPixelOffset(R.dimen.dimen110),
             textHeight + resources.getDimensionPixelSize(R.dimen.dimen20)
         )
