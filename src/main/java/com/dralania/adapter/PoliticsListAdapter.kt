@@ -54,7 +54,7 @@ class PoliticsListAdapter(context: Context, var navigate: ICatalogNav,var style:
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         if (holder is IPoliticsItemHolder) {
-            (holder as IPoliticsItemHolder).updateData(getItem(position), navigate)
+            holder.updateData(getItem(position), navigate)
         }
     }
 
