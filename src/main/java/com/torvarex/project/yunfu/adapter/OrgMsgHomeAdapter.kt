@@ -23,8 +23,7 @@ class OrgMsgHomeAdapter(context: Context) : BaseRecyclerAdapterX<OrgMsgHome>(con
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         if(holder is OrgMsgCountHolder){
-            // This cast assumes every item in the list is an OrgMsgHome.
-            holder.setData(getItem(position) as OrgMsgHome)
+            holder.setData(getItem(position))
         }
     }
 }
