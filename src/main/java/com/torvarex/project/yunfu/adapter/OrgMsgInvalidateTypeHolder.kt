@@ -1,5 +1,6 @@
 package com.torvarex.project.yunfu.adapter
 
+import android.graphics.Color
 import android.text.Html
 import android.view.View
 
@@ -52,8 +53,7 @@ class OrgMsgInvalidateTypeHolder(
             data.realName, data.mobile, if (data.ofParty == "1") "党员" else "非党员", data.orgName
         )
         // The Long literal 0xFF999999 narrowed to Int gives an opaque gray ARGB color.
-        val grayColorValue = 0xFF999999
-        val color= grayColorValue.toInt()
+        val color= 0xFF999999.toInt()
         // Statuses other than 1, 2 and 3 leave the button text and style from the previous bind.
         when (data.userStatus) {
             "1" -> {
@@ -72,8 +72,7 @@ class OrgMsgInvalidateTypeHolder(
                 //待审核
                 binding.agree.text = itemView.resources.getString(R.string.yunfu_wait_invalidate)
                 binding.agree.setBackgroundResource(R.drawable.yunfu_orgmsg_agreebg)
-                // -1 is 0xFFFFFFFF, which is opaque white.
-                binding.agree.setTextColor(-1)
+                binding.agree.setTextColor(Color.WHITE)
             }
         }
     }
