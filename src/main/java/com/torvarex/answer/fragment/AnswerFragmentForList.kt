@@ -189,8 +189,8 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
                 val verticalOffset = recyclerView.computeVerticalScrollOffset()
                 super.onScrollStateChanged(recyclerView, newState)
 
-                // State 0 is SCROLL_STATE_IDLE, so flags change only once scrolling stops.
-                if (newState == 0) {
+                // Flags change only once scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // More than one list height down sets flag 2. Between zero and one height, or
                     // exactly at the top, sets flag 1. An offset exactly equal to the height
                     // leaves the flag as it is.
