@@ -98,8 +98,8 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
             }
             override fun onPlayStateChanged(playState: Int) {
                 Log.e("wywwy",""+playState)
-                // 3: playing, 7: buffered
-                if (3==playState || 7==playState){
+                // 7: buffered
+                if (VideoView.STATE_PLAYING==playState || 7==playState){
                     // Progress ticks only while state is 3 or 7. Any other state freezes the seek
                     // bar.
                     mController.startProgress()
@@ -109,11 +109,11 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
                 }
                 when(playState){
                     // State 0 brings the first-frame image back over the player.
-                    0 ->{
+                    VideoView.STATE_IDLE ->{
                         thumb.visibility = View.VISIBLE
 
                     }
-                    3 ->{
+                    VideoView.STATE_PLAYING ->{
                         thumb.visibility = View.GONE
                         findViewById<ImageView>(R.id.iv_isplay).setImageResource(R.drawable.icon_playing)
                         // The playing icon shows for 100 ms, then the image is cleared.
@@ -121,7 +121,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
                             findViewById<ImageView>(R.id.iv_isplay).setImageResource(0)
                         },100)
                     }
-                    4 ->{
+                    VideoView.STATE_PAUSED ->{
                         findViewById<ImageView>(R.id.iv_isplay).setImageResource(R.drawable.icon_stop)
                     }
 
@@ -209,7 +209,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
         }
         val parent = v.parent
         if (parent is FrameLayout) {
-            (parent as ViewGroup).removeView(v)
+            parent.removeView(v)
         }
     }
 
