@@ -155,7 +155,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), PlayClickL
     val mAdapter = ShanShiPinVideoHorizontalAdapter(this, this)
     private fun setRecycler() {
 
-        recyclerView.layoutManager = LinearLayoutManager(this!!)
+        recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = mAdapter
         // getVideoList never hands the adapter a new list. It changes mArticleItems in place and
         // then calls notifyDataSetChanged.
@@ -163,7 +163,7 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), PlayClickL
 
         // Passing recyclerView as the parent with attachToRoot false gives the header RecyclerView
         // layout params without attaching it. The adapter adds it through setHeaderView.
-        val view = LayoutInflater.from(this!!).inflate(R.layout.header_horizontal_video_activity, recyclerView, false)
+        val view = LayoutInflater.from(this).inflate(R.layout.header_horizontal_video_activity, recyclerView, false)
         HeadImg = view.findViewById(R.id.header_view)
         nameTv = view.findViewById(R.id.text_name)
         attention = view.findViewById(R.id.attention)
