@@ -64,9 +64,8 @@ object TikTokUtils {
                                    url:String,
                                    urlCallBack: UrlCallBack
     ){
-        val jxUrl = url
         doAsync {
-            urlCallBack.onFinalUrl(jxUrl)
+            urlCallBack.onFinalUrl(url)
         }
     }
 
@@ -119,11 +118,10 @@ object TikTokUtils {
             var key = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_key
             var iv = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.vms_cdn_iv
             //视频地址加密处理
-            val encyptedVideoPlayUrl = URLAuth.encode(
+            relUrl = URLAuth.encode(
                 URLAuth.EncrptMode(encypt, key, iv),
                 relUrl, false, false
             )
-            relUrl = encyptedVideoPlayUrl
             urlCallBack.onFinalUrl(relUrl)
         }
     }
