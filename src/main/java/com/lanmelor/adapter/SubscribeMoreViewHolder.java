@@ -141,9 +141,9 @@ public class SubscribeMoreViewHolder extends BaseSubscribeViewHolder<PublicNumbe
 
                 // This is +1 for follow and -1 for unfollow, taken from the state before the
                 // request. It is reported before the result is known.
-                int m = attention ? -1 : 1;
+                int attentionChange = attention ? -1 : 1;
 
-                DataCollectRequestButtonClickExpansion.operateMeidaAttention(XSubscribeMoreActivity.class.getName(), mPublicNumber.getUserId(), mPublicNumber.getUserNickName(), m, userInfo.getUserid(), userInfo.getNickname());
+                DataCollectRequestButtonClickExpansion.operateMeidaAttention(XSubscribeMoreActivity.class.getName(), mPublicNumber.getUserId(), mPublicNumber.getUserNickName(), attentionChange, userInfo.getUserid(), userInfo.getNickname());
             }
         });
 
