@@ -224,7 +224,7 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
         // Only items that have a hot reply open the detail page. Tapping other items does nothing.
         answerAdapter.setOnItemClickListener { adapter, view, position ->
             val answerEntity =
-                    answerAdapter.data[position] as AnswerEntity
+                    answerAdapter.data[position]
             if (answerEntity.hotInteractionreply != null) {
                 val interactionId = answerEntity.id
                 val answerId = answerEntity.hotInteractionreply!!.id
@@ -350,9 +350,9 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
 
     //关注成功通知
     override fun onConcernSucess() {
-        (answerAdapter.data[clickPostion] as AnswerEntity).isConcern = !(answerAdapter.data.get(clickPostion) as AnswerEntity).isConcern
+        answerAdapter.data[clickPostion].isConcern = !answerAdapter.data.get(clickPostion).isConcern
         answerAdapter.notifyDataSetChanged()
-        if ((answerAdapter.data.get(clickPostion) as AnswerEntity).isConcern ) {
+        if (answerAdapter.data.get(clickPostion).isConcern ) {
             Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show()
         } else {
             Toast.makeText(activity, "取消关注", Toast.LENGTH_SHORT).show()
