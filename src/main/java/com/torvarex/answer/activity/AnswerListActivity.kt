@@ -155,22 +155,22 @@ class AnswerListActivity : BaseBackActivity(), View.OnClickListener, AnswerDataI
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
         // Both loading indicators and the full-screen loading view are cleared before the null
         // check, so an empty response still ends the spinner.
-        if (data == null || data!!.data == null) {
+        if (data == null || data.data == null) {
             return
         }
         // Each answer's replyType comes from its firstMaterial: "img" gives 2, "video" gives 3,
         // anything else (including null) gives 1. Null entries are skipped.
-        for (datum in data!!.data!!.meta!!) {
+        for (datum in data.data!!.meta!!) {
             if (datum != null) {
-                when (datum!!.firstMaterial) {
+                when (datum.firstMaterial) {
                     "img" -> {
-                        datum!!.replyType = 2
+                        datum.replyType = 2
                     }
                     "video" -> {
-                        datum!!.replyType = 3
+                        datum.replyType = 3
                     }
                     else -> {
-                        datum!!.replyType = 1
+                        datum.replyType = 1
                     }
                 }
             }
@@ -178,9 +178,9 @@ class AnswerListActivity : BaseBackActivity(), View.OnClickListener, AnswerDataI
         // Page 1 replaces the whole list, as on first load or pull-to-refresh. Any later page is
         // appended to what is already shown.
         if (page == 1) {
-            adapter.setNewData(data!!.data!!.meta)
+            adapter.setNewData(data.data!!.meta)
         } else {
-            adapter.addData(data!!.data!!.meta!!)
+            adapter.addData(data.data!!.meta!!)
         }
     }
 
