@@ -681,7 +681,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
     }
 
     override fun updateLikesSuccess(data: AddLikeDataInvoke.AddLikeDataReciver?) {
-        val articleItem = mVideoList[mCurPos]!!;
+        val articleItem = mVideoList[mCurPos];
         var supportCount = 0L;
         try {
             // The current count is parsed from the displayed text. Non-numeric text throws, the
@@ -696,7 +696,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
             // unlike (−1), shown as "赞" at zero or below. A failed state only shows the failure
             // toast.
             if (findViewById<ImageView>(R.id.likeImage)?.isSelected == false) {
-                if (data != null && data!!.state) {
+                if (data != null && data.state) {
                     val supportCount0 = supportCount + 1;
                     supportCount = supportCount0;
                     findViewById<TextView>(R.id.likeCount)?.setText("${supportCount0}");
@@ -711,7 +711,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
                 }
             } else {
 
-                if (data != null && data!!.state) {
+                if (data != null && data.state) {
                     val supportCount0 = supportCount - 1;
                     supportCount = supportCount0;
                     if (supportCount0 <= 0) {
