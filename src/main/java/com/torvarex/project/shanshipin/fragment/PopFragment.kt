@@ -23,7 +23,7 @@ class PopFragment : BaseFragment() {
     }
 
     var pagerAdapter: MyPagerAdapter ? = null
-    var testCount = 0
+    var rebuildCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,7 +37,7 @@ class PopFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventClearPosition(event: ProgramListChanged) {
-        testCount ++;
+        rebuildCount ++;
         // The three lists are cleared and refilled together so that the same index gives an entry,
         // its title and its page.
         data.clear()
@@ -91,7 +91,7 @@ class PopFragment : BaseFragment() {
      * Does the same rebuild as the event handler, for direct calls.
      */
     fun setPopData(event: ProgramListChanged) {
-        testCount ++;
+        rebuildCount ++;
         data.clear()
         mTitles.clear()
         mFragments.clear()
@@ -192,9 +192,9 @@ class PopFragment : BaseFragment() {
             return mFragments.size
         }
 
-        // Each rebuild (counted by testCount) makes new pages: new ids, and no old page is kept.
+        // Each rebuild (counted by rebuildCount) makes new pages: new ids, and no old page is kept.
         override fun getItemId(position: Int): Long {
-            return (testCount.toLong() shl 32) + position
+            return (rebuildCount.toLong() shl 32) + position
         }
 
         override fun getItemPosition(`object`: Any): Int {
