@@ -220,9 +220,9 @@ class ShanShiPinVideoVodHorizontalStyleActivity : StyleSetActivity(), PlayClickL
                         unAttention(UserInfo.getUserInfo(this).cmsAccessToken, userId)
                     }
                 }else {
-                    val userId1 = articleItem?.spider_user?.userId
-                    if (userId1 != null) {
-                        attention(UserInfo.getUserInfo(this).cmsAccessToken,userId1)
+                    val userId = articleItem?.spider_user?.userId
+                    if (userId != null) {
+                        attention(UserInfo.getUserInfo(this).cmsAccessToken,userId)
                     }
                 }
             } else {
