@@ -72,9 +72,9 @@ public class MySubscribeContentViewHolder  extends
                 // so the dot stays hidden until newer content arrives.
                 publicNumber.setLastTime(System.currentTimeMillis());
                 publicNumberDao.save(publicNumber);
-                Intent intent1 = new Intent(itemView.getContext(), MediaAuthorDetailActivity.class);
-                intent1.putExtra("author_id", publicNumber.getUserId());
-                itemView.getContext().startActivity(intent1);
+                Intent intent = new Intent(itemView.getContext(), MediaAuthorDetailActivity.class);
+                intent.putExtra("author_id", publicNumber.getUserId());
+                itemView.getContext().startActivity(intent);
             }
         });
     }

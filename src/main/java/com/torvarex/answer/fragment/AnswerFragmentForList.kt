@@ -255,14 +255,14 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
                     val userInfo = UserInfo.getUserInfo(activity)
                     if (!userInfo.isLogin()) {
                         Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show()
-                        val intent1 = Intent()
-                        intent1.setClassName(
+                        val intent = Intent()
+                        intent.setClassName(
                             activity!!.applicationContext,
                             ModuleReferenceConfig.LoginActivity
                         )
                         // Login screens are started with request code 123. onActivityResult checks
                         // only the result code.
-                        startActivityForResult(intent1,123)
+                        startActivityForResult(intent,123)
                     } else {
                         invoker.addConcern(
                                 answerEntity.id, userInfo.userid, 2,
@@ -274,12 +274,12 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
                     val userInfo = UserInfo.getUserInfo(requireContext())
                     if (!userInfo.isLogin()) {
                         Toast.makeText(requireActivity(), "请先登录", Toast.LENGTH_SHORT).show()
-                        val intent1 = Intent()
-                        intent1.setClassName(
+                        val intent = Intent()
+                        intent.setClassName(
                             requireContext(),
                             ModuleReferenceConfig.LoginActivity
                         )
-                        startActivityForResult(intent1,123)
+                        startActivityForResult(intent,123)
                     } else {
                         //点击写回答
                         val intent = Intent(
@@ -366,9 +366,9 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
             val userInfo = UserInfo.getUserInfo(activity)
             if (!userInfo.isLogin()) {
                 Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show()
-                val intent1 = Intent()
-                intent1.setClassName(activity!!, ModuleReferenceConfig.LoginActivity)
-                startActivityForResult(intent1,123)
+                val intent = Intent()
+                intent.setClassName(activity!!, ModuleReferenceConfig.LoginActivity)
+                startActivityForResult(intent,123)
             } else {
                 startActivity(Intent(activity, RichEditorActivity::class.java))
             }
