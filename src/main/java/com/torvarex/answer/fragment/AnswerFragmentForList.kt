@@ -189,8 +189,8 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
                 val verticalOffset = recyclerView.computeVerticalScrollOffset()
                 super.onScrollStateChanged(recyclerView, newState)
 
-                // State 0 is SCROLL_STATE_IDLE, so flags change only once scrolling stops.
-                if (newState == 0) {
+                // Flags change only once scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // More than one list height down sets flag 2. Between zero and one height, or
                     // exactly at the top, sets flag 1. An offset exactly equal to the height
                     // leaves the flag as it is.
@@ -224,7 +224,7 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
         // Only items that have a hot reply open the detail page. Tapping other items does nothing.
         answerAdapter.setOnItemClickListener { adapter, view, position ->
             val answerEntity =
-                    answerAdapter.data[position] as AnswerEntity
+                    answerAdapter.data[position]
             if (answerEntity.hotInteractionreply != null) {
                 val interactionId = answerEntity.id
                 val answerId = answerEntity.hotInteractionreply!!.id
@@ -255,14 +255,14 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
                     val userInfo = UserInfo.getUserInfo(activity)
                     if (!userInfo.isLogin()) {
                         Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show()
-                        val intent1 = Intent()
-                        intent1.setClassName(
+                        val intent = Intent()
+                        intent.setClassName(
                             activity!!.applicationContext,
                             ModuleReferenceConfig.LoginActivity
                         )
                         // Login screens are started with request code 123. onActivityResult checks
                         // only the result code.
-                        startActivityForResult(intent1,123)
+                        startActivityForResult(intent,123)
                     } else {
                         invoker.addConcern(
                                 answerEntity.id, userInfo.userid, 2,
@@ -274,12 +274,12 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
                     val userInfo = UserInfo.getUserInfo(requireContext())
                     if (!userInfo.isLogin()) {
                         Toast.makeText(requireActivity(), "请先登录", Toast.LENGTH_SHORT).show()
-                        val intent1 = Intent()
-                        intent1.setClassName(
+                        val intent = Intent()
+                        intent.setClassName(
                             requireContext(),
                             ModuleReferenceConfig.LoginActivity
                         )
-                        startActivityForResult(intent1,123)
+                        startActivityForResult(intent,123)
                     } else {
                         //点击写回答
                         val intent = Intent(
@@ -350,9 +350,9 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
 
     //关注成功通知
     override fun onConcernSucess() {
-        (answerAdapter.data[clickPostion] as AnswerEntity).isConcern = !(answerAdapter.data.get(clickPostion) as AnswerEntity).isConcern
+        answerAdapter.data[clickPostion].isConcern = !answerAdapter.data.get(clickPostion).isConcern
         answerAdapter.notifyDataSetChanged()
-        if ((answerAdapter.data.get(clickPostion) as AnswerEntity).isConcern ) {
+        if (answerAdapter.data.get(clickPostion).isConcern ) {
             Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show()
         } else {
             Toast.makeText(activity, "取消关注", Toast.LENGTH_SHORT).show()
@@ -366,9 +366,9 @@ class AnswerFragmentForList : HqyNavFragment(), View.OnClickListener, AnswerData
             val userInfo = UserInfo.getUserInfo(activity)
             if (!userInfo.isLogin()) {
                 Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show()
-                val intent1 = Intent()
-                intent1.setClassName(activity!!, ModuleReferenceConfig.LoginActivity)
-                startActivityForResult(intent1,123)
+                val intent = Intent()
+                intent.setClassName(activity!!, ModuleReferenceConfig.LoginActivity)
+                startActivityForResult(intent,123)
             } else {
                 startActivity(Intent(activity, RichEditorActivity::class.java))
             }

@@ -98,8 +98,8 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
             }
             override fun onPlayStateChanged(playState: Int) {
                 Log.e("wywwy",""+playState)
-                // 3: playing, 7: buffered
-                if (3==playState || 7==playState){
+                // 7: buffered
+                if (VideoView.STATE_PLAYING==playState || 7==playState){
                     // Progress ticks only while state is 3 or 7. Any other state freezes the seek
                     // bar.
                     mController.startProgress()
@@ -109,11 +109,11 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
                 }
                 when(playState){
                     // State 0 brings the first-frame image back over the player.
-                    0 ->{
+                    VideoView.STATE_IDLE ->{
                         thumb.visibility = View.VISIBLE
 
                     }
-                    3 ->{
+                    VideoView.STATE_PLAYING ->{
                         thumb.visibility = View.GONE
                         findViewById<ImageView>(R.id.iv_isplay).setImageResource(R.drawable.icon_playing)
                         // The playing icon shows for 100 ms, then the image is cleared.
@@ -121,7 +121,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
                             findViewById<ImageView>(R.id.iv_isplay).setImageResource(0)
                         },100)
                     }
-                    4 ->{
+                    VideoView.STATE_PAUSED ->{
                         findViewById<ImageView>(R.id.iv_isplay).setImageResource(R.drawable.icon_stop)
                     }
 
@@ -209,7 +209,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
         }
         val parent = v.parent
         if (parent is FrameLayout) {
-            (parent as ViewGroup).removeView(v)
+            parent.removeView(v)
         }
     }
 
@@ -681,7 +681,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
     }
 
     override fun updateLikesSuccess(data: AddLikeDataInvoke.AddLikeDataReciver?) {
-        val articleItem = mVideoList[mCurPos]!!;
+        val articleItem = mVideoList[mCurPos];
         var supportCount = 0L;
         try {
             // The current count is parsed from the displayed text. Non-numeric text throws, the
@@ -696,7 +696,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
             // unlike (−1), shown as "赞" at zero or below. A failed state only shows the failure
             // toast.
             if (findViewById<ImageView>(R.id.likeImage)?.isSelected == false) {
-                if (data != null && data!!.state) {
+                if (data != null && data.state) {
                     val supportCount0 = supportCount + 1;
                     supportCount = supportCount0;
                     findViewById<TextView>(R.id.likeCount)?.setText("${supportCount0}");
@@ -711,7 +711,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
                 }
             } else {
 
-                if (data != null && data!!.state) {
+                if (data != null && data.state) {
                     val supportCount0 = supportCount - 1;
                     supportCount = supportCount0;
                     if (supportCount0 <= 0) {
