@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * 多图模式基础样式
  */
 
-public class GroupPhotoNewsDefaultStyle4MutipleImgModeHolder extends BaseStyleViewHolder implements Observer<SpiderAttention> {
+public class GroupPhotoNewsDefaultStyle4MultipleImgModeHolder extends BaseStyleViewHolder implements Observer<SpiderAttention> {
 
     CornerBlurView img1;
     CornerBlurView img2;
@@ -56,7 +56,7 @@ public class GroupPhotoNewsDefaultStyle4MutipleImgModeHolder extends BaseStyleVi
      */
     private ArticleItem item;
 
-    public GroupPhotoNewsDefaultStyle4MutipleImgModeHolder(View convertView, CatalogItem catalogItem) {
+    public GroupPhotoNewsDefaultStyle4MultipleImgModeHolder(View convertView, CatalogItem catalogItem) {
         super(convertView, catalogItem);
         img1 = (CornerBlurView) convertView.findViewById(R.id.img1);
         img2 = (CornerBlurView) convertView.findViewById(R.id.img2);
