@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.newsmodule.adaptor.topic.TopicHorionalPullMoreHolder;
+import com.fenralia.app.newsmodule.adaptor.topic.TopicHorizontalPullMoreHolder;
 import com.fenralia.app.newsmodule.adaptor.topic.TopicNewsHorizonalStyleHolder;
 import com.fenralia.app.newsmodule.fragment.video.vod.PlayClickListener;
 
@@ -22,7 +22,7 @@ public class CMSFieldStyleHolder extends BaseCMSStyleTag {
     CMSFieldMultipleStyleTag cmsFieldMultipleStyleTag;
     CMSFieldBigImgTag cmsFieldBigImgTag;
     CMSFieldOnlyImgTag cmsFieldOnlyImgTag;
-    TopicHorionalPullMoreHolder topicHorionalPullMoreHolder;
+    TopicHorizontalPullMoreHolder topicHorizontalPullMoreHolder;
     TopicNewsHorizonalStyleHolder smallSpecialTopicHolder;
     private PlayClickListener playerListener;
     private CatalogItem catalogItem;
@@ -68,7 +68,7 @@ public class CMSFieldStyleHolder extends BaseCMSStyleTag {
                 break;
 
             case 5:
-                itemView = topicHorionalPullMoreHolder;
+                itemView = topicHorizontalPullMoreHolder;
                 break;
             case 6:
                 itemView = smallSpecialTopicHolder;
@@ -96,7 +96,7 @@ public class CMSFieldStyleHolder extends BaseCMSStyleTag {
         cmsFieldMultipleStyleTag = new CMSFieldMultipleStyleTag(view.findViewById(R.id.multipleImgStyle), catalogItem);
         cmsFieldBigImgTag = new CMSFieldBigImgTag(view.findViewById(R.id.bigImgStyle), playerListener, catalogItem);
         cmsFieldOnlyImgTag = new CMSFieldOnlyImgTag(view.findViewById(R.id.onlyImageStyle), catalogItem);
-        topicHorionalPullMoreHolder = new TopicHorionalPullMoreHolder(view.findViewById(R.id.topicPullMoreStyle), catalogItem);
+        topicHorizontalPullMoreHolder = new TopicHorizontalPullMoreHolder(view.findViewById(R.id.topicPullMoreStyle), catalogItem);
         smallSpecialTopicHolder = new TopicNewsHorizonalStyleHolder(view.findViewById(R.id.horizonalTopicStyle), catalogItem);
     }
 }

@@ -17,7 +17,7 @@ import com.fenralia.app.newsmodule.adaptor.cmsfieldstyle.CMSStyleItemHandle
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig
 
-class TopicHorionalPullMoreHolder(view: View, catalogItem: CatalogItem) : BaseCMSStyleTag(view),
+class TopicHorizontalPullMoreHolder(view: View, catalogItem: CatalogItem) : BaseCMSStyleTag(view),
     CMSStyleItemHandle, ViewPager.OnPageChangeListener, Runnable {
 
     var articleItem: ArticleItem? = null
