@@ -6,7 +6,7 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.topic.TopicHorizontalPullMoreHolder;
-import com.fenralia.app.newsmodule.adaptor.topic.TopicNewsHorizonalStyleHolder;
+import com.fenralia.app.newsmodule.adaptor.topic.TopicNewsHorizontalStyleHolder;
 import com.fenralia.app.newsmodule.fragment.video.vod.PlayClickListener;
 
 /**
@@ -23,7 +23,7 @@ public class CMSFieldStyleHolder extends BaseCMSStyleTag {
     CMSFieldBigImgTag cmsFieldBigImgTag;
     CMSFieldOnlyImgTag cmsFieldOnlyImgTag;
     TopicHorizontalPullMoreHolder topicHorizontalPullMoreHolder;
-    TopicNewsHorizonalStyleHolder smallSpecialTopicHolder;
+    TopicNewsHorizontalStyleHolder smallSpecialTopicHolder;
     private PlayClickListener playerListener;
     private CatalogItem catalogItem;
 
@@ -97,6 +97,6 @@ public class CMSFieldStyleHolder extends BaseCMSStyleTag {
         cmsFieldBigImgTag = new CMSFieldBigImgTag(view.findViewById(R.id.bigImgStyle), playerListener, catalogItem);
         cmsFieldOnlyImgTag = new CMSFieldOnlyImgTag(view.findViewById(R.id.onlyImageStyle), catalogItem);
         topicHorizontalPullMoreHolder = new TopicHorizontalPullMoreHolder(view.findViewById(R.id.topicPullMoreStyle), catalogItem);
-        smallSpecialTopicHolder = new TopicNewsHorizonalStyleHolder(view.findViewById(R.id.horizonalTopicStyle), catalogItem);
+        smallSpecialTopicHolder = new TopicNewsHorizontalStyleHolder(view.findViewById(R.id.horizonalTopicStyle), catalogItem);
     }
 }

@@ -8,8 +8,8 @@ import com.fenralia.app.newsmodule.adaptor.cmsfieldstyle.BaseCMSStyleTag;
 import com.fenralia.app.newsmodule.adaptor.cmsfieldstyle.CMSStyleItemHandle;
 
 /** The CMS style of a small topic: its title and info line. */
-public class TopicNewsHorizonalStyleHolder extends BaseCMSStyleTag implements CMSStyleItemHandle {
-    public TopicNewsHorizonalStyleHolder(View view, CatalogItem catalogItem) {
+public class TopicNewsHorizontalStyleHolder extends BaseCMSStyleTag implements CMSStyleItemHandle {
+    public TopicNewsHorizontalStyleHolder(View view, CatalogItem catalogItem) {
         super(view, catalogItem);
     }
 
