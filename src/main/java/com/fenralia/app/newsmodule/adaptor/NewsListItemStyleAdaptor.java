@@ -35,7 +35,7 @@ import com.fenralia.app.newsmodule.adaptor.microlive.MicroLiveListAdapter;
 import com.fenralia.app.newsmodule.adaptor.movie.MovieDataListAdapter;
 import com.fenralia.app.newsmodule.adaptor.movie.MovieViewHolder;
 import com.fenralia.app.newsmodule.adaptor.recommend.BigImgRecommendListAdaptor;
-import com.fenralia.app.newsmodule.adaptor.recommend.RecommentBigImgDefaultStyleHolder;
+import com.fenralia.app.newsmodule.adaptor.recommend.RecommendBigImgDefaultStyleHolder;
 import com.fenralia.app.newsmodule.adaptor.topic.TopicNewsListItemStyleAdaptor;
 import com.fenralia.app.newsmodule.adaptor.topic.TopicNewsViewHolder;
 import com.fenralia.app.newsmodule.adaptor.video.live.LiveNewsListItemStyleAdaptor;
@@ -557,20 +557,20 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor  impl
             ViewHolder holder = new ViewHolder();
 
             BigImgRecommendListAdaptor bigImgRecommendListAdaptor = new BigImgRecommendListAdaptor(mContext, catalogItem, playClickListener);
-            RecommentBigImgDefaultStyleHolder defaultStyleHolder = new RecommentBigImgDefaultStyleHolder(constentView, playClickListener, catalogItem);
+            RecommendBigImgDefaultStyleHolder defaultStyleHolder = new RecommendBigImgDefaultStyleHolder(constentView, playClickListener, catalogItem);
 
             holder.setAdaptor(bigImgRecommendListAdaptor);
             holder.setHolder(defaultStyleHolder);
             constentView.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) constentView.getTag();
-        RecommentBigImgDefaultStyleHolder recommentHolder = (RecommentBigImgDefaultStyleHolder) holder.getHolder();
+        RecommendBigImgDefaultStyleHolder recommendHolder = (RecommendBigImgDefaultStyleHolder) holder.getHolder();
 
         BigImgRecommendListAdaptor bigImgRecommendListAdaptor = (BigImgRecommendListAdaptor) holder.getAdaptor();
         // The adaptor gets only the list; the holder binds the item itself.
         bigImgRecommendListAdaptor.setListContentData(getListContentData());
 
-        recommentHolder.setItemViewData(getItem(position));
+        recommendHolder.setItemViewData(getItem(position));
     }
 
     /**

@@ -12,14 +12,14 @@ import com.fenralia.app.newsmodule.adaptor.basenews.NewsListViewBaseStyleHolder;
 import com.fenralia.app.newsmodule.fragment.video.vod.PlayClickListener;
 
 /** The big-image recommend row. */
-public class RecommentBigImgDefaultStyleHolder extends NewsListViewBaseStyleHolder {
+public class RecommendBigImgDefaultStyleHolder extends NewsListViewBaseStyleHolder {
     public void setItemViewData(ArticleItem item) {
         setBaseNewsItemData((ViewGroup) itemView, item, false, false);
     }
 
     public PlayClickListener playClickListener;
 
-    public RecommentBigImgDefaultStyleHolder(View itemView, PlayClickListener playClickListener, CatalogItem catalogItem) {
+    public RecommendBigImgDefaultStyleHolder(View itemView, PlayClickListener playClickListener, CatalogItem catalogItem) {
         super(itemView, catalogItem);
         this.playClickListener = playClickListener;
     }
