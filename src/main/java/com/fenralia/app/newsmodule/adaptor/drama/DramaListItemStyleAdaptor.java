@@ -57,12 +57,12 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
         // A nonzero catalog style switches the list to grid mode. Any other style, or no catalog,
         // binds each row from its own item.
         if (catalogItem != null && catalogItem.getCatalogStyle() != 0) {
-            DramaGridIitemViewHoder viewHoder ;
+            DramaGridItemViewHolder viewHolder ;
 
             if (converView.getTag() == null) {
-                viewHoder = new DramaGridIitemViewHoder(converView);
-                converView.setTag(viewHoder);
-            } else viewHoder = (DramaGridIitemViewHoder) converView.getTag();
+                viewHolder = new DramaGridItemViewHolder(converView);
+                converView.setTag(viewHolder);
+            } else viewHolder = (DramaGridItemViewHolder) converView.getTag();
 
             // In grid mode only row 0 is visible. Every other row is collapsed to a 1 px high,
             // gone view, because the holder on row 0 draws the whole episode list.
@@ -70,7 +70,7 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
                 converView.setVisibility(View.GONE);
                 converView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             }else converView.setVisibility(View.VISIBLE);
-            setGridItemData(viewHoder);
+            setGridItemData(viewHolder);
         } else {
             ArticleItem item = (ArticleItem) getItem(index);
             setBaseViewHolderData(converView, item, index);
@@ -78,10 +78,10 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
         }
     }
 
-    public void setGridItemData(DramaGridIitemViewHoder viewHoder) {
+    public void setGridItemData(DramaGridItemViewHolder viewHolder) {
         // The holder receives the full content list rather than a single item. That is why only
         // one visible row is needed.
-        viewHoder.DramaGridIitemViewHoder(mContentListData, mContext, catalogItem);
+        viewHolder.setData(mContentListData, mContext, catalogItem);
     }
 
 

@@ -11,14 +11,14 @@ import com.fenralia.app.newsmodule.R;
 import java.util.List;
 
 /** The grid row of a drama catalog: the titles of all its episodes. */
-public class DramaGridIitemViewHoder {
+public class DramaGridItemViewHolder {
     private final TextView grid;
 
-    public DramaGridIitemViewHoder(View itemView) {
+    public DramaGridItemViewHolder(View itemView) {
         grid = itemView.findViewById(R.id.newsTitle);
     }
 
-    public void DramaGridIitemViewHoder(List<ArticleItem> list, Context context, CatalogItem catalogItem) {
+    public void setData(List<ArticleItem> list, Context context, CatalogItem catalogItem) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; list != null && i < list.size(); i++) {
             if (i > 0) text.append('\n');
