@@ -36,7 +36,7 @@ class SimpleVideoUtil constructor(val context: Context){
 
         (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
 
-        surfaceView = (rootView.findViewById(R.id.mSurfaceView) as SurfaceView)
+        surfaceView = rootView.findViewById(R.id.mSurfaceView)
         // Keeps the screen on while this surface is shown.
         surfaceView.holder.setKeepScreenOn(true)
         surfaceView.holder.addCallback(MyCall())

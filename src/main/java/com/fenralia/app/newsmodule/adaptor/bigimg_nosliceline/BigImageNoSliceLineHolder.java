@@ -34,11 +34,11 @@ public class BigImageNoSliceLineHolder extends BaseViewHolder {
 	public BigImageNoSliceLineHolder(View itemView, PlayClickListener clickListener) {
 		super(itemView);
 		this.playClickListener = clickListener;
-		image = (CornerBlurView) Utility.findViewById(itemView, R.id.image);
-		mediaIcon = (ImageView) Utility.findViewById(itemView, R.id.mediaIcon);
-		itemTitle = (TextView) Utility.findViewById(itemView, R.id.itemTitle);
+		image = Utility.findViewById(itemView, R.id.image);
+		mediaIcon = Utility.findViewById(itemView, R.id.mediaIcon);
+		itemTitle = Utility.findViewById(itemView, R.id.itemTitle);
 		sliceLine = Utility.findViewById(itemView, R.id.sliceLine);
-		imageLayout = (ViewGroup) Utility.findViewById(itemView, R.id.imageLayout);
+		imageLayout = Utility.findViewById(itemView, R.id.imageLayout);
 		if (sliceLine != null) {
 			sliceLine.measure(View.MeasureSpec.AT_MOST, View.MeasureSpec.EXACTLY);
 		}

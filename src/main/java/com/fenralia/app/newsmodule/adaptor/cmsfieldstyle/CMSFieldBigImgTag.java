@@ -102,7 +102,7 @@ public class CMSFieldBigImgTag extends BaseCMSStyleTag implements CMSStyleItemHa
         // This replaces the base lookup. One of two title layouts is chosen by getThree() and the
         // other is hidden, so setBaseInfo writes into the visible one.
         initSpiderView();
-        itemIcon = (CornerBlurView) Utility.findViewById(view, R.id.itemIcon);
+        itemIcon = Utility.findViewById(view, R.id.itemIcon);
         videoPlayView = view.findViewById(R.id.videoPlayView);
         iconLayout = view.findViewById(R.id.iconLayout);
         tvNewsTip = view.findViewById(R.id.tvNewsTip);

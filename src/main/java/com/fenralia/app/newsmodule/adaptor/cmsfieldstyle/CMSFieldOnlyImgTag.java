@@ -46,7 +46,7 @@ public class CMSFieldOnlyImgTag extends BaseCMSStyleTag implements CMSStyleItemH
     @Override
     public void getView() {
         initSpiderView();
-        mImageView = (CornerBlurView) Utility.findViewById(view, R.id.onlyImageView);
+        mImageView = Utility.findViewById(view, R.id.onlyImageView);
         tvNewsTip = view.findViewById(R.id.tvNewsTip);
         infoView = view.findViewById(R.id.infoView);
         stateLayout = view.findViewById(R.id.stateLayout);

@@ -270,7 +270,7 @@ object NewsListUtil {
             val colorPrimary = Color.WHITE
             // Spans 0..2 cover exactly the two label characters. The rest of the title keeps its
             // normal style.
-            sb!!.setSpan(RadiusBackgroundSpan(
+            sb.setSpan(RadiusBackgroundSpan(
                     newsTitle.context, 0xFFF49525.toInt(), colorPrimary,
                     newsTitle.resources.getDimensionPixelSize(R.dimen.pay_label_bgradius),
                     newsTitle.resources.getDimensionPixelSize(com.fenralia.app.reslib.R.dimen.pay_mark_height)), 0, 2,

@@ -41,7 +41,7 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
     public View getView(final int index, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            ArticleItem item = (ArticleItem) getItem(index);
+            ArticleItem item = getItem(index);
             // The layout is chosen only when no view is being recycled. A reused convertView keeps
             // whatever layout it was first inflated with.
             convertView = LayoutInflater.from(mContext).inflate(getLayoutResID(item), null);
@@ -72,7 +72,7 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
             }else converView.setVisibility(View.VISIBLE);
             setGridItemData(viewHolder);
         } else {
-            ArticleItem item = (ArticleItem) getItem(index);
+            ArticleItem item = getItem(index);
             setBaseViewHolderData(converView, item, index);
 
         }

@@ -38,10 +38,10 @@ public class ExtraPhotoGroupStyle1ViewHolderTag extends ExtraBaseStyleViewHolder
         super(convertView);
         doubleImageContainer = Utility.findViewById(convertView, R.id.doubleImageContainer);
         newsTitile = convertView.findViewById(R.id.newsTitile);
-        newsCommentLabel = (TextView) convertView.findViewById(R.id.newsCommentLabel);
-        img1 = (NetImageViewX) convertView.findViewById(R.id.img1);
-        img2 = (NetImageViewX) convertView.findViewById(R.id.img2);
-        img3 = (NetImageViewX) convertView.findViewById(R.id.img3);
+        newsCommentLabel = convertView.findViewById(R.id.newsCommentLabel);
+        img1 = convertView.findViewById(R.id.img1);
+        img2 = convertView.findViewById(R.id.img2);
+        img3 = convertView.findViewById(R.id.img3);
     }
 
 
@@ -89,7 +89,7 @@ public class ExtraPhotoGroupStyle1ViewHolderTag extends ExtraBaseStyleViewHolder
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels - padding;
         // The top image is half as tall as the content width. For example, 1080 px minus 2 × 30 px
         // margins gives 1020 px, so the height is 510 px.
-        llp.height = (int) (screenWidth / 2);
+        llp.height = screenWidth / 2;
         img1.setLayoutParams(llp);
 
 

@@ -58,9 +58,9 @@ public class GroupPhotoNewsDefaultStyle4MultipleImgModeHolder extends BaseStyleV
 
     public GroupPhotoNewsDefaultStyle4MultipleImgModeHolder(View convertView, CatalogItem catalogItem) {
         super(convertView, catalogItem);
-        img1 = (CornerBlurView) convertView.findViewById(R.id.img1);
-        img2 = (CornerBlurView) convertView.findViewById(R.id.img2);
-        img3 = (CornerBlurView) convertView.findViewById(R.id.img3);
+        img1 = convertView.findViewById(R.id.img1);
+        img2 = convertView.findViewById(R.id.img2);
+        img3 = convertView.findViewById(R.id.img3);
 
         tvNewsTip = convertView.findViewById(R.id.tvNewsTip);
         infoView = convertView.findViewById(R.id.infoView);
@@ -68,20 +68,20 @@ public class GroupPhotoNewsDefaultStyle4MultipleImgModeHolder extends BaseStyleV
         // getThree() == 1 selects the first title block. Any other value selects the second. The
         // state and title fields point only into the visible block, and the other block is hidden.
         if (AppFactoryGlobalConfig.getAppServerConfigInfo(convertView.getContext()).getThree() == 1) {
-            stateLayout = (ViewGroup) convertView.findViewById(R.id.stateLayout);
-            readPlayView = (ReadPlayView2) convertView.findViewById(R.id.readPlayView);
-            stateText = (TextView) convertView.findViewById(R.id.stateText);
-            newsTitle = (TextView) convertView.findViewById(R.id.newsTitle);
+            stateLayout = convertView.findViewById(R.id.stateLayout);
+            readPlayView = convertView.findViewById(R.id.readPlayView);
+            stateText = convertView.findViewById(R.id.stateText);
+            newsTitle = convertView.findViewById(R.id.newsTitle);
             View titleLayout = convertView.findViewById(R.id.titleLayout);
             titleLayout.setVisibility(View.VISIBLE);
 
             View titleLayout2 = convertView.findViewById(R.id.titleLayout2);
             titleLayout2.setVisibility(View.GONE);
         } else {
-            stateLayout = (ViewGroup) convertView.findViewById(R.id.stateLayout2);
-            readPlayView = (ReadPlayView2) convertView.findViewById(R.id.readPlayView2);
-            stateText = (TextView) convertView.findViewById(R.id.stateText2);
-            newsTitle = (TextView) convertView.findViewById(R.id.newsTitle2);
+            stateLayout = convertView.findViewById(R.id.stateLayout2);
+            readPlayView = convertView.findViewById(R.id.readPlayView2);
+            stateText = convertView.findViewById(R.id.stateText2);
+            newsTitle = convertView.findViewById(R.id.newsTitle2);
             View titleLayout2 = convertView.findViewById(R.id.titleLayout2);
             titleLayout2.setVisibility(View.VISIBLE);
 

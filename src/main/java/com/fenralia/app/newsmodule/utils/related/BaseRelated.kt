@@ -128,8 +128,7 @@ abstract class BaseRelated constructor(context: Context, attrs: AttributeSet?, d
                 val drawable = ContextCompat.getDrawable(context, R.drawable.seemore_shape)?.mutate()
                 // A non-gradient background is still applied, just without the themed stroke.
                 if (drawable is GradientDrawable) {
-                    val myDrawable = drawable as GradientDrawable?
-                    myDrawable!!.setStroke(
+                    drawable.setStroke(
                             context.resources.getDimensionPixelSize(R.dimen.dimen1),
                             AppFactoryGlobalConfig.getAppServerConfigInfo(context).mainColor
                     )

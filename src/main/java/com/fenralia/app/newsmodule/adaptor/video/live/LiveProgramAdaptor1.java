@@ -101,10 +101,10 @@ public class LiveProgramAdaptor1 extends LiveProgramAdaptor {
         ReadPlayView3 playView;
 
         public ProgramHolder(View rootView) {
-            time = (TextView) Utility.findViewById(rootView, R.id.time);
-            programName = (TextView) Utility.findViewById(rootView, R.id.programName);
-            ivReplay = (ImageView) Utility.findViewById(rootView, R.id.iv_replay_btn);
-            playView = (ReadPlayView3) Utility.findViewById(rootView, R.id.view_playing);
+            time = Utility.findViewById(rootView, R.id.time);
+            programName = Utility.findViewById(rootView, R.id.programName);
+            ivReplay = Utility.findViewById(rootView, R.id.iv_replay_btn);
+            playView = Utility.findViewById(rootView, R.id.view_playing);
         }
     }
 }

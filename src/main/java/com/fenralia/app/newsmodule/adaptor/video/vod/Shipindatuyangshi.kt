@@ -133,7 +133,7 @@ class Shipindatuyangshi: RecyclerView.ViewHolder,ILikesNumUpdate, Observer<Spide
                     }
                 }else{
                     // 119 is the request code passed with the login intent.
-                    LoginUtils.invokeLogin((itemView.context as Context),  Intent(),119)
+                    LoginUtils.invokeLogin(itemView.context,  Intent(),119)
                 }
             }
         })

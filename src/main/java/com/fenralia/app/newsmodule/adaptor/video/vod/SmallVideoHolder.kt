@@ -39,8 +39,8 @@ class SmallVideoHolder(itemView: View, var context: Context) : RecyclerView.View
 
     init {
         trans = GlideRoundTransform(itemView.context, itemView.resources.getDimension(R.dimen.dimen2))
-        logo = itemView.findViewById<View>(R.id.logo) as ImageView
-        title = itemView.findViewById<View>(R.id.title) as TextView
+        logo = itemView.findViewById(R.id.logo)
+        title = itemView.findViewById(R.id.title)
         bgImage = itemView.findViewById(R.id.ivbg)
     }
 }
