@@ -153,8 +153,7 @@ class TopicHorizontalPullMoreHolder(view: View, catalogItem: CatalogItem) : Base
     override fun getView() {
         initSpiderView()
         // Child 1 of the item view must be a TopicHorionalPullContainer, or this cast throws.
-        val childAt: View = (itemView as ViewGroup).getChildAt(1)
-        topicHorionalPullContainer = childAt as TopicHorionalPullContainer
+        topicHorionalPullContainer = (itemView as ViewGroup).getChildAt(1) as TopicHorionalPullContainer
         topicHorionalPullContainer?.setPullMoreListener(object :
             TopicHorionalPullContainer.PullMoreListener {
             override fun pullMore(container: TopicHorionalPullContainer) {

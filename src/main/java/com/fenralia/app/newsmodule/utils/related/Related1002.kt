@@ -78,10 +78,9 @@ class Related1002 : BaseRelated {
         val dataList: MutableList<ArticleItem> = ArrayList()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
-            var view = LayoutInflater.from(context).inflate(
+            return VideoViewHolder(LayoutInflater.from(context).inflate(
                 R.layout.item_related_video, parent, false
-            )
-            return VideoViewHolder((view))
+            ))
         }
 
         override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
@@ -95,7 +94,6 @@ class Related1002 : BaseRelated {
                 holder.time.visibility= View.GONE
             }
             holder.time.text = item.prop4
-            var context = context
            payTips(
                holder.title,
                context.resources.getText(R.string.pay_a_pei), item,

@@ -72,10 +72,9 @@ class Related1003 : BaseRelated {
         val dataList: MutableList<ArticleItem> = ArrayList()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
-            var view = LayoutInflater.from(context).inflate(
+            return VideoViewHolder(LayoutInflater.from(context).inflate(
                 R.layout.related_colum_item_1003, parent, false
-            )
-            return VideoViewHolder((view))
+            ))
         }
 
         private var singleWidth: Int = 0;

@@ -94,8 +94,7 @@ class ReplyListDialogFragment : BaseDialogFragment(), OnLoadMoreListener, OnRefr
         // This replaces the articleItem assigned from mCommentItem above, so the popup keeps
         // CommentPopFactroy.articleItem.
         commentPop.articleItem = CommentPopFactroy.articleItem
-        val back: ReplyCommentDataCallBack = ReplyCommentDataCallBack()
-        invoker = ReplyCommentListDataInvoker(back)
+        invoker = ReplyCommentListDataInvoker(ReplyCommentDataCallBack())
         getNetInfo()
         requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener(object :
             View.OnClickListener {
