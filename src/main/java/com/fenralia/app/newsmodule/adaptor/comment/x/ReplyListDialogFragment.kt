@@ -103,7 +103,7 @@ class ReplyListDialogFragment : BaseDialogFragment(), OnLoadMoreListener, OnRefr
             }
 
 
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 onClick()
             }
 
@@ -213,7 +213,7 @@ class ReplyListDialogFragment : BaseDialogFragment(), OnLoadMoreListener, OnRefr
      * Any OnCommentUpdate event reloads the replies from the first page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVideoPause(commentUpdate: OnCommentUpdate) {
+    fun onCommentUpdate(commentUpdate: OnCommentUpdate) {
         onRefresh(requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout))
     }
 
