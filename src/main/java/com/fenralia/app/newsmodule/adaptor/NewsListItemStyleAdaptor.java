@@ -474,69 +474,69 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor  impl
         if (constentView.getTag() == null) {
 
 
-            VideoNewsViewHolder liveNewsViewHolder = new VideoNewsViewHolder(constentView, playClickListener, catalogItem);
-            liveNewsViewHolder.isEssenceList = isEssenceList;
+            VideoNewsViewHolder videoNewsViewHolder = new VideoNewsViewHolder(constentView, playClickListener, catalogItem);
+            videoNewsViewHolder.isEssenceList = isEssenceList;
             // Without a listener, the two-argument constructor is used.
             VideoNewsListItemStyleAdaptor adaptor = playClickListener == null ? new VideoNewsListItemStyleAdaptor(mContext, catalogItem) : new VideoNewsListItemStyleAdaptor(mContext, catalogItem, playClickListener);
 
             ViewHolder holder = new ViewHolder();
             holder.setAdaptor(adaptor);
-            holder.setHolder(liveNewsViewHolder);
+            holder.setHolder(videoNewsViewHolder);
             constentView.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) constentView.getTag();
-        VideoNewsViewHolder liveNewsViewHolder = (VideoNewsViewHolder) holder.getHolder();
+        VideoNewsViewHolder videoNewsViewHolder = (VideoNewsViewHolder) holder.getHolder();
         VideoNewsListItemStyleAdaptor adaptor = (VideoNewsListItemStyleAdaptor) holder.getAdaptor();
         //视频列表模块设置
         adaptor.isEssenceList = isEssenceList;
         adaptor.catalogItem = catalogItem;
         adaptor.setNewsListStyle();
-        adaptor.setViewHolderData(constentView, liveNewsViewHolder, getItem(position));
+        adaptor.setViewHolderData(constentView, videoNewsViewHolder, getItem(position));
 
     }
 
     public void setTopicNewsHolderData(View constentView, int position, int type) {
         if (constentView.getTag() == null) {
             ViewHolder holder = new ViewHolder();
-            TopicNewsViewHolder liveNewsViewHolder = new TopicNewsViewHolder(constentView, catalogItem);
-            liveNewsViewHolder.isEssenceList = isEssenceList;
+            TopicNewsViewHolder topicNewsViewHolder = new TopicNewsViewHolder(constentView, catalogItem);
+            topicNewsViewHolder.isEssenceList = isEssenceList;
             TopicNewsListItemStyleAdaptor newsLsAdaptor = new TopicNewsListItemStyleAdaptor(mContext, catalogItem);
-            holder.setHolder(liveNewsViewHolder);
+            holder.setHolder(topicNewsViewHolder);
             holder.setAdaptor(newsLsAdaptor);
             constentView.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) constentView.getTag();
-        TopicNewsViewHolder liveNewsViewHolder = (TopicNewsViewHolder) holder.getHolder();
+        TopicNewsViewHolder topicNewsViewHolder = (TopicNewsViewHolder) holder.getHolder();
         TopicNewsListItemStyleAdaptor adaptor = (TopicNewsListItemStyleAdaptor) holder.getAdaptor();
 
         //专题列表模块设置
         adaptor.isEssenceList = isEssenceList;
         adaptor.catalogItem = catalogItem;
         adaptor.setNewsListStyle();
-        adaptor.setViewHolderData(constentView, liveNewsViewHolder, getItem(position));
+        adaptor.setViewHolderData(constentView, topicNewsViewHolder, getItem(position));
 
     }
 
     public void setLinkNewsHolderData(View constentView, int position, int type) {
         if (constentView.getTag() == null) {
 
-            LinkNewsViewHolder liveNewsViewHolder = new LinkNewsViewHolder(constentView, catalogItem);
-            liveNewsViewHolder.isEssenceList = isEssenceList;
+            LinkNewsViewHolder linkNewsViewHolder = new LinkNewsViewHolder(constentView, catalogItem);
+            linkNewsViewHolder.isEssenceList = isEssenceList;
 
             ViewHolder holder = new ViewHolder();
             LinkNewsListItemStyleAdaptor adaptor = new LinkNewsListItemStyleAdaptor(mContext, catalogItem);
-            holder.setHolder(liveNewsViewHolder);
+            holder.setHolder(linkNewsViewHolder);
             holder.setAdaptor(adaptor);
             constentView.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) constentView.getTag();
-        LinkNewsViewHolder liveNewsViewHolder = (LinkNewsViewHolder) holder.getHolder();
+        LinkNewsViewHolder linkNewsViewHolder = (LinkNewsViewHolder) holder.getHolder();
         LinkNewsListItemStyleAdaptor adaptor = (LinkNewsListItemStyleAdaptor) holder.getAdaptor();
 
         //链接列表模块设置
         adaptor.catalogItem = catalogItem;
         adaptor.setNewsListStyle();
-        adaptor.setViewHolderData(constentView, liveNewsViewHolder, getItem(position));
+        adaptor.setViewHolderData(constentView, linkNewsViewHolder, getItem(position));
 
     }
 
