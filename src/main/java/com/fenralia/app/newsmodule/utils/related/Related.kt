@@ -141,28 +141,28 @@ object RelatedKt {
                         /**
                          * 相关文章
                          */
-                        val sianRelevant1001 = Related1001(container.context)
-                        sianRelevant1001.setBaseData(article, componentItem, source)
-                        sianRelevant1001.bindData(data)
-                        container.addView(sianRelevant1001)
+                        val related1001 = Related1001(container.context)
+                        related1001.setBaseData(article, componentItem, source)
+                        related1001.bindData(data)
+                        container.addView(related1001)
                     }
                     R1002 -> {
                         /**
                          * 相关看点
                          */
-                        val sianRelevant1002 = Related1002(container.context)
-                        sianRelevant1002.setBaseData(article, componentItem, source)
-                        sianRelevant1002.bindData(data)
-                        container.addView(sianRelevant1002)
+                        val related1002 = Related1002(container.context)
+                        related1002.setBaseData(article, componentItem, source)
+                        related1002.bindData(data)
+                        container.addView(related1002)
                     }
                     R1003 -> {
                         /**
                          * 相关事件
                          */
-                        val sianRelevant1002 = Related1003(container.context)
-                        sianRelevant1002.setBaseData(article, componentItem, source)
-                        sianRelevant1002.bindData(data)
-                        container.addView(sianRelevant1002)
+                        val related1003 = Related1003(container.context)
+                        related1003.setBaseData(article, componentItem, source)
+                        related1003.bindData(data)
+                        container.addView(related1003)
                     }
                 }
 

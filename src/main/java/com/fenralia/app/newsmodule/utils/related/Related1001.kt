@@ -46,15 +46,15 @@ class Related1001 constructor(
     }
 
     override fun bindData(data: ArticleListData) {
-        val newWs = data.articleList
+        val articles = data.articleList
         // An empty list leaves any earlier adapter and listener in place.
-        if (newWs.isEmpty()) {
+        if (articles.isEmpty()) {
             return
         }
 
         // All items share one CMSFieldStyle and each gets a fresh ShowSwitch. A flag is on only
         // when its config value is exactly 1, and a null config throws here.
-        for (item in newWs) {
+        for (item in articles) {
             item.cmsCustomStyle = cmsFieldStyle
             item.mShowSwitch = ShowSwitch()
             item.mShowSwitch.allowShowHitCount = (serverAppConfigInfo!!.show_hit_count == 1)
@@ -71,7 +71,7 @@ class Related1001 constructor(
         articlesAdapter?.isEssenceList = (true)
         articlesAdapter?.isNewsDetailRecommend = true
         articlesAdapter?.isRecommendList = true
-        articlesAdapter?.setListContentData(newWs)
+        articlesAdapter?.setListContentData(articles)
         findViewById<EmbedListView>(R.id.listView).adapter = articlesAdapter
         articlesAdapter?.notifyDataSetChanged()
         findViewById<EmbedListView>(R.id.listView).onItemClickListener = this

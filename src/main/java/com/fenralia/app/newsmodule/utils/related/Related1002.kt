@@ -58,12 +58,12 @@ class Related1002 : BaseRelated {
     }
 
     override fun bindData(data: ArticleListData) {
-        var l = data.articleList
+        var articles = data.articleList
         // An empty list is ignored, so items from the previous non-empty bind stay visible.
         // Otherwise the list is fully replaced and redrawn.
-        if (l.isNotEmpty()) {
+        if (articles.isNotEmpty()) {
             adapter?.dataList?.clear()
-            adapter?.dataList?.addAll(l)
+            adapter?.dataList?.addAll(articles)
             adapter?.notifyDataSetChanged()
         }
     }

@@ -54,10 +54,10 @@ class Related1003 : BaseRelated {
     }
 
     override fun bindData(data: ArticleListData) {
-        var l = data.articleList
-        if (l.isNotEmpty()) {
+        var articles = data.articleList
+        if (articles.isNotEmpty()) {
             adapter?.dataList?.clear()
-            adapter?.dataList?.addAll(l)
+            adapter?.dataList?.addAll(articles)
             adapter?.notifyDataSetChanged()
         }
     }
