@@ -27,17 +27,17 @@ class BrowseHisListAdapter (layoutResId:Int, sectionHeadResId:Int, data:List<His
     /**
      * Holds adapter positions, not record ids. Entries go stale if rows are inserted or removed.
      */
-    private val checkBoxUserIdList =
+    private val checkedPositions =
             ArrayList<Int>()
 
     /**
      * Returns the backing list itself, so callers see later changes and can modify it.
      */
     val selectData: ArrayList<Int>
-        get() = checkBoxUserIdList
+        get() = checkedPositions
 
   interface SelectedListener {
-      fun haveSelected(selectedStudent: ArrayList<Int>)
+      fun haveSelected(selectedPositions: ArrayList<Int>)
   }
 
       override fun convertHead(helper: BaseViewHolder?, item: HistorySectionBean?) {
@@ -62,8 +62,8 @@ class BrowseHisListAdapter (layoutResId:Int, sectionHeadResId:Int, data:List<His
           //新增一个属性tag
           cb.tag = helper.adapterPosition
           //这盘了一下，默认如果为null的话，就是false状态
-          if (checkBoxUserIdList != null) {
-              cb.isChecked = checkBoxUserIdList.contains(helper.adapterPosition)
+          if (checkedPositions != null) {
+              cb.isChecked = checkedPositions.contains(helper.adapterPosition)
           } else {
               cb.isChecked = false
           }
@@ -75,23 +75,23 @@ class BrowseHisListAdapter (layoutResId:Int, sectionHeadResId:Int, data:List<His
                   if (isChecked) {
                       //获取cb这个对象，和他在Iten中的布局索引值
                       val chechbox = helper.itemView.findViewById<CheckBox>(R.id.cb)
-                      val isContain = checkBoxUserIdList.contains(chechbox.tag as Int)
+                      val isContain = checkedPositions.contains(chechbox.tag as Int)
                       if (!isContain) {
-                          checkBoxUserIdList.add(helper.adapterPosition)
+                          checkedPositions.add(helper.adapterPosition)
                           item?.t?.isSelect = true
                       }
                   } else {
                       val chechbox = helper.itemView.findViewById<CheckBox>(R.id.cb)
-                      val isContain = checkBoxUserIdList.contains(chechbox.tag as Int)
+                      val isContain = checkedPositions.contains(chechbox.tag as Int)
                       if (isContain) {
-                          checkBoxUserIdList.remove(helper.adapterPosition)
+                          checkedPositions.remove(helper.adapterPosition)
                           item?.t?.isSelect = false
                       }
                   }
                   // Reports the live list after every check change, including changes from row
                   // taps.
                   if (selectedListener != null) {
-                      selectedListener!!.haveSelected(checkBoxUserIdList)
+                      selectedListener!!.haveSelected(checkedPositions)
                   }
               }
           })
