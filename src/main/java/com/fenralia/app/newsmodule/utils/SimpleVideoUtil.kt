@@ -39,10 +39,10 @@ class SimpleVideoUtil constructor(val context: Context){
         surfaceView = rootView.findViewById(R.id.mSurfaceView)
         // Keeps the screen on while this surface is shown.
         surfaceView.holder.setKeepScreenOn(true)
-        surfaceView.holder.addCallback(MyCall())
+        surfaceView.holder.addCallback(SurfaceCallback())
     }
 
-    inner class MyCall : SurfaceHolder.Callback{
+    inner class SurfaceCallback : SurfaceHolder.Callback{
         override fun surfaceDestroyed(holder: SurfaceHolder?) {
         }
         /**

@@ -62,11 +62,11 @@ public class NewsListViewBaseStyleHolder extends BaseStyleViewHolder implements 
 				&& (catalogItem.getCatalog_type()).equals("37")) {
 			// One event key per user: user id "42" gives "SPIDER_USER_ATTENTION42".
 			// getSpider_user() must be non-null on this path.
-			String url = "SPIDER_USER_ATTENTION"+articleItem.getSpider_user().getUserId();
+			String key = "SPIDER_USER_ATTENTION"+articleItem.getSpider_user().getUserId();
 			// Removing this observer from the key before observing again keeps it from being
 			// registered twice when the same user is bound again.
-			LiveEventBus.get(url, SpiderAttention.class).removeObserver(this);
-			LiveEventBus.get(url, SpiderAttention.class)
+			LiveEventBus.get(key, SpiderAttention.class).removeObserver(this);
+			LiveEventBus.get(key, SpiderAttention.class)
 					.observe(ViewUtils.searchTintContextHostActivity(itemView.getContext()), this);
 			if (listSpider != null) {
 				listSpider.setVisibility(View.VISIBLE);

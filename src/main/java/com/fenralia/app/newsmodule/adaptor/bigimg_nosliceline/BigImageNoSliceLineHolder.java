@@ -83,15 +83,15 @@ public class BigImageNoSliceLineHolder extends BaseViewHolder {
 		// catalogItem must not be null here.
 		StyleOther styleOther = catalogItem.getStyleOther();
 
-		float a1 = 0.0f;
+		float sliceLineRatio = 0.0f;
 		try {
 			// If styleOther is null, the catch leaves the ratio at 0. A zero spacing height does
 			// not throw; it gives NaN for 0/0 or infinity otherwise.
-			a1 = styleOther.getSpacing_width() * 1.0f / styleOther.getSpacing_height();
+			sliceLineRatio = styleOther.getSpacing_width() * 1.0f / styleOther.getSpacing_height();
 		} catch (Exception ignored) {
 
 		}
-		setSliceLineHeight(a1);
+		setSliceLineHeight(sliceLineRatio);
 		if (styleOther != null && styleOther.getDistance() > 0) {
 			// Distance is in dp and becomes pixels here: 12 at density 3 gives 36 px on both
 			// sides.

@@ -112,9 +112,9 @@ public abstract class BaseCMSStyleTag extends BaseStyleViewHolder implements ICM
     protected final void hideOther() {
         // Only this style's view stays visible among its siblings; all the others are set to GONE.
         // If the view has no parent, nothing changes.
-        ViewGroup tempView = (ViewGroup) view.getParent();
-        for (int i = 0; tempView != null && i < tempView.getChildCount(); i++) {
-            View other = tempView.getChildAt(i);
+        ViewGroup parent = (ViewGroup) view.getParent();
+        for (int i = 0; parent != null && i < parent.getChildCount(); i++) {
+            View other = parent.getChildAt(i);
             if (other != view) {
                 other.setVisibility(View.GONE);
             } else {

@@ -28,12 +28,12 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
     public DramaListItemStyleAdaptor() {
     }
 
-    public DramaListItemStyleAdaptor(Context content) {
-        super(content);
+    public DramaListItemStyleAdaptor(Context context) {
+        super(context);
     }
 
-    public DramaListItemStyleAdaptor(Context content, CatalogItem colInfo) {
-        super(content, colInfo);
+    public DramaListItemStyleAdaptor(Context context, CatalogItem colInfo) {
+        super(context, colInfo);
     }
 
 

@@ -37,7 +37,7 @@ import com.lanmelor.interfaces.ILanmeLorAttention
  * 视频大图样式
  * */
 class Shipindatuyangshi: RecyclerView.ViewHolder,ILikesNumUpdate, Observer<SpiderAttention> {
-    inner class Gl : GestureDetector.SimpleOnGestureListener {
+    inner class PlayTapListener : GestureDetector.SimpleOnGestureListener {
         var v: View?
 
         constructor(v: View? = null) : super() {
@@ -87,15 +87,15 @@ class Shipindatuyangshi: RecyclerView.ViewHolder,ILikesNumUpdate, Observer<Spide
     private  var cb: TextView
     private  var lb: TextView
     private  var sb: ImageView
-    inner class Gd(context: Context,listener: GestureDetector.OnGestureListener): GestureDetector(context,listener)
+    inner class PlayGestureDetector(context: Context,listener: GestureDetector.OnGestureListener): GestureDetector(context,listener)
 
     var authorIcon: ImageView
     var authorName: TextView
     var attentionAction: TextView
 
     var listener: PlayClickListener? = null
-    var gestureDetector: Gd
-    var gl: Gl
+    var gestureDetector: PlayGestureDetector
+    var playTapListener: PlayTapListener
 
     /**
      * Listeners are set once per holder and read `item` when clicked, so they follow whichever
@@ -158,8 +158,8 @@ class Shipindatuyangshi: RecyclerView.ViewHolder,ILikesNumUpdate, Observer<Spide
         })
         cb.setOnClickListener(CbClickListener(itemView1))
 
-        gl = Gl();
-        gestureDetector = Gd(itemView1.context,gl);
+        playTapListener = PlayTapListener();
+        gestureDetector = PlayGestureDetector(itemView1.context,playTapListener);
 
     }
     var item: ArticleItem? = null
