@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.model.news.CatalogItem
+import com.fenralia.app.model.news.kt.TypeX
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.adaptor.adv.AdvStyleCollectionHolder
 
@@ -30,22 +31,14 @@ class RVActivityListAdapter(val context: Context) : RecyclerView.Adapter<Recycle
         return when (viewType) {
             // Codes 200001 to 200005 must match getItemViewType and getLayoutResID; an unknown
             // code falls back to style 1.
-            200001 -> ActivityStyle1ViewHolder(
+            TypeX.ACTIVITY.STYLE_1 -> ActivityStyle1ViewHolder(
                 layoutInflater.inflate(
                     getLayoutResID(
                         viewType
                     ), parent, false
                 )
             )
-            200002 -> ActivityStyle2ViewHolder(
-                layoutInflater.inflate(
-                    getLayoutResID(
-                        viewType
-                    ), parent, false
-                )
-            )
-
-            200003 -> ActivityStyle3ViewHolder(
+            TypeX.ACTIVITY.STYLE_2 -> ActivityStyle2ViewHolder(
                 layoutInflater.inflate(
                     getLayoutResID(
                         viewType
@@ -53,7 +46,7 @@ class RVActivityListAdapter(val context: Context) : RecyclerView.Adapter<Recycle
                 )
             )
 
-            200004 -> ActivityStyle4ViewHolder(
+            TypeX.ACTIVITY.STYLE_3 -> ActivityStyle3ViewHolder(
                 layoutInflater.inflate(
                     getLayoutResID(
                         viewType
@@ -61,7 +54,15 @@ class RVActivityListAdapter(val context: Context) : RecyclerView.Adapter<Recycle
                 )
             )
 
-            200005 -> return AdvStyleCollectionHolder(
+            TypeX.ACTIVITY.STYLE_4 -> ActivityStyle4ViewHolder(
+                layoutInflater.inflate(
+                    getLayoutResID(
+                        viewType
+                    ), parent, false
+                )
+            )
+
+            TypeX.ACTIVITY.STYLE_AD -> return AdvStyleCollectionHolder(
                 layoutInflater.inflate(
                     getLayoutResID(
                         viewType
@@ -90,8 +91,8 @@ class RVActivityListAdapter(val context: Context) : RecyclerView.Adapter<Recycle
 
         // Items of type 100861 use the collection advert layout regardless of the catalog style
         listContentData?.get(position)?.let {
-            if (it.type == 100861) {
-                return 200005
+            if (it.type == TypeX.CUSTOM.ADVERT) {
+                return TypeX.ACTIVITY.STYLE_AD
             }
         }
 
@@ -100,12 +101,12 @@ class RVActivityListAdapter(val context: Context) : RecyclerView.Adapter<Recycle
         // uses style 1.
         return when (defaultStyle) {
 
-            0 -> 200001
-            1 -> 200002
-            2 -> 200003
-            3 -> 200004
+            0 -> TypeX.ACTIVITY.STYLE_1
+            1 -> TypeX.ACTIVITY.STYLE_2
+            2 -> TypeX.ACTIVITY.STYLE_3
+            3 -> TypeX.ACTIVITY.STYLE_4
             else -> {
-                return 200001
+                return TypeX.ACTIVITY.STYLE_1
             }
         }
     }
@@ -122,28 +123,28 @@ class RVActivityListAdapter(val context: Context) : RecyclerView.Adapter<Recycle
             // The view type is worked out again from the current data. The holder checks skip
             // binding if it no longer matches the holder that was created.
             when (getItemViewType(position)) {
-                200001 -> {
+                TypeX.ACTIVITY.STYLE_1 -> {
                     if (holder is ActivityStyle1ViewHolder) {
                         holder.setData(dataItem);
                     }
                 }
-                200002 -> {
+                TypeX.ACTIVITY.STYLE_2 -> {
                     if (holder is ActivityStyle2ViewHolder) {
                         holder.setData(dataItem)
                     }
                 }
-                200003 -> {
+                TypeX.ACTIVITY.STYLE_3 -> {
                     if (holder is ActivityStyle3ViewHolder) {
                         holder.setData(dataItem)
                     }
 
                 }
-                200004 -> {
+                TypeX.ACTIVITY.STYLE_4 -> {
                     if (holder is ActivityStyle4ViewHolder) {
                         holder.setData(dataItem)
                     }
                 }
-                200005 -> {
+                TypeX.ACTIVITY.STYLE_AD -> {
                     if (holder is AdvStyleCollectionHolder) {
                         holder.setItemAdvData(dataItem)
                     }
@@ -159,11 +160,11 @@ class RVActivityListAdapter(val context: Context) : RecyclerView.Adapter<Recycle
      */
     fun getLayoutResID(viewType: Int): Int {
         return when (viewType) {
-            200001 -> R.layout.aappfactory_adaptor_activity_list_style1
-            200002 -> R.layout.aappfactory_adaptor_activity_list_style2
-            200003 -> R.layout.aappfactory_adaptor_activity_list_style3
-            200004 -> R.layout.aappfactory_adaptor_activity_list_style4
-            200005 -> R.layout.aappfactory_itemliststyle_advitemstyle_collection
+            TypeX.ACTIVITY.STYLE_1 -> R.layout.aappfactory_adaptor_activity_list_style1
+            TypeX.ACTIVITY.STYLE_2 -> R.layout.aappfactory_adaptor_activity_list_style2
+            TypeX.ACTIVITY.STYLE_3 -> R.layout.aappfactory_adaptor_activity_list_style3
+            TypeX.ACTIVITY.STYLE_4 -> R.layout.aappfactory_adaptor_activity_list_style4
+            TypeX.ACTIVITY.STYLE_AD -> R.layout.aappfactory_itemliststyle_advitemstyle_collection
             else -> R.layout.aappfactory_adaptor_activity_list_style1
         }
     }
