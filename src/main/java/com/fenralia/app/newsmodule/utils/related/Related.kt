@@ -8,6 +8,7 @@ import com.fenralia.app.model.component.ComponentItem
 import com.fenralia.app.model.interfaces.DataInvokeCallBack
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.model.news.ArticleListData
+import com.fenralia.app.model.news.kt.TypeX
 import com.fenralia.app.newsmodule.model.CommentListDataReciver
 import com.fenralia.app.newsmodule.utils.ComponentRelativeInvoker
 import com.fenralia.app.user.model.UserInfo
@@ -121,7 +122,7 @@ object RelatedKt {
                 article.id.toString(), if (
                     UserInfo.isLogin(container.context)
                 ) UserInfo.getUserInfo(container.context).userid else "",
-                if (5 == (article.type)) article.vid else "",
+                if (TypeX.NEWS.VIDEO == article.type) article.vid else "",
                 1,
                 componentItem.page,
                 source,
@@ -182,7 +183,7 @@ object RelatedKt {
 
         // This tests componentItem.type, not widget. The user id is sent only for types 1004 and
         // 1005 with a logged-in user; otherwise null is sent.
-        if ((componentItem.type == 1004 || componentItem.type == 1005) && UserInfo.isLogin(container.context)
+        if ((componentItem.type == R1004 || componentItem.type == R1005) && UserInfo.isLogin(container.context)
         ) {
 
             invoker?.getContentComponent(
