@@ -15,6 +15,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.fenralia.app.model.eventbus.event.LoginEvent;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.model.news.kt.TypeX;
 import com.fenralia.app.model.utils.ViewUtils;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.activity.ActivityListAdaptor;
@@ -151,7 +152,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor  impl
     public boolean setSpecialCategoryStyle(View itemView, int position) {
 
         // Items of type 100861 bypass the catalog override and are bound by their own type.
-        if (getItem(position) != null && getItem(position).getType() == 100861) {
+        if (getItem(position) != null && getItem(position).getType() == TypeX.CUSTOM.ADVERT) {
             return false;
         }
         // Catalog type "7" binds through activityListAdaptor, which is created only inside
@@ -199,52 +200,52 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor  impl
     public void setViewHolderData(View constentView, int position, int type) {
 
         switch (type) {
-            case 1://普通文章列表样式
-            case 20:
+            case TypeX.NEWS.NEWS://普通文章列表样式
+            case TypeX.NEWS.ASK_POLITICS:
                 setNormalNewsHolderData(constentView, position);
                 break;
-            case 2://组图文章设置
+            case TypeX.NEWS.PHOTOS://组图文章设置
                 setGroupImgNewsHolderData(constentView, position, type);
                 break;
-            case 3://直播视频文章、视频文章
-            case 10:
+            case TypeX.NEWS.LIVE_VIDEO://直播视频文章、视频文章
+            case TypeX.NEWS.LIVE_AUDIO:
 
                 setLiveNewsHolderData(constentView, position, type);
                 break;
-            case 5:
-            case 9:
+            case TypeX.NEWS.VIDEO:
+            case TypeX.NEWS.VIRTUAL:
 
                 setVideoNewsHolderData(constentView, position, type);
                 break;
-            case 11:
+            case TypeX.NEWS.AUDIO:
 
                 setAudioVodNewsHolderData(constentView, position, type);
                 break;
-            case 19:
+            case TypeX.NEWS.BROKING:
 
                 // Type 19 may fall back to image-text binding on the same view, so its layout
                 // serves both styles.
                 setBaoliaoHolderData(constentView, position);
                 break;
-            case 17:
+            case TypeX.NEWS.MOVIE:
 
                 setMoviesHolderData(constentView, position, type);
                 break;
-            case 8:
+            case TypeX.NEWS.TOPIC:
 
                 setTopicNewsHolderData(constentView, position, type);
 
                 break;
-            case 4:
+            case TypeX.NEWS.LINK:
 
                 setLinkNewsHolderData(constentView, position, type);
                 break;
-            case 15:
+            case TypeX.NEWS.MICRO_LIVE:
 
                 setMicroLiveNewsHolderData(constentView, position, type);
 
                 break;
-            case 21:
+            case TypeX.NEWS.DRAMA:
                 setDramaNewsHolderData(constentView, position);
                 break;
 
@@ -288,7 +289,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor  impl
             BaoLiaoNavListAdapter finalBaoLiaoListAdapter = baoLiaoListAdapter;
             baoLiaoListAdapter.setItemClickListener((childView, datapos, relatedObj) -> {
                 ArticleItem items = (ArticleItem) finalBaoLiaoListAdapter.saveTag;
-                NewsItemClickUtils.OpenItemNewsHandle(mContext, 19, items, catalogItem);
+                NewsItemClickUtils.OpenItemNewsHandle(mContext, TypeX.NEWS.BROKING, items, catalogItem);
             });
         } else {
             baoLiaoListAdapter = (BaoLiaoNavListAdapter) listView.getAdapter();
@@ -603,32 +604,32 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor  impl
         // Without a catalog override, the layout follows the article type. Unknown types fall back
         // to the image-text layout.
         switch (data.getType()) {
-            case 1://普通文章列表样式
-            case 20:
+            case TypeX.NEWS.NEWS://普通文章列表样式
+            case TypeX.NEWS.ASK_POLITICS:
                 return R.layout.aappfactory_itemliststyle_imgtxtcollection;
-            case 2://组图文章设置
+            case TypeX.NEWS.PHOTOS://组图文章设置
                 return R.layout.aappfactory_itemliststyle_group_photo_collection;
-            case 3://直播视频文章、视频文章
-            case 10:
+            case TypeX.NEWS.LIVE_VIDEO://直播视频文章、视频文章
+            case TypeX.NEWS.LIVE_AUDIO:
 
                 return R.layout.aappfactory_itemliststyle_live_collection;
-            case 4:
+            case TypeX.NEWS.LINK:
                 return R.layout.aappfactory_itemliststyle_link_collection;
-            case 5:
-            case 9:
+            case TypeX.NEWS.VIDEO:
+            case TypeX.NEWS.VIRTUAL:
                 return R.layout.aappfactory_itemliststyle_video_collection;
-            case 11:
+            case TypeX.NEWS.AUDIO:
                 return R.layout.aappfactory_itemliststyle_audiovod_collection;
-            case 19:
+            case TypeX.NEWS.BROKING:
                 return R.layout.aappfactory_itemliststyle_baoliaocollection;
-            case 8:
+            case TypeX.NEWS.TOPIC:
                 return R.layout.aappfactory_itemliststyle_topic_collection;
-            case 15:
+            case TypeX.NEWS.MICRO_LIVE:
                 return R.layout.aappfactory_itemliststyle_microlive_collection;
 
-            case 17:
+            case TypeX.NEWS.MOVIE:
                 return R.layout.yod_moivelist_item;
-            case 21:
+            case TypeX.NEWS.DRAMA:
                 if (dramaStyleAdaptor == null) {
                     dramaStyleAdaptor = new DramaListItemStyleAdaptor(mContext, catalogItem);
                     dramaStyleAdaptor.catalogItem = catalogItem;

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fenralia.app.assembly.views.CornerBlurView
 import com.fenralia.app.model.news.ArticleItem
+import com.fenralia.app.model.news.kt.TypeX
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig
 import com.utils.DisplayUtil
@@ -45,7 +46,7 @@ class TopArticleAdapter(layoutResId: Int) : BaseQuickAdapter<ArticleItem, BaseVi
                 imageView.load(item.logo, true)
             }
             imageView.setLayoutParams(layoutParams)
-        } else if (type == 4) {
+        } else if (type == TypeX.NEWS.LINK) {
             if (contentListLink == "3") {
                 layoutParams.width = DisplayUtil.dip2px(mContext, 0.5f)
             } else {
@@ -54,7 +55,7 @@ class TopArticleAdapter(layoutResId: Int) : BaseQuickAdapter<ArticleItem, BaseVi
                 imageView.load(item.logo, true)
             }
             imageView.setLayoutParams(layoutParams)
-        } else if (type == 8) {
+        } else if (type == TypeX.NEWS.TOPIC) {
             text_tag_three.visibility = View.VISIBLE
             // Type 8 ignores content_list_link: the image shows only when the item has a logo.
             if (!TextUtils.isEmpty(item.logo)) {

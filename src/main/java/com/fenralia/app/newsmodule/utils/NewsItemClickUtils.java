@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.model.news.kt.TypeX;
 import com.fenralia.app.newsmodule.activity.ArticleDetailActivity;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
 import com.torvarex.project.shanshipin.activity.ShanShiPinVideoVodHorizontalStyleActivity;
@@ -21,7 +22,7 @@ public class NewsItemClickUtils {
         if (context == null || !(item instanceof ArticleItem)) return;
         ArticleItem article = (ArticleItem) item;
         addHistory(context, article);
-        boolean video = type == 5 || article.video != null && !article.video.isEmpty();
+        boolean video = type == TypeX.NEWS.VIDEO || article.video != null && !article.video.isEmpty();
         Intent intent = new Intent(context, video ? ShanShiPinVideoVodHorizontalStyleActivity.class
                 : type <= 1 ? ImageTextDetailActivity.class : ArticleDetailActivity.class);
         intent.putExtra("data", item);

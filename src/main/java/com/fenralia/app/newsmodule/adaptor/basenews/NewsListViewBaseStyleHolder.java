@@ -15,6 +15,7 @@ import com.fenralia.app.assembly.util.Utility;
 import com.fenralia.app.assembly.views.CornerBlurView;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.model.news.kt.TypeX;
 import com.fenralia.app.model.utils.ViewUtils;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.cmsfieldstyle.NewsListUtil;
@@ -121,9 +122,9 @@ public class NewsListViewBaseStyleHolder extends BaseStyleViewHolder implements 
 			newsTitle.setText(entry.getTitle());
 			if (videoIcon != null) {
 				// Types 3, 5, 6, 10 and 15 show the play icon.
-				videoIcon.setVisibility(entry.getType() == 3 || entry.getType() == 5
-						|| entry.getType() == 10 || entry.getType() == 6
-						|| entry.getType() == 15 ? View.VISIBLE : View.GONE);
+				videoIcon.setVisibility(entry.getType() == TypeX.NEWS.LIVE_VIDEO || entry.getType() == TypeX.NEWS.VIDEO
+						|| entry.getType() == TypeX.NEWS.LIVE_AUDIO || entry.getType() == 6
+						|| entry.getType() == TypeX.NEWS.MICRO_LIVE ? View.VISIBLE : View.GONE);
 			}
 		}
 		trackView.setVisibility(View.VISIBLE);

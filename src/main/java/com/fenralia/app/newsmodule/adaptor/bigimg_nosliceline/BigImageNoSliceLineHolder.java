@@ -11,6 +11,7 @@ import com.fenralia.app.assembly.views.CornerBlurView;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.model.news.PayTipsUtilsKt;
+import com.fenralia.app.model.news.kt.TypeX;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.component.BaseViewHolder;
 import com.fenralia.app.newsmodule.fragment.video.vod.PlayClickListener;
@@ -53,14 +54,14 @@ public class BigImageNoSliceLineHolder extends BaseViewHolder {
 		image.load(entry.getLogo(), false);
 
 		// audio types (11, 10) get an audio flag, video types (3, 5) a clickable play icon
-		if (entry.getType() == 11 || entry.getType() == 10 || entry.getType() == 3 || entry.getType() == 5) {
+		if (entry.getType() == TypeX.NEWS.AUDIO || entry.getType() == TypeX.NEWS.LIVE_AUDIO || entry.getType() == TypeX.NEWS.LIVE_VIDEO || entry.getType() == TypeX.NEWS.VIDEO) {
 			mediaIcon.setVisibility(View.VISIBLE);
-			if (entry.getType() == 11 || entry.getType() == 10) {
+			if (entry.getType() == TypeX.NEWS.AUDIO || entry.getType() == TypeX.NEWS.LIVE_AUDIO) {
 				mediaIcon.setImageResource(R.drawable.big_audio_flag);
 				// A recycled holder drops the play click of the video it showed before.
 				mediaIcon.setOnClickListener(null);
 				mediaIcon.setClickable(false);
-			} else if (entry.getType() == 3 || entry.getType() == 5) {
+			} else if (entry.getType() == TypeX.NEWS.LIVE_VIDEO || entry.getType() == TypeX.NEWS.VIDEO) {
 				mediaIcon.setImageResource(R.drawable.icon_stop);
 				mediaIcon.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -9,6 +9,7 @@ import com.fenralia.app.assembly.util.Utility;
 import com.fenralia.app.assembly.views.CornerBlurView;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.model.news.kt.TypeX;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.fragment.video.vod.PlayClickListener;
 import com.fenralia.app.newsmodule.utils.LoginUtils;
@@ -49,7 +50,7 @@ public class CMSFieldBigImgTag extends BaseCMSStyleTag implements CMSStyleItemHa
         itemIcon.setOnClickListener(null);
         itemIcon.setClickable(false);
         // 3、5 为可播放的类型
-        if (appType == 3 || appType == 5) {
+        if (appType == TypeX.NEWS.LIVE_VIDEO || appType == TypeX.NEWS.VIDEO) {
             if (item.getCmsCustomStyle().type == 7 || item.getCmsCustomStyle().type == 1) {
                 videoPlayView.setVisibility(View.VISIBLE);
                 //监听图片点击

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import com.fenralia.app.assembly.util.Utility
 import com.fenralia.app.assembly.util.load
 import com.fenralia.app.model.news.ArticleItem
+import com.fenralia.app.model.news.kt.TypeX
 import com.fenralia.app.model.utils.DefaultBgUtil
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.adaptor.basenews.BaseStyleViewHolder
@@ -49,7 +50,7 @@ object NewsListUtil {
         // Type 5 shows prop4 text, type 2 shows the image count plus "图", and type 11 shows prop4
         // with an audio icon. A null TextView makes every branch a no-op.
         when (item.type) {
-            5 ->//视频
+            TypeX.NEWS.VIDEO ->//视频
             {
                 if (news_tips != null) {
                     news_tips.visibility = View.VISIBLE
@@ -67,14 +68,14 @@ object NewsListUtil {
                     }
                 }
             }
-            2 -> {
+            TypeX.NEWS.PHOTOS -> {
                 if (news_tips != null) {
                     news_tips.visibility = View.VISIBLE
                     news_tips.text = item.getImage_counts().toString()+"图"
                     news_tips.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(news_tips.context, R.drawable.icon_image_model_img), null, null, null)
                 }
             }
-            11 -> {
+            TypeX.NEWS.AUDIO -> {
                 if (news_tips != null) {
                     news_tips.visibility = View.VISIBLE
                     news_tips.text = item.getProp4()
@@ -97,7 +98,7 @@ object NewsListUtil {
      */
     fun setCpNewsItemTip(item: ArticleItem, newsTips: TextView?) {
         when (item.type) {
-            5 ->//视频
+            TypeX.NEWS.VIDEO ->//视频
             {
                 if (newsTips != null) {
                     newsTips.visibility = View.VISIBLE
@@ -106,14 +107,14 @@ object NewsListUtil {
                 }
 
             }
-            2 -> {
+            TypeX.NEWS.PHOTOS -> {
                 if (newsTips != null) {
                     newsTips.visibility = View.VISIBLE
                     newsTips.text = item.getImage_counts().toString()+"图"
                     newsTips.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(newsTips.context, R.drawable.icon_image_model_img), null, null, null)
                 }
             }
-            11 -> {
+            TypeX.NEWS.AUDIO -> {
                 if (newsTips != null) {
                     newsTips.visibility = View.VISIBLE
                     newsTips.text = item.prop4
@@ -135,7 +136,7 @@ object NewsListUtil {
     fun setNewsTitle(item: ArticleItem, newsTitle: TextView, stateLayout: View?, readPlayView: ReadPlayView2?, stateText: TextView?) {
         //type8 :专题
         //type15 :直播
-        if (item.type == 15) {//直播
+        if (item.type == TypeX.NEWS.MICRO_LIVE) {//直播
             stateLayout?.visibility = View.VISIBLE
             // The animation is paused first so a recycled row never keeps animating. Only the
             // "live now" branch below starts it again.
@@ -237,7 +238,7 @@ object NewsListUtil {
                 // An unrecognised live status hides the badge and leaves the title text as it was.
                 stateLayout?.visibility = View.GONE
             }
-        } else if (item.type == 8) {//专题
+        } else if (item.type == TypeX.NEWS.TOPIC) {//专题
             var str = StringBuffer()
             if (stateLayout != null) {
                 stateLayout.visibility = View.VISIBLE

@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.model.news.kt.TypeX;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.basenews.BaseNewsListStyleItemAdaptor;
 
@@ -148,7 +149,7 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
     public int getLayoutResID(ArticleItem item) {
         // Only type 21 items in a nonzero catalog style get the grid layout. Every other case uses
         // the video collection layout.
-        if (item.getType() != 21) return getLayoutResID();
+        if (item.getType() != TypeX.NEWS.DRAMA) return getLayoutResID();
         else {
                if ( catalogItem != null && catalogItem.getCatalogStyle() != 0  ) {
                 return R.layout.aappfactory_drama_griditem;

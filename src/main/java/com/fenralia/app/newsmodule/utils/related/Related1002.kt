@@ -13,6 +13,7 @@ import com.fenralia.app.assembly.views.CornerBlurView
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.model.news.ArticleListData
 import com.fenralia.app.model.news.CatalogItem
+import com.fenralia.app.model.news.kt.TypeX
 import com.fenralia.app.model.news.payTips
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.utils.GridSpacingItemDecoration
@@ -88,7 +89,7 @@ class Related1002 : BaseRelated {
             holder.bills.load(item.logo,true);
             // The time label is shown only for types 5 and 11. Both branches set visibility
             // because holders are recycled and keep the last value.
-            if (item.type==5 ||  item.type==11) {
+            if (item.type==TypeX.NEWS.VIDEO ||  item.type==TypeX.NEWS.AUDIO) {
                 holder.time.visibility= View.VISIBLE
             } else {
                 holder.time.visibility= View.GONE

@@ -14,6 +14,7 @@ import com.fenralia.app.assembly.views.CornerBlurView
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.model.news.ArticleListData
 import com.fenralia.app.model.news.CatalogItem
+import com.fenralia.app.model.news.kt.TypeX
 import com.fenralia.app.model.news.payTips
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils
@@ -100,7 +101,7 @@ class Related1003 : BaseRelated {
            holder.bills.load(item.logo,true);
             // Visibility is set in both branches because recycled holders keep their previous
             // state. The text is set whatever the type.
-            if (item.type==5 ||  item.type==11) {
+            if (item.type==TypeX.NEWS.VIDEO ||  item.type==TypeX.NEWS.AUDIO) {
                 holder.time.visibility= View.VISIBLE
             } else {
                 holder.time.visibility= View.GONE
