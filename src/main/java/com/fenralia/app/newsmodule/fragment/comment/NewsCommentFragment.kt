@@ -12,7 +12,7 @@ import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.adaptor.comment.x.CommentAdapter
 import com.fenralia.app.newsmodule.fragment.baoliao.TransUtils
 import com.fenralia.app.newsmodule.model.NewsCommentItem
-import com.fenralia.app.newsmodule.utils.CommentPopFactroy
+import com.fenralia.app.newsmodule.utils.CommentPopFactory
 import com.fenralia.app.newsmodule.view.CommentPopupWindow
 import com.fenralia.app.reslib.util.DataInvokeUtil
 import com.fenralia.app.user.utils.RxUtils
@@ -34,7 +34,7 @@ class NewsCommentFragment : BaseFragment(), CommentPopupWindow.SubmitCommentList
     override fun initView() {
         article = arguments?.getParcelable("data")
         type = arguments?.getInt("type", 1) ?: 1
-        CommentPopFactroy.articleItem = article
+        CommentPopFactory.articleItem = article
         adapter = CommentAdapter(requireActivity())
         adapter.type = type
         adapter.newsTitle = article?.title

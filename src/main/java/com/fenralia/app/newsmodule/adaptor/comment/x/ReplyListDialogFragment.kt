@@ -19,7 +19,7 @@ import com.fenralia.app.newsmodule.model.NewsCommentItem
 import com.fenralia.app.newsmodule.model.ReplyAllTag
 import com.fenralia.app.newsmodule.model.ReplyCommentItem
 import com.fenralia.app.newsmodule.model.ReplyListHelper
-import com.fenralia.app.newsmodule.utils.CommentPopFactroy
+import com.fenralia.app.newsmodule.utils.CommentPopFactory
 import com.fenralia.app.newsmodule.utils.ReplyCommentListDataInvoker
 import com.fenralia.app.newsmodule.view.CommentPopupWindow
 import com.fenralia.app.user.model.UserInfo
@@ -92,8 +92,8 @@ class ReplyListDialogFragment : BaseDialogFragment(), OnLoadMoreListener, OnRefr
         requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).setDisableContentWhenRefresh(true)
         requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).setDisableContentWhenLoading(true)
         // This replaces the articleItem assigned from mCommentItem above, so the popup keeps
-        // CommentPopFactroy.articleItem.
-        commentPop.articleItem = CommentPopFactroy.articleItem
+        // CommentPopFactory.articleItem.
+        commentPop.articleItem = CommentPopFactory.articleItem
         invoker = ReplyCommentListDataInvoker(ReplyCommentDataCallBack())
         getNetInfo()
         requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener(object :
