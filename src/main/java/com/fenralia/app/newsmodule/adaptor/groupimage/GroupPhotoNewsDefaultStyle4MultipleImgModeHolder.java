@@ -212,13 +212,13 @@ public class GroupPhotoNewsDefaultStyle4MultipleImgModeHolder extends BaseStyleV
 
     protected void resizeItemImage(View itemImageView) {
         ViewGroup.LayoutParams itemImageLp = itemImageView.getLayoutParams();
-        int padding = view.getResources().getDimensionPixelOffset(R.dimen.group_image_divider_size);
-        int padding2 = view.getResources().getDimensionPixelOffset(R.dimen.appfactory_liststyle_marginlr);
+        int dividerSize = view.getResources().getDimensionPixelOffset(R.dimen.group_image_divider_size);
+        int marginLR = view.getResources().getDimensionPixelOffset(R.dimen.appfactory_liststyle_marginlr);
         int screenWidth = view.getResources().getDisplayMetrics().widthPixels;
         // Each of the three images is 4:3. For example, 1080 − 2 × 30 − 2 × 10 = 1000, integer
         // division by 3 gives 333, and 333 / 1.333 gives a height of 249 px.
         final float ratio3 = 1 + 1f / 3f;
-        itemImageLp.height = (int) (((screenWidth - padding2 * 2 - padding * 2) / 3) / ratio3);
+        itemImageLp.height = (int) (((screenWidth - marginLR * 2 - dividerSize * 2) / 3) / ratio3);
 
         itemImageView.setLayoutParams(itemImageLp);
         itemImageView.requestLayout();
