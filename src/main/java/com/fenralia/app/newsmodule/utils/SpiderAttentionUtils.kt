@@ -30,25 +30,25 @@ object SpiderAttentionUtils {
         }
         val run = Runnable {
             // Comma-separated ids with empty ones skipped, e.g. "a", "", "b" gives "a,b".
-            val tvIdBuffer = StringBuffer()
+            val idBuffer = StringBuffer()
             for (i in articleList.indices) {
                 val data = articleList[i]
                 if (i == articleList.size - 1) {
                     if (!TextUtils.isEmpty(data.spiderId)) {
-                        tvIdBuffer.append(data.spiderId)
+                        idBuffer.append(data.spiderId)
                     }
                 } else {
                     if (!TextUtils.isEmpty(data.spiderId)) {
-                        tvIdBuffer.append("${data.spiderId},")
+                        idBuffer.append("${data.spiderId},")
                     }
                 }
             }
-            val tvStr = tvIdBuffer.toString()
+            val ids = idBuffer.toString()
             // execute() is a blocking call, so this runnable must not run on the main thread.
             val response = DataInvokeUtil.getLanmeLorApi().judgeSpiderAttention(
                 userInfo.cmsAccessToken,
                 userInfo.spider_userid,
-                tvStr
+                ids
             ).execute()
             val string = response.body()?.string().orEmpty()
             Log.e("SpiderAttentionUtils", "response> $string")
