@@ -15,6 +15,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.fenralia.app.model.eventbus.event.LoginEvent;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.model.news.kt.TypeX;
 import com.fenralia.app.model.utils.ViewUtils;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.activity.ActivityListAdaptor;
@@ -35,7 +36,7 @@ import com.fenralia.app.newsmodule.adaptor.microlive.MicroLiveListAdapter;
 import com.fenralia.app.newsmodule.adaptor.movie.MovieDataListAdapter;
 import com.fenralia.app.newsmodule.adaptor.movie.MovieViewHolder;
 import com.fenralia.app.newsmodule.adaptor.recommend.BigImgRecommendListAdaptor;
-import com.fenralia.app.newsmodule.adaptor.recommend.RecommentBigImgDefaultStyleHolder;
+import com.fenralia.app.newsmodule.adaptor.recommend.RecommendBigImgDefaultStyleHolder;
 import com.fenralia.app.newsmodule.adaptor.topic.TopicNewsListItemStyleAdaptor;
 import com.fenralia.app.newsmodule.adaptor.topic.TopicNewsViewHolder;
 import com.fenralia.app.newsmodule.adaptor.video.live.LiveNewsListItemStyleAdaptor;
@@ -151,7 +152,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor  impl
     public boolean setSpecialCategoryStyle(View itemView, int position) {
 
         // Items of type 100861 bypass the catalog override and are bound by their own type.
-        if (getItem(position) != null && getItem(position).getType() == 100861) {
+        if (getItem(position) != null && getItem(position).getType() == TypeX.CUSTOM.ADVERT) {
             return false;
         }
         // Catalog type "7" binds through activityListAdaptor, which is created only inside
@@ -199,52 +200,52 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor  impl
     public void setViewHolderData(View constentView, int position, int type) {
 
         switch (type) {
-            case 1://普通文章列表样式
-            case 20:
+            case TypeX.NEWS.NEWS://普通文章列表样式
+            case TypeX.NEWS.ASK_POLITICS:
                 setNormalNewsHolderData(constentView, position);
                 break;
-            case 2://组图文章设置
+            case TypeX.NEWS.PHOTOS://组图文章设置
                 setGroupImgNewsHolderData(constentView, position, type);
                 break;
-            case 3://直播视频文章、视频文章
-            case 10:
+            case TypeX.NEWS.LIVE_VIDEO://直播视频文章、视频文章
+            case TypeX.NEWS.LIVE_AUDIO:
 
                 setLiveNewsHolderData(constentView, position, type);
                 break;
-            case 5:
-            case 9:
+            case TypeX.NEWS.VIDEO:
+            case TypeX.NEWS.VIRTUAL:
 
                 setVideoNewsHolderData(constentView, position, type);
                 break;
-            case 11:
+            case TypeX.NEWS.AUDIO:
 
                 setAudioVodNewsHolderData(constentView, position, type);
                 break;
-            case 19:
+            case TypeX.NEWS.BROKING:
 
                 // Type 19 may fall back to image-text binding on the same view, so its layout
                 // serves both styles.
                 setBaoliaoHolderData(constentView, position);
                 break;
-            case 17:
+            case TypeX.NEWS.MOVIE:
 
                 setMoviesHolderData(constentView, position, type);
                 break;
-            case 8:
+            case TypeX.NEWS.TOPIC:
 
                 setTopicNewsHolderData(constentView, position, type);
 
                 break;
-            case 4:
+            case TypeX.NEWS.LINK:
 
                 setLinkNewsHolderData(constentView, position, type);
                 break;
-            case 15:
+            case TypeX.NEWS.MICRO_LIVE:
 
                 setMicroLiveNewsHolderData(constentView, position, type);
 
                 break;
-            case 21:
+            case TypeX.NEWS.DRAMA:
                 setDramaNewsHolderData(constentView, position);
                 break;
 
@@ -288,7 +289,7 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor  impl
             BaoLiaoNavListAdapter finalBaoLiaoListAdapter = baoLiaoListAdapter;
             baoLiaoListAdapter.setItemClickListener((childView, datapos, relatedObj) -> {
                 ArticleItem items = (ArticleItem) finalBaoLiaoListAdapter.saveTag;
-                NewsItemClickUtils.OpenItemNewsHandle(mContext, 19, items, catalogItem);
+                NewsItemClickUtils.OpenItemNewsHandle(mContext, TypeX.NEWS.BROKING, items, catalogItem);
             });
         } else {
             baoLiaoListAdapter = (BaoLiaoNavListAdapter) listView.getAdapter();
@@ -474,69 +475,69 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor  impl
         if (constentView.getTag() == null) {
 
 
-            VideoNewsViewHolder liveNewsViewHolder = new VideoNewsViewHolder(constentView, playClickListener, catalogItem);
-            liveNewsViewHolder.isEssenceList = isEssenceList;
+            VideoNewsViewHolder videoNewsViewHolder = new VideoNewsViewHolder(constentView, playClickListener, catalogItem);
+            videoNewsViewHolder.isEssenceList = isEssenceList;
             // Without a listener, the two-argument constructor is used.
             VideoNewsListItemStyleAdaptor adaptor = playClickListener == null ? new VideoNewsListItemStyleAdaptor(mContext, catalogItem) : new VideoNewsListItemStyleAdaptor(mContext, catalogItem, playClickListener);
 
             ViewHolder holder = new ViewHolder();
             holder.setAdaptor(adaptor);
-            holder.setHolder(liveNewsViewHolder);
+            holder.setHolder(videoNewsViewHolder);
             constentView.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) constentView.getTag();
-        VideoNewsViewHolder liveNewsViewHolder = (VideoNewsViewHolder) holder.getHolder();
+        VideoNewsViewHolder videoNewsViewHolder = (VideoNewsViewHolder) holder.getHolder();
         VideoNewsListItemStyleAdaptor adaptor = (VideoNewsListItemStyleAdaptor) holder.getAdaptor();
         //视频列表模块设置
         adaptor.isEssenceList = isEssenceList;
         adaptor.catalogItem = catalogItem;
         adaptor.setNewsListStyle();
-        adaptor.setViewHolderData(constentView, liveNewsViewHolder, getItem(position));
+        adaptor.setViewHolderData(constentView, videoNewsViewHolder, getItem(position));
 
     }
 
     public void setTopicNewsHolderData(View constentView, int position, int type) {
         if (constentView.getTag() == null) {
             ViewHolder holder = new ViewHolder();
-            TopicNewsViewHolder liveNewsViewHolder = new TopicNewsViewHolder(constentView, catalogItem);
-            liveNewsViewHolder.isEssenceList = isEssenceList;
+            TopicNewsViewHolder topicNewsViewHolder = new TopicNewsViewHolder(constentView, catalogItem);
+            topicNewsViewHolder.isEssenceList = isEssenceList;
             TopicNewsListItemStyleAdaptor newsLsAdaptor = new TopicNewsListItemStyleAdaptor(mContext, catalogItem);
-            holder.setHolder(liveNewsViewHolder);
+            holder.setHolder(topicNewsViewHolder);
             holder.setAdaptor(newsLsAdaptor);
             constentView.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) constentView.getTag();
-        TopicNewsViewHolder liveNewsViewHolder = (TopicNewsViewHolder) holder.getHolder();
+        TopicNewsViewHolder topicNewsViewHolder = (TopicNewsViewHolder) holder.getHolder();
         TopicNewsListItemStyleAdaptor adaptor = (TopicNewsListItemStyleAdaptor) holder.getAdaptor();
 
         //专题列表模块设置
         adaptor.isEssenceList = isEssenceList;
         adaptor.catalogItem = catalogItem;
         adaptor.setNewsListStyle();
-        adaptor.setViewHolderData(constentView, liveNewsViewHolder, getItem(position));
+        adaptor.setViewHolderData(constentView, topicNewsViewHolder, getItem(position));
 
     }
 
     public void setLinkNewsHolderData(View constentView, int position, int type) {
         if (constentView.getTag() == null) {
 
-            LinkNewsViewHolder liveNewsViewHolder = new LinkNewsViewHolder(constentView, catalogItem);
-            liveNewsViewHolder.isEssenceList = isEssenceList;
+            LinkNewsViewHolder linkNewsViewHolder = new LinkNewsViewHolder(constentView, catalogItem);
+            linkNewsViewHolder.isEssenceList = isEssenceList;
 
             ViewHolder holder = new ViewHolder();
             LinkNewsListItemStyleAdaptor adaptor = new LinkNewsListItemStyleAdaptor(mContext, catalogItem);
-            holder.setHolder(liveNewsViewHolder);
+            holder.setHolder(linkNewsViewHolder);
             holder.setAdaptor(adaptor);
             constentView.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) constentView.getTag();
-        LinkNewsViewHolder liveNewsViewHolder = (LinkNewsViewHolder) holder.getHolder();
+        LinkNewsViewHolder linkNewsViewHolder = (LinkNewsViewHolder) holder.getHolder();
         LinkNewsListItemStyleAdaptor adaptor = (LinkNewsListItemStyleAdaptor) holder.getAdaptor();
 
         //链接列表模块设置
         adaptor.catalogItem = catalogItem;
         adaptor.setNewsListStyle();
-        adaptor.setViewHolderData(constentView, liveNewsViewHolder, getItem(position));
+        adaptor.setViewHolderData(constentView, linkNewsViewHolder, getItem(position));
 
     }
 
@@ -557,20 +558,20 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor  impl
             ViewHolder holder = new ViewHolder();
 
             BigImgRecommendListAdaptor bigImgRecommendListAdaptor = new BigImgRecommendListAdaptor(mContext, catalogItem, playClickListener);
-            RecommentBigImgDefaultStyleHolder defaultStyleHolder = new RecommentBigImgDefaultStyleHolder(constentView, playClickListener, catalogItem);
+            RecommendBigImgDefaultStyleHolder defaultStyleHolder = new RecommendBigImgDefaultStyleHolder(constentView, playClickListener, catalogItem);
 
             holder.setAdaptor(bigImgRecommendListAdaptor);
             holder.setHolder(defaultStyleHolder);
             constentView.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) constentView.getTag();
-        RecommentBigImgDefaultStyleHolder recommentHolder = (RecommentBigImgDefaultStyleHolder) holder.getHolder();
+        RecommendBigImgDefaultStyleHolder recommendHolder = (RecommendBigImgDefaultStyleHolder) holder.getHolder();
 
         BigImgRecommendListAdaptor bigImgRecommendListAdaptor = (BigImgRecommendListAdaptor) holder.getAdaptor();
         // The adaptor gets only the list; the holder binds the item itself.
         bigImgRecommendListAdaptor.setListContentData(getListContentData());
 
-        recommentHolder.setItemViewData(getItem(position));
+        recommendHolder.setItemViewData(getItem(position));
     }
 
     /**
@@ -603,32 +604,32 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor  impl
         // Without a catalog override, the layout follows the article type. Unknown types fall back
         // to the image-text layout.
         switch (data.getType()) {
-            case 1://普通文章列表样式
-            case 20:
+            case TypeX.NEWS.NEWS://普通文章列表样式
+            case TypeX.NEWS.ASK_POLITICS:
                 return R.layout.aappfactory_itemliststyle_imgtxtcollection;
-            case 2://组图文章设置
+            case TypeX.NEWS.PHOTOS://组图文章设置
                 return R.layout.aappfactory_itemliststyle_group_photo_collection;
-            case 3://直播视频文章、视频文章
-            case 10:
+            case TypeX.NEWS.LIVE_VIDEO://直播视频文章、视频文章
+            case TypeX.NEWS.LIVE_AUDIO:
 
                 return R.layout.aappfactory_itemliststyle_live_collection;
-            case 4:
+            case TypeX.NEWS.LINK:
                 return R.layout.aappfactory_itemliststyle_link_collection;
-            case 5:
-            case 9:
+            case TypeX.NEWS.VIDEO:
+            case TypeX.NEWS.VIRTUAL:
                 return R.layout.aappfactory_itemliststyle_video_collection;
-            case 11:
+            case TypeX.NEWS.AUDIO:
                 return R.layout.aappfactory_itemliststyle_audiovod_collection;
-            case 19:
+            case TypeX.NEWS.BROKING:
                 return R.layout.aappfactory_itemliststyle_baoliaocollection;
-            case 8:
+            case TypeX.NEWS.TOPIC:
                 return R.layout.aappfactory_itemliststyle_topic_collection;
-            case 15:
+            case TypeX.NEWS.MICRO_LIVE:
                 return R.layout.aappfactory_itemliststyle_microlive_collection;
 
-            case 17:
+            case TypeX.NEWS.MOVIE:
                 return R.layout.yod_moivelist_item;
-            case 21:
+            case TypeX.NEWS.DRAMA:
                 if (dramaStyleAdaptor == null) {
                     dramaStyleAdaptor = new DramaListItemStyleAdaptor(mContext, catalogItem);
                     dramaStyleAdaptor.catalogItem = catalogItem;

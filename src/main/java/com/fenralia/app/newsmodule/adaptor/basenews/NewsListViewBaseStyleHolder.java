@@ -15,6 +15,7 @@ import com.fenralia.app.assembly.util.Utility;
 import com.fenralia.app.assembly.views.CornerBlurView;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.model.news.kt.TypeX;
 import com.fenralia.app.model.utils.ViewUtils;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.cmsfieldstyle.NewsListUtil;
@@ -62,11 +63,11 @@ public class NewsListViewBaseStyleHolder extends BaseStyleViewHolder implements 
 				&& (catalogItem.getCatalog_type()).equals("37")) {
 			// One event key per user: user id "42" gives "SPIDER_USER_ATTENTION42".
 			// getSpider_user() must be non-null on this path.
-			String url = "SPIDER_USER_ATTENTION"+articleItem.getSpider_user().getUserId();
+			String key = "SPIDER_USER_ATTENTION"+articleItem.getSpider_user().getUserId();
 			// Removing this observer from the key before observing again keeps it from being
 			// registered twice when the same user is bound again.
-			LiveEventBus.get(url, SpiderAttention.class).removeObserver(this);
-			LiveEventBus.get(url, SpiderAttention.class)
+			LiveEventBus.get(key, SpiderAttention.class).removeObserver(this);
+			LiveEventBus.get(key, SpiderAttention.class)
 					.observe(ViewUtils.searchTintContextHostActivity(itemView.getContext()), this);
 			if (listSpider != null) {
 				listSpider.setVisibility(View.VISIBLE);
@@ -121,9 +122,9 @@ public class NewsListViewBaseStyleHolder extends BaseStyleViewHolder implements 
 			newsTitle.setText(entry.getTitle());
 			if (videoIcon != null) {
 				// Types 3, 5, 6, 10 and 15 show the play icon.
-				videoIcon.setVisibility(entry.getType() == 3 || entry.getType() == 5
-						|| entry.getType() == 10 || entry.getType() == 6
-						|| entry.getType() == 15 ? View.VISIBLE : View.GONE);
+				videoIcon.setVisibility(entry.getType() == TypeX.NEWS.LIVE_VIDEO || entry.getType() == TypeX.NEWS.VIDEO
+						|| entry.getType() == TypeX.NEWS.LIVE_AUDIO || entry.getType() == 6
+						|| entry.getType() == TypeX.NEWS.MICRO_LIVE ? View.VISIBLE : View.GONE);
 			}
 		}
 		trackView.setVisibility(View.VISIBLE);

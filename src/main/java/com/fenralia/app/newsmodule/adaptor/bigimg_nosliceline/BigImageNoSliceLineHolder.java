@@ -11,6 +11,7 @@ import com.fenralia.app.assembly.views.CornerBlurView;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.model.news.PayTipsUtilsKt;
+import com.fenralia.app.model.news.kt.TypeX;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.component.BaseViewHolder;
 import com.fenralia.app.newsmodule.fragment.video.vod.PlayClickListener;
@@ -34,11 +35,11 @@ public class BigImageNoSliceLineHolder extends BaseViewHolder {
 	public BigImageNoSliceLineHolder(View itemView, PlayClickListener clickListener) {
 		super(itemView);
 		this.playClickListener = clickListener;
-		image = (CornerBlurView) Utility.findViewById(itemView, R.id.image);
-		mediaIcon = (ImageView) Utility.findViewById(itemView, R.id.mediaIcon);
-		itemTitle = (TextView) Utility.findViewById(itemView, R.id.itemTitle);
+		image = Utility.findViewById(itemView, R.id.image);
+		mediaIcon = Utility.findViewById(itemView, R.id.mediaIcon);
+		itemTitle = Utility.findViewById(itemView, R.id.itemTitle);
 		sliceLine = Utility.findViewById(itemView, R.id.sliceLine);
-		imageLayout = (ViewGroup) Utility.findViewById(itemView, R.id.imageLayout);
+		imageLayout = Utility.findViewById(itemView, R.id.imageLayout);
 		if (sliceLine != null) {
 			sliceLine.measure(View.MeasureSpec.AT_MOST, View.MeasureSpec.EXACTLY);
 		}
@@ -53,14 +54,14 @@ public class BigImageNoSliceLineHolder extends BaseViewHolder {
 		image.load(entry.getLogo(), false);
 
 		// audio types (11, 10) get an audio flag, video types (3, 5) a clickable play icon
-		if (entry.getType() == 11 || entry.getType() == 10 || entry.getType() == 3 || entry.getType() == 5) {
+		if (entry.getType() == TypeX.NEWS.AUDIO || entry.getType() == TypeX.NEWS.LIVE_AUDIO || entry.getType() == TypeX.NEWS.LIVE_VIDEO || entry.getType() == TypeX.NEWS.VIDEO) {
 			mediaIcon.setVisibility(View.VISIBLE);
-			if (entry.getType() == 11 || entry.getType() == 10) {
+			if (entry.getType() == TypeX.NEWS.AUDIO || entry.getType() == TypeX.NEWS.LIVE_AUDIO) {
 				mediaIcon.setImageResource(R.drawable.big_audio_flag);
 				// A recycled holder drops the play click of the video it showed before.
 				mediaIcon.setOnClickListener(null);
 				mediaIcon.setClickable(false);
-			} else if (entry.getType() == 3 || entry.getType() == 5) {
+			} else if (entry.getType() == TypeX.NEWS.LIVE_VIDEO || entry.getType() == TypeX.NEWS.VIDEO) {
 				mediaIcon.setImageResource(R.drawable.icon_stop);
 				mediaIcon.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -83,15 +84,15 @@ public class BigImageNoSliceLineHolder extends BaseViewHolder {
 		// catalogItem must not be null here.
 		StyleOther styleOther = catalogItem.getStyleOther();
 
-		float a1 = 0.0f;
+		float sliceLineRatio = 0.0f;
 		try {
 			// If styleOther is null, the catch leaves the ratio at 0. A zero spacing height does
 			// not throw; it gives NaN for 0/0 or infinity otherwise.
-			a1 = styleOther.getSpacing_width() * 1.0f / styleOther.getSpacing_height();
+			sliceLineRatio = styleOther.getSpacing_width() * 1.0f / styleOther.getSpacing_height();
 		} catch (Exception ignored) {
 
 		}
-		setSliceLineHeight(a1);
+		setSliceLineHeight(sliceLineRatio);
 		if (styleOther != null && styleOther.getDistance() > 0) {
 			// Distance is in dp and becomes pixels here: 12 at density 3 gives 36 px on both
 			// sides.

@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.model.news.kt.TypeX;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.basenews.BaseNewsListStyleItemAdaptor;
 
@@ -28,12 +29,12 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
     public DramaListItemStyleAdaptor() {
     }
 
-    public DramaListItemStyleAdaptor(Context content) {
-        super(content);
+    public DramaListItemStyleAdaptor(Context context) {
+        super(context);
     }
 
-    public DramaListItemStyleAdaptor(Context content, CatalogItem colInfo) {
-        super(content, colInfo);
+    public DramaListItemStyleAdaptor(Context context, CatalogItem colInfo) {
+        super(context, colInfo);
     }
 
 
@@ -41,7 +42,7 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
     public View getView(final int index, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            ArticleItem item = (ArticleItem) getItem(index);
+            ArticleItem item = getItem(index);
             // The layout is chosen only when no view is being recycled. A reused convertView keeps
             // whatever layout it was first inflated with.
             convertView = LayoutInflater.from(mContext).inflate(getLayoutResID(item), null);
@@ -57,12 +58,12 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
         // A nonzero catalog style switches the list to grid mode. Any other style, or no catalog,
         // binds each row from its own item.
         if (catalogItem != null && catalogItem.getCatalogStyle() != 0) {
-            DramaGridIitemViewHoder viewHoder ;
+            DramaGridItemViewHolder viewHolder ;
 
             if (converView.getTag() == null) {
-                viewHoder = new DramaGridIitemViewHoder(converView);
-                converView.setTag(viewHoder);
-            } else viewHoder = (DramaGridIitemViewHoder) converView.getTag();
+                viewHolder = new DramaGridItemViewHolder(converView);
+                converView.setTag(viewHolder);
+            } else viewHolder = (DramaGridItemViewHolder) converView.getTag();
 
             // In grid mode only row 0 is visible. Every other row is collapsed to a 1 px high,
             // gone view, because the holder on row 0 draws the whole episode list.
@@ -70,18 +71,18 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
                 converView.setVisibility(View.GONE);
                 converView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             }else converView.setVisibility(View.VISIBLE);
-            setGridItemData(viewHoder);
+            setGridItemData(viewHolder);
         } else {
-            ArticleItem item = (ArticleItem) getItem(index);
+            ArticleItem item = getItem(index);
             setBaseViewHolderData(converView, item, index);
 
         }
     }
 
-    public void setGridItemData(DramaGridIitemViewHoder viewHoder) {
+    public void setGridItemData(DramaGridItemViewHolder viewHolder) {
         // The holder receives the full content list rather than a single item. That is why only
         // one visible row is needed.
-        viewHoder.DramaGridIitemViewHoder(mContentListData, mContext, catalogItem);
+        viewHolder.setData(mContentListData, mContext, catalogItem);
     }
 
 
@@ -148,7 +149,7 @@ public class DramaListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
     public int getLayoutResID(ArticleItem item) {
         // Only type 21 items in a nonzero catalog style get the grid layout. Every other case uses
         // the video collection layout.
-        if (item.getType() != 21) return getLayoutResID();
+        if (item.getType() != TypeX.NEWS.DRAMA) return getLayoutResID();
         else {
                if ( catalogItem != null && catalogItem.getCatalogStyle() != 0  ) {
                 return R.layout.aappfactory_drama_griditem;

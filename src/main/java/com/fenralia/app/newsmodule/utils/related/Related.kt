@@ -8,6 +8,7 @@ import com.fenralia.app.model.component.ComponentItem
 import com.fenralia.app.model.interfaces.DataInvokeCallBack
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.model.news.ArticleListData
+import com.fenralia.app.model.news.kt.TypeX
 import com.fenralia.app.newsmodule.model.CommentListDataReciver
 import com.fenralia.app.newsmodule.utils.ComponentRelativeInvoker
 import com.fenralia.app.user.model.UserInfo
@@ -121,7 +122,7 @@ object RelatedKt {
                 article.id.toString(), if (
                     UserInfo.isLogin(container.context)
                 ) UserInfo.getUserInfo(container.context).userid else "",
-                if (5 == (article.type)) article.vid else "",
+                if (TypeX.NEWS.VIDEO == article.type) article.vid else "",
                 1,
                 componentItem.page,
                 source,
@@ -141,28 +142,28 @@ object RelatedKt {
                         /**
                          * 相关文章
                          */
-                        val sianRelevant1001 = Related1001(container.context)
-                        sianRelevant1001.setBaseData(article, componentItem, source)
-                        sianRelevant1001.bindData(data)
-                        container.addView(sianRelevant1001)
+                        val related1001 = Related1001(container.context)
+                        related1001.setBaseData(article, componentItem, source)
+                        related1001.bindData(data)
+                        container.addView(related1001)
                     }
                     R1002 -> {
                         /**
                          * 相关看点
                          */
-                        val sianRelevant1002 = Related1002(container.context)
-                        sianRelevant1002.setBaseData(article, componentItem, source)
-                        sianRelevant1002.bindData(data)
-                        container.addView(sianRelevant1002)
+                        val related1002 = Related1002(container.context)
+                        related1002.setBaseData(article, componentItem, source)
+                        related1002.bindData(data)
+                        container.addView(related1002)
                     }
                     R1003 -> {
                         /**
                          * 相关事件
                          */
-                        val sianRelevant1002 = Related1003(container.context)
-                        sianRelevant1002.setBaseData(article, componentItem, source)
-                        sianRelevant1002.bindData(data)
-                        container.addView(sianRelevant1002)
+                        val related1003 = Related1003(container.context)
+                        related1003.setBaseData(article, componentItem, source)
+                        related1003.bindData(data)
+                        container.addView(related1003)
                     }
                 }
 
@@ -182,7 +183,7 @@ object RelatedKt {
 
         // This tests componentItem.type, not widget. The user id is sent only for types 1004 and
         // 1005 with a logged-in user; otherwise null is sent.
-        if ((componentItem.type == 1004 || componentItem.type == 1005) && UserInfo.isLogin(container.context)
+        if ((componentItem.type == R1004 || componentItem.type == R1005) && UserInfo.isLogin(container.context)
         ) {
 
             invoker?.getContentComponent(

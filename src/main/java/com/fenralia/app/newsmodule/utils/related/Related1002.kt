@@ -13,6 +13,7 @@ import com.fenralia.app.assembly.views.CornerBlurView
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.model.news.ArticleListData
 import com.fenralia.app.model.news.CatalogItem
+import com.fenralia.app.model.news.kt.TypeX
 import com.fenralia.app.model.news.payTips
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.utils.GridSpacingItemDecoration
@@ -58,12 +59,12 @@ class Related1002 : BaseRelated {
     }
 
     override fun bindData(data: ArticleListData) {
-        var l = data.articleList
+        var articles = data.articleList
         // An empty list is ignored, so items from the previous non-empty bind stay visible.
         // Otherwise the list is fully replaced and redrawn.
-        if (l.isNotEmpty()) {
+        if (articles.isNotEmpty()) {
             adapter?.dataList?.clear()
-            adapter?.dataList?.addAll(l)
+            adapter?.dataList?.addAll(articles)
             adapter?.notifyDataSetChanged()
         }
     }
@@ -78,10 +79,9 @@ class Related1002 : BaseRelated {
         val dataList: MutableList<ArticleItem> = ArrayList()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
-            var view = LayoutInflater.from(context).inflate(
+            return VideoViewHolder(LayoutInflater.from(context).inflate(
                 R.layout.item_related_video, parent, false
-            )
-            return VideoViewHolder((view))
+            ))
         }
 
         override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
@@ -89,13 +89,12 @@ class Related1002 : BaseRelated {
             holder.bills.load(item.logo,true);
             // The time label is shown only for types 5 and 11. Both branches set visibility
             // because holders are recycled and keep the last value.
-            if (item.type==5 ||  item.type==11) {
+            if (item.type==TypeX.NEWS.VIDEO ||  item.type==TypeX.NEWS.AUDIO) {
                 holder.time.visibility= View.VISIBLE
             } else {
                 holder.time.visibility= View.GONE
             }
             holder.time.text = item.prop4
-            var context = context
            payTips(
                holder.title,
                context.resources.getText(R.string.pay_a_pei), item,

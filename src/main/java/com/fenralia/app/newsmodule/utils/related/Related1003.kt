@@ -14,6 +14,7 @@ import com.fenralia.app.assembly.views.CornerBlurView
 import com.fenralia.app.model.news.ArticleItem
 import com.fenralia.app.model.news.ArticleListData
 import com.fenralia.app.model.news.CatalogItem
+import com.fenralia.app.model.news.kt.TypeX
 import com.fenralia.app.model.news.payTips
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils
@@ -54,10 +55,10 @@ class Related1003 : BaseRelated {
     }
 
     override fun bindData(data: ArticleListData) {
-        var l = data.articleList
-        if (l.isNotEmpty()) {
+        var articles = data.articleList
+        if (articles.isNotEmpty()) {
             adapter?.dataList?.clear()
-            adapter?.dataList?.addAll(l)
+            adapter?.dataList?.addAll(articles)
             adapter?.notifyDataSetChanged()
         }
     }
@@ -72,10 +73,9 @@ class Related1003 : BaseRelated {
         val dataList: MutableList<ArticleItem> = ArrayList()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
-            var view = LayoutInflater.from(context).inflate(
+            return VideoViewHolder(LayoutInflater.from(context).inflate(
                 R.layout.related_colum_item_1003, parent, false
-            )
-            return VideoViewHolder((view))
+            ))
         }
 
         private var singleWidth: Int = 0;
@@ -101,7 +101,7 @@ class Related1003 : BaseRelated {
            holder.bills.load(item.logo,true);
             // Visibility is set in both branches because recycled holders keep their previous
             // state. The text is set whatever the type.
-            if (item.type==5 ||  item.type==11) {
+            if (item.type==TypeX.NEWS.VIDEO ||  item.type==TypeX.NEWS.AUDIO) {
                 holder.time.visibility= View.VISIBLE
             } else {
                 holder.time.visibility= View.GONE

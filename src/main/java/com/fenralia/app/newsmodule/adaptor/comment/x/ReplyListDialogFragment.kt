@@ -19,7 +19,7 @@ import com.fenralia.app.newsmodule.model.NewsCommentItem
 import com.fenralia.app.newsmodule.model.ReplyAllTag
 import com.fenralia.app.newsmodule.model.ReplyCommentItem
 import com.fenralia.app.newsmodule.model.ReplyListHelper
-import com.fenralia.app.newsmodule.utils.CommentPopFactroy
+import com.fenralia.app.newsmodule.utils.CommentPopFactory
 import com.fenralia.app.newsmodule.utils.ReplyCommentListDataInvoker
 import com.fenralia.app.newsmodule.view.CommentPopupWindow
 import com.fenralia.app.user.model.UserInfo
@@ -92,10 +92,9 @@ class ReplyListDialogFragment : BaseDialogFragment(), OnLoadMoreListener, OnRefr
         requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).setDisableContentWhenRefresh(true)
         requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout).setDisableContentWhenLoading(true)
         // This replaces the articleItem assigned from mCommentItem above, so the popup keeps
-        // CommentPopFactroy.articleItem.
-        commentPop.articleItem = CommentPopFactroy.articleItem
-        val back: ReplyCommentDataCallBack = ReplyCommentDataCallBack()
-        invoker = ReplyCommentListDataInvoker(back)
+        // CommentPopFactory.articleItem.
+        commentPop.articleItem = CommentPopFactory.articleItem
+        invoker = ReplyCommentListDataInvoker(ReplyCommentDataCallBack())
         getNetInfo()
         requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener(object :
             View.OnClickListener {
@@ -104,7 +103,7 @@ class ReplyListDialogFragment : BaseDialogFragment(), OnLoadMoreListener, OnRefr
             }
 
 
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 onClick()
             }
 
@@ -214,7 +213,7 @@ class ReplyListDialogFragment : BaseDialogFragment(), OnLoadMoreListener, OnRefr
      * Any OnCommentUpdate event reloads the replies from the first page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVideoPause(commentUpdate: OnCommentUpdate) {
+    fun onCommentUpdate(commentUpdate: OnCommentUpdate) {
         onRefresh(requireView().findViewById<XSmartRefreshLayout>(R.id.mRefreshLayout))
     }
 

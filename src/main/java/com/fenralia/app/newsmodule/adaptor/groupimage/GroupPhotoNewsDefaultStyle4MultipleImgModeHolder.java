@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * 多图模式基础样式
  */
 
-public class GroupPhotoNewsDefaultStyle4MutipleImgModeHolder extends BaseStyleViewHolder implements Observer<SpiderAttention> {
+public class GroupPhotoNewsDefaultStyle4MultipleImgModeHolder extends BaseStyleViewHolder implements Observer<SpiderAttention> {
 
     CornerBlurView img1;
     CornerBlurView img2;
@@ -56,11 +56,11 @@ public class GroupPhotoNewsDefaultStyle4MutipleImgModeHolder extends BaseStyleVi
      */
     private ArticleItem item;
 
-    public GroupPhotoNewsDefaultStyle4MutipleImgModeHolder(View convertView, CatalogItem catalogItem) {
+    public GroupPhotoNewsDefaultStyle4MultipleImgModeHolder(View convertView, CatalogItem catalogItem) {
         super(convertView, catalogItem);
-        img1 = (CornerBlurView) convertView.findViewById(R.id.img1);
-        img2 = (CornerBlurView) convertView.findViewById(R.id.img2);
-        img3 = (CornerBlurView) convertView.findViewById(R.id.img3);
+        img1 = convertView.findViewById(R.id.img1);
+        img2 = convertView.findViewById(R.id.img2);
+        img3 = convertView.findViewById(R.id.img3);
 
         tvNewsTip = convertView.findViewById(R.id.tvNewsTip);
         infoView = convertView.findViewById(R.id.infoView);
@@ -68,20 +68,20 @@ public class GroupPhotoNewsDefaultStyle4MutipleImgModeHolder extends BaseStyleVi
         // getThree() == 1 selects the first title block. Any other value selects the second. The
         // state and title fields point only into the visible block, and the other block is hidden.
         if (AppFactoryGlobalConfig.getAppServerConfigInfo(convertView.getContext()).getThree() == 1) {
-            stateLayout = (ViewGroup) convertView.findViewById(R.id.stateLayout);
-            readPlayView = (ReadPlayView2) convertView.findViewById(R.id.readPlayView);
-            stateText = (TextView) convertView.findViewById(R.id.stateText);
-            newsTitle = (TextView) convertView.findViewById(R.id.newsTitle);
+            stateLayout = convertView.findViewById(R.id.stateLayout);
+            readPlayView = convertView.findViewById(R.id.readPlayView);
+            stateText = convertView.findViewById(R.id.stateText);
+            newsTitle = convertView.findViewById(R.id.newsTitle);
             View titleLayout = convertView.findViewById(R.id.titleLayout);
             titleLayout.setVisibility(View.VISIBLE);
 
             View titleLayout2 = convertView.findViewById(R.id.titleLayout2);
             titleLayout2.setVisibility(View.GONE);
         } else {
-            stateLayout = (ViewGroup) convertView.findViewById(R.id.stateLayout2);
-            readPlayView = (ReadPlayView2) convertView.findViewById(R.id.readPlayView2);
-            stateText = (TextView) convertView.findViewById(R.id.stateText2);
-            newsTitle = (TextView) convertView.findViewById(R.id.newsTitle2);
+            stateLayout = convertView.findViewById(R.id.stateLayout2);
+            readPlayView = convertView.findViewById(R.id.readPlayView2);
+            stateText = convertView.findViewById(R.id.stateText2);
+            newsTitle = convertView.findViewById(R.id.newsTitle2);
             View titleLayout2 = convertView.findViewById(R.id.titleLayout2);
             titleLayout2.setVisibility(View.VISIBLE);
 
@@ -212,13 +212,13 @@ public class GroupPhotoNewsDefaultStyle4MutipleImgModeHolder extends BaseStyleVi
 
     protected void resizeItemImage(View itemImageView) {
         ViewGroup.LayoutParams itemImageLp = itemImageView.getLayoutParams();
-        int padding = view.getResources().getDimensionPixelOffset(R.dimen.group_image_divider_size);
-        int padding2 = view.getResources().getDimensionPixelOffset(R.dimen.appfactory_liststyle_marginlr);
+        int dividerSize = view.getResources().getDimensionPixelOffset(R.dimen.group_image_divider_size);
+        int marginLR = view.getResources().getDimensionPixelOffset(R.dimen.appfactory_liststyle_marginlr);
         int screenWidth = view.getResources().getDisplayMetrics().widthPixels;
         // Each of the three images is 4:3. For example, 1080 − 2 × 30 − 2 × 10 = 1000, integer
         // division by 3 gives 333, and 333 / 1.333 gives a height of 249 px.
         final float ratio3 = 1 + 1f / 3f;
-        itemImageLp.height = (int) (((screenWidth - padding2 * 2 - padding * 2) / 3) / ratio3);
+        itemImageLp.height = (int) (((screenWidth - marginLR * 2 - dividerSize * 2) / 3) / ratio3);
 
         itemImageView.setLayoutParams(itemImageLp);
         itemImageView.requestLayout();

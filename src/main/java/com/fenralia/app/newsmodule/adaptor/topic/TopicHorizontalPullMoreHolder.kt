@@ -17,7 +17,7 @@ import com.fenralia.app.newsmodule.adaptor.cmsfieldstyle.CMSStyleItemHandle
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig
 
-class TopicHorionalPullMoreHolder(view: View, catalogItem: CatalogItem) : BaseCMSStyleTag(view),
+class TopicHorizontalPullMoreHolder(view: View, catalogItem: CatalogItem) : BaseCMSStyleTag(view),
     CMSStyleItemHandle, ViewPager.OnPageChangeListener, Runnable {
 
     var articleItem: ArticleItem? = null
@@ -153,8 +153,7 @@ class TopicHorionalPullMoreHolder(view: View, catalogItem: CatalogItem) : BaseCM
     override fun getView() {
         initSpiderView()
         // Child 1 of the item view must be a TopicHorionalPullContainer, or this cast throws.
-        val childAt: View = (itemView as ViewGroup).getChildAt(1)
-        topicHorionalPullContainer = childAt as TopicHorionalPullContainer
+        topicHorionalPullContainer = (itemView as ViewGroup).getChildAt(1) as TopicHorionalPullContainer
         topicHorionalPullContainer?.setPullMoreListener(object :
             TopicHorionalPullContainer.PullMoreListener {
             override fun pullMore(container: TopicHorionalPullContainer) {
