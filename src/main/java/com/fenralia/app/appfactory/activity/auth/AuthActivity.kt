@@ -301,7 +301,7 @@ class AuthActivity : BaseBackActivity(){
     // 提交事件
     private fun submit() {
         // Checks run in form order. The first failure shows a toast and stops. Text fields go into
-        // map and image file paths into map1.
+        // map and image file paths into files.
         val userInfo = UserInfo.getUserInfo(this)
         if (!userInfo.isLogin) {
             return
@@ -360,11 +360,11 @@ class AuthActivity : BaseBackActivity(){
             return
         }
         map["author_email"] = findViewById<EditText>((R.id.ed_email)).text.toString()
-        val map1 = HashMap<String,String>()
+        val files = HashMap<String,String>()
 
         // Adds organisation fields only for organisation verification; true means a field is
         // missing and submission stops.
-        if (checkCompany(map,map1)){
+        if (checkCompany(map,files)){
             return
         }
         if (TextUtils.isEmpty(sfzFacePath) && needUserIdCard) { // 身份证正面
@@ -372,22 +372,22 @@ class AuthActivity : BaseBackActivity(){
             return
         }
         // The path is stored even when empty; it is removed below when ID images are not required.
-        map1["idcard_positive"] = sfzFacePath
+        files["idcard_positive"] = sfzFacePath
         if (TextUtils.isEmpty(sfzFangPath) && needUserIdCard) { // 身份证反面
             toast("请选身份证反面照")
             return
         }
-        map1["idcard_other_side"] = sfzFangPath
+        files["idcard_other_side"] = sfzFangPath
 
-        // These keys stay empty in the text map, because the image files travel in map1.
+        // These keys stay empty in the text map, because the image files travel in the files map.
         map["idcard_positive"] =""
         map["idcard_other_side"] =""
         if (!needUserIdCard){
-            map1.remove("idcard_positive")
-            map1.remove("idcard_other_side")
+            files.remove("idcard_positive")
+            files.remove("idcard_other_side")
         }
 
-        authViewModel?.joinSpider(map,map1,
+        authViewModel?.joinSpider(map,files,
             userInfo.spider_userid,
             resources.getString(R.string.tenantid),
             AppFactoryGlobalConfig.getAppServerConfigInfo(this).spider,
@@ -403,7 +403,7 @@ class AuthActivity : BaseBackActivity(){
      * Returns true to stop submission. Personal verification always returns false and leaves both
      * maps unchanged.
      */
-    private fun checkCompany(map: HashMap<String, Any>,map1: HashMap<String,String>): Boolean {
+    private fun checkCompany(map: HashMap<String, Any>,files: HashMap<String,String>): Boolean {
         if (!isPerson) { //机构认证 的额外信息
             if (TextUtils.isEmpty(findViewById<EditText>((R.id.ed_company_name)).text.toString())) {
                 toast("请输入机构名称")
@@ -429,7 +429,7 @@ class AuthActivity : BaseBackActivity(){
                 toast("请选择入住公函")
                 return true
             }
-            map1["check_prove"] = checkProvePath
+            files["check_prove"] = checkProvePath
         }
         return false
     }

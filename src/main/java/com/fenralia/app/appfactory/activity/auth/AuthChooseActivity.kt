@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -171,8 +170,7 @@ class AuthChooseActivity:BaseBackActivity(),View.OnClickListener {
     }
 
     private fun refreshUserInfo() {
-        var context = this
-        val userInfo = UserInfo.getUserInfo(context)
+        val userInfo = UserInfo.getUserInfo(this)
         if (userInfo.isLogin) {
             val signInController = SignInController()
             signInController.autoSaveUserInfo = true
@@ -250,25 +248,21 @@ class AuthChooseActivity:BaseBackActivity(),View.OnClickListener {
                 DataBridge.initHost()
                 when (i) {
                     0 -> {
-                        val intent1 = Intent(context, EditorActivity::class.java)
-                        context.startActivity(intent1)
+                        context.startActivity(Intent(context, EditorActivity::class.java))
                     }
                     1 -> {
-                        val intent2 = Intent(context, AssistantPhotoGroupActivity::class.java)
-                        context.startActivity(intent2)
+                        context.startActivity(Intent(context, AssistantPhotoGroupActivity::class.java))
                     }
                     2 -> {
-                        val intent3 = Intent(context, AssistantVideoActivity::class.java)
-                        context.startActivity(intent3)
+                        context.startActivity(Intent(context, AssistantVideoActivity::class.java))
                     }
                     3 -> {
-                        val intent4 = Intent(context, DraftBoxActivity::class.java)
-                        context.startActivity(intent4)
+                        context.startActivity(Intent(context, DraftBoxActivity::class.java))
                     }
                     4 -> {
-                        val intent5 = Intent(context, DraftBoxActivity::class.java)
-                        intent5.putExtra("CONTROL_ARTICLE", true)
-                        context.startActivity(intent5)
+                        val intent = Intent(context, DraftBoxActivity::class.java)
+                        intent.putExtra("CONTROL_ARTICLE", true)
+                        context.startActivity(intent)
                     }
                 }
 
@@ -329,18 +323,18 @@ class AuthChooseActivity:BaseBackActivity(),View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.text_auth_org -> {
-                val intent0 = Intent(this, AuthActivity::class.java)
-                intent0.putExtra("isPerson", false)
-                intent0.putParcelableArrayListExtra("business", business)
-                intent0.putExtra("canEdit", businessCanEdit)
-                startActivityForResult(intent0, MY_REQUEST_CODE)
+                val intent = Intent(this, AuthActivity::class.java)
+                intent.putExtra("isPerson", false)
+                intent.putParcelableArrayListExtra("business", business)
+                intent.putExtra("canEdit", businessCanEdit)
+                startActivityForResult(intent, MY_REQUEST_CODE)
             }
             R.id.text_auth_person -> {
-                val intent1 = Intent(this, AuthActivity::class.java)
-                intent1.putExtra("isPerson", true)
-                intent1.putExtra("person", person as Parcelable?)
-                intent1.putExtra("canEdit", personCanEdit)
-                startActivityForResult(intent1, MY_REQUEST_CODE)
+                val intent = Intent(this, AuthActivity::class.java)
+                intent.putExtra("isPerson", true)
+                intent.putExtra("person", person)
+                intent.putExtra("canEdit", personCanEdit)
+                startActivityForResult(intent, MY_REQUEST_CODE)
             }
         }
     }

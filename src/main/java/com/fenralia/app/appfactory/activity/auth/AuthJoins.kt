@@ -65,30 +65,30 @@ class TagClickListener(private val activity: AuthActivity) : View.OnClickListene
 }
 
 /** Once the tags have come, selects the applicant's earlier tag. */
-class SubscribeItemsObserver(private val outer: SelfMediaInfoObserver, private val info: SelfMediaInfoMode) : Observer<List<AuthorTag>> {
+class SubscribeItemsObserver(private val infoObserver: SelfMediaInfoObserver, private val info: SelfMediaInfoMode) : Observer<List<AuthorTag>> {
     override fun onChanged(tags: List<AuthorTag>?) {
         val id = info.data?.meta?.attribute?.authorTagId?.trim() ?: return
         val index = tags?.indexOfFirst { it.authorTagId?.trim() == id } ?: -1
         if (index < 0) return
-        val view = outer.activity.findViewById<TextView>(R.id.tv_tag)
+        val view = infoObserver.activity.findViewById<TextView>(R.id.tv_tag)
         view.text = tags!![index].authorTagName
         view.tag = index
     }
 }
 
 /** "去创作": a verified creator writes at once; anyone else is first made a creator. */
-class CreateClickListener(val outer: AuthChooseActivity, val userInfo: UserInfo) : View.OnClickListener {
+class CreateClickListener(val activity: AuthChooseActivity, val userInfo: UserInfo) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (userInfo.status == 4) outer.showWriteDialog(outer, userInfo) else CreateAuthRequest(this).send()
+        if (userInfo.status == 4) activity.showWriteDialog(activity, userInfo) else CreateAuthRequest(this).send()
     }
 }
 
 /** Asks the server to make the user a creator (the simple writing mode). */
-class CreateAuthRequest(val outer: CreateClickListener) {
+class CreateAuthRequest(val clickListener: CreateClickListener) {
     fun send() {
-        outer.outer.loadView?.visibility = View.VISIBLE
+        clickListener.activity.loadView?.visibility = View.VISIBLE
         DataInvokeUtil.getLanmeLorApi()
-            .createAuth(outer.userInfo.access_token, outer.outer.resources.getString(com.fenralia.app.reslib.R.string.tenantid))
+            .createAuth(clickListener.userInfo.access_token, clickListener.activity.resources.getString(com.fenralia.app.reslib.R.string.tenantid))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CreateAuthObserver(this))
@@ -96,9 +96,9 @@ class CreateAuthRequest(val outer: CreateClickListener) {
 }
 
 /** After becoming a creator: opens the writing choices. */
-class OnNextRunnable(private val outer: CreateAuthObserver) : Runnable {
+class OnNextRunnable(private val observer: CreateAuthObserver) : Runnable {
     override fun run() {
-        val activity = outer.outer.outer.outer
-        if (!activity.isDestroyed) activity.showWriteDialog(activity, outer.outer.outer.userInfo)
+        val activity = observer.request.clickListener.activity
+        if (!activity.isDestroyed) activity.showWriteDialog(activity, observer.request.clickListener.userInfo)
     }
 }
