@@ -14,7 +14,7 @@ import java.io.File
  * useCamera returns the target file before anything is captured; the caller reads it once the
  * request code comes back in onActivityResult.
  */
-object CameraToolsKt {
+object CameraTools {
 
     fun useCamera(context: Activity, fragment: Fragment?, requestCode: Int, photo: Boolean = true): File {
 

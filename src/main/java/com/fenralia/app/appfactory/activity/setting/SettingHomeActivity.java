@@ -124,7 +124,7 @@ public class SettingHomeActivity extends BaseBackActivity4NoDetail
 
         //imgTxtNewsDetailFont
         imgTxtNewsDetailFont = Utility.findViewById(mRootView, R.id.imgTxtNewsDetailFont);
-        currentFontSize = (TextView) Utility.findViewById(mRootView, R.id.currentFontSize);
+        currentFontSize = Utility.findViewById(mRootView, R.id.currentFontSize);
 
         language_choose = Utility.findViewById(mRootView, R.id.language_choose);
         imgTxtNewsFontControl = new ImgTxtNewsFontControl(this);
@@ -299,7 +299,7 @@ public class SettingHomeActivity extends BaseBackActivity4NoDetail
         popWindow.setAnimationStyle(R.anim.anim_pop_dialog);
         // A background drawable lets touches outside and the back key dismiss the window on older
         // platform versions. The transparent color keeps the layout's own look.
-        popWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popWindow.showAtLocation(mRootView, Gravity.CENTER, 0, 0);
     }
 
@@ -352,9 +352,9 @@ public class SettingHomeActivity extends BaseBackActivity4NoDetail
                 intent.setClass(this, LanguageChooseActivity.class);
                 startActivity(intent);
             } else if (v.getId() == R.id.re_user_agreement_layout) {
-                UserAgreementDetailActivity.startActivity(this, 0, UserAgreementDetailActivity.class);
+                UserAgreementDetailActivity.startActivity(this, UserAgreementDetailActivity.TYPE_USER_AGREEMENT, UserAgreementDetailActivity.class);
             } else if (v.getId() == R.id.re_privacy_policy_layout) {
-                UserAgreementDetailActivity.startActivity(this, 1, UserAgreementDetailActivity.class);
+                UserAgreementDetailActivity.startActivity(this, UserAgreementDetailActivity.TYPE_PRIVACY_POLICY, UserAgreementDetailActivity.class);
             } else if (v == exitAccount) {
                 // This reads the current user before UserInfo.loginOut is called, so keep it
                 // first.
@@ -370,9 +370,9 @@ public class SettingHomeActivity extends BaseBackActivity4NoDetail
                 finish();
 
             } else if (v == tvLogoutAccount) {
-                // This only opens the agreement page with type 2 and closes settings. It does not
+                // This only opens the agreement page with TYPE_LOGOUT_ACCOUNT and closes settings. It does not
                 // log out here.
-                UserAgreementDetailActivity.startActivity(this, 2, UserAgreementDetailActivity.class);
+                UserAgreementDetailActivity.startActivity(this, UserAgreementDetailActivity.TYPE_LOGOUT_ACCOUNT, UserAgreementDetailActivity.class);
                 finish();
             }
         }

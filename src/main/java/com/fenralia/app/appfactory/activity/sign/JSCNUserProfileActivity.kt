@@ -27,7 +27,7 @@ import com.fenralia.app.appfactory.R
 import com.fenralia.app.appfactory.utils.SimpleTitleUtil
 import com.fenralia.app.appfactory.utils.UploadHeadDataInvoker
 import com.fenralia.app.appfactory.utils.UserInfoUtils
-import com.fenralia.app.appfactory.utils.CameraToolsKt
+import com.fenralia.app.appfactory.utils.CameraTools
 import com.fenralia.app.assembly.util.loadRound
 import com.fenralia.app.assembly.util.Utility
 import com.fenralia.app.model.activity.BaseBackActivity4NoDetail
@@ -119,11 +119,11 @@ class JSCNUserProfileActivity : BaseBackActivity4NoDetail(), DataInvokeCallBack<
         }
         this.findViewById<EditText>(R.id.sign).addTextChangedListener(object :
             TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
@@ -240,7 +240,7 @@ class JSCNUserProfileActivity : BaseBackActivity4NoDetail(), DataInvokeCallBack<
                 bottomSheetDialog?.dismiss()
                 // The capture target file is kept here, because the result for 10010 is read from
                 // this file, not from the returned Intent.
-                localFile  = CameraToolsKt.useCamera(this, null, 10010);
+                localFile  = CameraTools.useCamera(this, null, 10010);
             }
         }
         rootView.findViewById<View>(R.id.photo).setOnClickListener {
@@ -372,7 +372,7 @@ class JSCNUserProfileActivity : BaseBackActivity4NoDetail(), DataInvokeCallBack<
             ActivityCompat.requestPermissions(this, permissions, permissions.size)
         } else if (PermissionUtils.hasSelfPermissions(this, *permissions)) {
             bottomSheetDialog?.dismiss()
-            localFile  = CameraToolsKt.useCamera(this, null, 10010);
+            localFile  = CameraTools.useCamera(this, null, 10010);
         } else {
             showNoPermissionsDialog()
         }

@@ -51,10 +51,8 @@ class RetrievePasswordActivity : BaseBackActivity(), View.OnClickListener,
 
             if (time == 0) {
                 time = 60
-                var view1: TextView = findViewById<TextView>(R.id.btn_code)
-                view1.isEnabled = true
-                var view2: TextView = findViewById<TextView>(R.id.btn_code)
-                view2.text = "获取验证码"
+                findViewById<TextView>(R.id.btn_code).isEnabled = true
+                findViewById<TextView>(R.id.btn_code).text = "获取验证码"
             } else {
                 var view : TextView = findViewById<TextView>(R.id.btn_code)
                 view.text = time.toString() + "s后重新获取"
@@ -112,13 +110,11 @@ class RetrievePasswordActivity : BaseBackActivity(), View.OnClickListener,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        var onClickListener = this
+        findViewById<TextView>(R.id.btn_code).setOnClickListener(this)
 
-        findViewById<TextView>(R.id.btn_code).setOnClickListener(onClickListener)
+        findViewById<QMUIRoundButton>(R.id.btn_reset_password).setOnClickListener(this)
 
-        findViewById<QMUIRoundButton>(R.id.btn_reset_password).setOnClickListener(onClickListener)
-
-        findViewById<ImageView>(R.id.image_back).setOnClickListener(onClickListener)
+        findViewById<ImageView>(R.id.image_back).setOnClickListener(this)
 
         findViewById<ImageView>(R.id.image_share).visibility = View.GONE
 
@@ -285,27 +281,27 @@ class RetrievePasswordActivity : BaseBackActivity(), View.OnClickListener,
             ToastUtil.show(this, "密码长度必须为6到16位")
             return
         }
-        var password1: String? = password
-        var newPpassword1: String? = newPpassword
+        var encryptedPassword: String? = password
+        var encryptedNewPassword: String? = newPpassword
         // Each value is RSA-encrypted with the same public key before Findpsw is called.
         try {
-            password1 = RSAUtils.encrypt(password, resources.getString(R.string.rsa_public_key))
-            newPpassword1 =
+            encryptedPassword = RSAUtils.encrypt(password, resources.getString(R.string.rsa_public_key))
+            encryptedNewPassword =
                 RSAUtils.encrypt(newPpassword, resources.getString(R.string.rsa_public_key))
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        var phoneNumber1: String? = phoneNumber
-        var verifycode1: String? = verifycode
+        var encryptedPhone: String? = phoneNumber
+        var encryptedCode: String? = verifycode
         try {
-            phoneNumber1 =
+            encryptedPhone =
                 RSAUtils.encrypt(phoneNumber, resources.getString(R.string.rsa_public_key))
-            verifycode1 = RSAUtils.encrypt(verifycode, resources.getString(R.string.rsa_public_key))
+            encryptedCode = RSAUtils.encrypt(verifycode, resources.getString(R.string.rsa_public_key))
         } catch (e: Exception) {
             e.printStackTrace()
         }
         // The result is reported to this activity's success and fault.
-        findpswDate!!.Findpsw(phoneNumber1, password1, newPpassword1, verifycode1, this)
+        findpswDate!!.Findpsw(encryptedPhone, encryptedPassword, encryptedNewPassword, encryptedCode, this)
     }
 
     /**

@@ -28,18 +28,18 @@ class UserAgreementDetailActivity : BaseSignActivity() {
         super.onCreate(savedInstanceState)
         tvTitle = findViewById(R.id.tv_title)
         // A missing extra defaults to 0, the user service agreement.
-        val type = intent.getIntExtra(UserAgreementDetailActivity.type, 0)
+        val type = intent.getIntExtra(UserAgreementDetailActivity.type, TYPE_USER_AGREEMENT)
         // Unknown types keep the layout's title, but the fragment still receives that type.
         when (type) {
-            0 -> {
+            TYPE_USER_AGREEMENT -> {
                 // A configured statement_name overrides the default title for type 0 only.
                 val statement_name = AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.statement_name
                 if(TextUtils.isEmpty(statement_name)) tvTitle?.setText("用户服务协议") else tvTitle?.setText(statement_name)
             }
-            1 -> {
+            TYPE_PRIVACY_POLICY -> {
                 tvTitle?.setText("隐私政策")
             }
-            2-> {
+            TYPE_LOGOUT_ACCOUNT -> {
                 tvTitle?.setText("注销须知")
             }
         }

@@ -92,7 +92,7 @@ public class UserProfileNewActivity extends BaseBackActivity4NoDetail implements
 		// Registering here is paired with the unregister in onDestroy.
 		EventBus.getDefault().register(this);
 		appConfig = new AppConfig(this);
-		SimpleTitleUtil simpleTitleUtil = new SimpleTitleUtil(this, "账号设置", "", null);
+		new SimpleTitleUtil(this, "账号设置", "", null);
 		outwardListDataInvoker = new OutwardListDataInvoker(this);
 		UserInfo userInfo = UserInfo.getUserInfo(this);
 		if (userInfo.isLogin()) {
@@ -139,19 +139,19 @@ public class UserProfileNewActivity extends BaseBackActivity4NoDetail implements
 		userIconLayout.setOnClickListener(this);
 		phoneNumLayout.setOnClickListener(this);
 
-		showAreaSwitch = (Switchview) Utility.findViewById(mRootView, R.id.showArea_switch);
-		viewSwitch = (Switch) Utility.findViewById(mRootView, R.id.switch_Switch);
+		showAreaSwitch = Utility.findViewById(mRootView, R.id.showArea_switch);
+		viewSwitch = Utility.findViewById(mRootView, R.id.switch_Switch);
 		setShowArea();
 		findViewById(R.id.biometrics).setOnClickListener(this);
 
 		findViewById(R.id.clearAccount).setOnClickListener(this);
 
-		phoneNum = (TextView) Utility.findViewById(mRootView, R.id.phoneNum);
-		userName = (TextView) Utility.findViewById(mRootView, R.id.userName);
-		userIcon = (ImageView) Utility.findViewById(mRootView, R.id.userIcon);
-		rvSocialAccountBinding = (RelativeLayout) Utility.findViewById(mRootView, R.id.rv_social_account_binding);
+		phoneNum = Utility.findViewById(mRootView, R.id.phoneNum);
+		userName = Utility.findViewById(mRootView, R.id.userName);
+		userIcon = Utility.findViewById(mRootView, R.id.userIcon);
+		rvSocialAccountBinding = Utility.findViewById(mRootView, R.id.rv_social_account_binding);
 		rvSocialAccountBinding.setOnClickListener(this);
-		linearSocialAccountBinding = (LinearLayout) Utility.findViewById(mRootView, R.id.linear_social_account_binding);
+		linearSocialAccountBinding = Utility.findViewById(mRootView, R.id.linear_social_account_binding);
 		try {
 			OtherFunctionBean otherFunction = AppFactoryGlobalConfig.getAppServerConfigInfo(this).getOtherFunction();
 			if (otherFunction != null) {
@@ -171,8 +171,8 @@ public class UserProfileNewActivity extends BaseBackActivity4NoDetail implements
 			e.printStackTrace();
 			linearSocialAccountBinding.setVisibility(View.GONE);
 		}
-		tvUserIntroduceNumber = (TextView) Utility.findViewById(mRootView, R.id.tv_user_introduction_number);
-		edUserIntroduce = (EditText) Utility.findViewById(mRootView, R.id.ed_user_introduction);
+		tvUserIntroduceNumber = Utility.findViewById(mRootView, R.id.tv_user_introduction_number);
+		edUserIntroduce = Utility.findViewById(mRootView, R.id.ed_user_introduction);
 		edUserIntroduce.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -216,9 +216,9 @@ public class UserProfileNewActivity extends BaseBackActivity4NoDetail implements
 	public void onClick(View view) {
 		Intent intent = new Intent();
 		if (modifyPswLayout == view) {
-			Intent intent1 = new Intent(this, RetrievePasswordActivity.class);
-			intent1.putExtra("title", "修改密码");
-			startActivity(intent1);
+			Intent passwordIntent = new Intent(this, RetrievePasswordActivity.class);
+			passwordIntent.putExtra("title", "修改密码");
+			startActivity(passwordIntent);
 		} else if (userNameLayout == view) {
 			intent.setClass(this, ModifyNickNameActivity.class);
 			startActivity(intent);
@@ -241,7 +241,7 @@ public class UserProfileNewActivity extends BaseBackActivity4NoDetail implements
 			intent.setClass(this, BiometricsActivity.class);
 			startActivity(intent);
 		} else if (view.getId() == R.id.clearAccount) {
-			UserAgreementDetailActivity.startActivity(this, 2, UserAgreementDetailActivity.class);
+			UserAgreementDetailActivity.startActivity(this, UserAgreementDetailActivity.TYPE_LOGOUT_ACCOUNT, UserAgreementDetailActivity.class);
 		}
 	}
 
@@ -338,7 +338,7 @@ public class UserProfileNewActivity extends BaseBackActivity4NoDetail implements
 		popWindow = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
 		popWindow.setTouchable(true);
 		popWindow.setAnimationStyle(R.anim.anim_pop_dialog);
-		popWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popWindow.showAtLocation(mRootView, Gravity.CENTER, 0, 0);
 
 
@@ -433,7 +433,7 @@ public class UserProfileNewActivity extends BaseBackActivity4NoDetail implements
 				viewSwitch.setChecked(false);
 				// On API 23 and above, a failure only shows a toast. Older versions show the
 				// notice popup instead.
-				if (android.os.Build.VERSION.SDK_INT >= 23) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 					ToastUtil.show(UserProfileNewActivity.this, "定位失败");
 				} else {
 					iniDialog();
@@ -446,7 +446,7 @@ public class UserProfileNewActivity extends BaseBackActivity4NoDetail implements
 	protected void checkLocationPermission() {
 
 		// Below API 23, permissions are granted at install, so location is requested directly.
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
 			// When the splash permission list is empty, nothing happens and both switches stay
 			// off.
@@ -468,8 +468,7 @@ public class UserProfileNewActivity extends BaseBackActivity4NoDetail implements
 		// The payload is parsed only when state is true. Otherwise any earlier outwardListData is
 		// kept.
 		if (data.state) {
-			String data1 = data.orginData.optString("data");
-			outwardListData = new Gson().fromJson(data1, SocialAccountBindingActivity.OutwardListData.class);
+			outwardListData = new Gson().fromJson(data.orginData.optString("data"), SocialAccountBindingActivity.OutwardListData.class);
 		}
 	}
 
