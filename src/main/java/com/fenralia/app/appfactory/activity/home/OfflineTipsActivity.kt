@@ -105,13 +105,13 @@ class OfflineTipsActivity : AppCompatActivity() {
         setContentView(R.layout.offline_activity)
         // Both buttons finish this screen. The left one runs the full local logout; the right one
         // only logs into IM again.
-        CommonDialog.Builder().builder(this).setLeftButton("退出") { di, i ->
+        CommonDialog.Builder().builder(this).setLeftButton("退出") { _, _ ->
             loginOutHandle(this)
             // Posted after the local logout, so LiveEventBus observers see the cleared login
             // state.
             LiveEventBus.get<LoginEvent>(LoginEvent.LoginOut).post(LoginEvent(LoginEvent.LoginOut))
             finish()
-        }.setRightBotton("重新登录") { p0, p1 ->
+        }.setRightBotton("重新登录") { _, _ ->
             TXImManager.getInstance().isInit = false
             // isInit is set to false just before this call, so IM is treated as not initialized
             // when login runs.

@@ -76,9 +76,9 @@ class ScoreRecordActivity : BaseBackActivity(), OnRefreshListener, OnLoadMoreLis
                     finishLoading()
 
                     if (result.state) {
-                        var list = result.orginData.optJSONObject("data")
-                        if (list != null) {
-                            val meta = list.optJSONArray("meta")
+                        var body = result.orginData.optJSONObject("data")
+                        if (body != null) {
+                            val meta = body.optJSONArray("meta")
                             if (meta != null) {
                                  val data    = jsonToArrayList(meta.toString(), ScoreLogMeta::class.java)
                                 // Page 1 (first load or refresh) replaces the list; later pages
@@ -89,7 +89,7 @@ class ScoreRecordActivity : BaseBackActivity(), OnRefreshListener, OnLoadMoreLis
                                     recordAdapter?.addData(data)
                                 }
                             }
-                            val paging = list.optJSONObject("paging")
+                            val paging = body.optJSONObject("paging")
                             if (paging != null) {
                                 val lastPage = paging.optInt("lastPage", 0)
                                 val currentPage = paging.optInt("currentPage", 0)

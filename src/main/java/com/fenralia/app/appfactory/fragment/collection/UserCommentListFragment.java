@@ -1,5 +1,6 @@
 package com.fenralia.app.appfactory.fragment.collection;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -180,7 +181,7 @@ public class UserCommentListFragment extends BaseNavigateFragment implements XRe
         super.onViewCreated(contentView, savedInstanceState);
 
         // Colour 0 is fully transparent.
-        mRootView.setBackgroundColor(0);
+        mRootView.setBackgroundColor(Color.TRANSPARENT);
 
 
     }
