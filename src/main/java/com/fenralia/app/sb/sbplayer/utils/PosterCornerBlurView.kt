@@ -24,15 +24,15 @@ class PosterCornerBlurView constructor(
 
     init {
         bgImage.scaleType = ImageView.ScaleType.FIT_XY
-        val vlp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-        vlp.gravity = Gravity.CENTER
+        val bgParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+        bgParams.gravity = Gravity.CENTER
         // The background is added first, so it is drawn underneath iv and fills the whole view.
-        this.addView(bgImage, vlp)
+        this.addView(bgImage, bgParams)
 
-        val vlp1 = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-        vlp1.gravity = Gravity.CENTER
+        val ivParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+        ivParams.gravity = Gravity.CENTER
         iv.adjustViewBounds = true
-        this.addView(iv, vlp1)
+        this.addView(iv, ivParams)
     }
 
     fun load(url: String?, placeHolder: Drawable?) {

@@ -96,7 +96,7 @@ public class ControlBarViewControl {
 
 	/**依API的不同设置不同的系统UI*/
 	public final void setFullSysUiV(){
-		if (android.os.Build.VERSION.SDK_INT >= 19){
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
 			/**底部导航栏*/
 			int uiflag =  View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -236,15 +236,15 @@ public class ControlBarViewControl {
 		hideAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) { }
+			public void onAnimationStart(Animation animation) { }
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {}
+			public void onAnimationRepeat(Animation animation) {}
 
 			// The end of the hide animation closes the quality list and the whole control view
 			// together.
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				streamLineList.setVisibility(View.GONE);
 				isShowQualityList = false;
 				playView.setVisibility(View.GONE);
@@ -406,16 +406,16 @@ public class ControlBarViewControl {
 		this.handler.sendEmptyMessage(1);
 	}
 
-	public void setVolume(int position){
+	public void setVolume(int volume){
 		Message message = handler.obtainMessage();
 		message.what = 7;
-		message.arg1 = position;
+		message.arg1 = volume;
 		handler.sendMessage(message);
 	}
-	public void setBrightness(int position){
+	public void setBrightness(int brightness){
 		Message message = handler.obtainMessage();
 		message.what = 30;
-		message.arg1 = position;
+		message.arg1 = brightness;
 		handler.sendMessage(message);
 	}
 	/**
@@ -449,12 +449,12 @@ public class ControlBarViewControl {
 	public void hideCenterButton() {
 		repeat_center_btn.setVisibility(View.GONE);
 	}
-	private void changeVolume(int position){
-		this.screenSLViewControl.changeVolume(position);
+	private void changeVolume(int volume){
+		this.screenSLViewControl.changeVolume(volume);
 	}
 
-	private void changeBrightness(int position){
-		this.screenSLViewControl.changeBrightness(position);
+	private void changeBrightness(int brightness){
+		this.screenSLViewControl.changeBrightness(brightness);
 	}
 
 	private void hideQualityList()	{
@@ -514,7 +514,7 @@ public class ControlBarViewControl {
 			if(view == null) {
 				view = LayoutInflater.from(context).inflate(R.layout.quality_item, null);
 				hold = new ViewHold();
-				hold.content = (TextView) view.findViewById(R.id.tv_content);
+				hold.content = view.findViewById(R.id.tv_content);
 
 				view.setTag(hold);
 			} else {
@@ -549,7 +549,7 @@ public class ControlBarViewControl {
 			this.player.noFullScreenFlag= activity.getWindow().getDecorView().getSystemUiVisibility();
 		}
 		if (isFullScreen) {
-			searchTintContextHostActivity(context).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			searchTintContextHostActivity(context).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			fullScreenBtn.setImageResource(R.drawable.full_screen);
 			videoQualityLabel.setVisibility(View.GONE);
 			// This is reached from the main-thread handler, so runOnUiThread runs the block at
@@ -625,8 +625,6 @@ public class ControlBarViewControl {
 						vp.height = ViewGroup.LayoutParams.MATCH_PARENT;
 						vp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 						player.setLayoutParams(vp);
-
-						boolean isShowInWebView = player.isShowInWebView;
 					}
 					player.postInvalidate();
 				}
@@ -759,8 +757,7 @@ public class ControlBarViewControl {
 	 */
 	protected  String  formatString(String str, int len) {
 		if(str.length() > len) {
-			String temp = str.substring(0, len -1 ) + "...";
-			return temp;
+			return str.substring(0, len -1 ) + "...";
 		}
 		return str;
 	}

@@ -51,15 +51,15 @@ public class ScreenSLViewControl {
         return MAX_LIGHT;
     }
 
-    public void changeVolume(int position) {
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, Math.max(0, Math.min(position, getMaxVolume())), 0);
+    public void changeVolume(int volume) {
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, Math.max(0, Math.min(volume, getMaxVolume())), 0);
     }
 
-    public void changeBrightness(int position) {
+    public void changeBrightness(int brightness) {
         Activity activity = ControlBarViewControl.searchTintContextHostActivity(context);
         if (activity == null) return;
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-        params.screenBrightness = Math.max(0, Math.min(position, MAX_LIGHT)) / (float) MAX_LIGHT;
+        params.screenBrightness = Math.max(0, Math.min(brightness, MAX_LIGHT)) / (float) MAX_LIGHT;
         activity.getWindow().setAttributes(params);
     }
 }
