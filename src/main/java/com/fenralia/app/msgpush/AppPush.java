@@ -32,7 +32,7 @@ public class AppPush {
 		JPushInterface.init(con);
 		final String registerID = JPushInterface.getRegistrationID(con);
 		SharedPreferences preference = con.getSharedPreferences(
-				"jPushId", 0);
+				"jPushId", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 		// The ID is stored under the key jPushId in preferences of the same name, and also written
 		// to a cache file below.
@@ -55,7 +55,7 @@ public class AppPush {
 		// timeout.
 		JPushInterface.setTags(con,tags,new TagAliasCallback(){
 			@Override
-			public void gotResult(int i, String s, Set<String> set) {
+			public void gotResult(int code, String alias, Set<String> tags) {
 
 			}
 		});

@@ -84,7 +84,6 @@ public class MyReceiver extends BroadcastReceiver {
         {
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
 
-            int notifactionId= bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             // Argument order picks the overload. (Bundle, Context) may start an Activity, while
             // (Context, Bundle) builds a notification.
             OpenNotification(bundle,context);
@@ -149,11 +148,11 @@ public class MyReceiver extends BroadcastReceiver {
 
         String string_title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
         String string_content = bundle.getString(JPushInterface.EXTRA_ALERT);
-        String string_code = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        String string_extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
         int notifactionId= bundle.getInt(NOTIFACTIONID);
 
         try {
-            CustomPushBuilder.build(string_title, string_content, string_code, notifactionId,context, false);
+            CustomPushBuilder.build(string_title, string_content, string_extra, notifactionId,context, false);
         } catch (Exception e) {
             FileUtil.appendSaveDataDaemon("\n" + DateParse.formatDate(System.currentTimeMillis(),null) +e.toString()+",", FileUtil.CACHE + "/", "pushdata.txt");
 
@@ -168,9 +167,9 @@ public class MyReceiver extends BroadcastReceiver {
 
         String string_block_title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
         String string_title = bundle.getString(JPushInterface.EXTRA_ALERT);
-        String string_content = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        String string_extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 
-        Intent intent =CustomPushBuilder.build(string_block_title, string_title, string_content,  context, false,false);
+        Intent intent =CustomPushBuilder.build(string_block_title, string_title, string_extra,  context, false,false);
 
 
         //打开自定义的Activity
