@@ -67,11 +67,11 @@ public class RealNameActivity extends BaseBackActivity implements RealNamePOP.Ad
     private String typeID = "";
     private int isShow = 0;
     /**
-     * imaPath1 is filled from the photo picked through ivIdentityCardContrary and is sent as
-     * idCardPositive. imaPath2 comes from ivIdentityCardFront and is sent as idCardReverse.
+     * idCardPositivePath is filled from the photo picked through ivIdentityCardContrary and is sent as
+     * idCardPositive. idCardReversePath comes from ivIdentityCardFront and is sent as idCardReverse.
      */
-    private String imaPath1 = "";
-    private String imaPath2 = "";
+    private String idCardPositivePath = "";
+    private String idCardReversePath = "";
     private List<RealImage> mapList = new ArrayList<>();
 
     @Override
@@ -93,13 +93,13 @@ public class RealNameActivity extends BaseBackActivity implements RealNamePOP.Ad
 
     private void init() {
         popBg = findViewById(R.id.pop_bg_view);
-        head = (TextView) findViewById(R.id.head);
-        edtIdentityType = (EditText) findViewById(R.id.edt_identity_type);
-        edtIdentityName = (EditText) findViewById(R.id.edt_identity_name);
-        edtIdentityIntroduce = (EditText) findViewById(R.id.edt_identity_introduce);
-        ivIdentityCardContrary = (ImageView) findViewById(R.id.iv_identity_card_contrary);
-        ivIdentityCardFront = (ImageView) findViewById(R.id.iv_identity_card_front);
-        btnCommitApply = (Button) findViewById(R.id.btn_commit_apply);
+        head = findViewById(R.id.head);
+        edtIdentityType = findViewById(R.id.edt_identity_type);
+        edtIdentityName = findViewById(R.id.edt_identity_name);
+        edtIdentityIntroduce = findViewById(R.id.edt_identity_introduce);
+        ivIdentityCardContrary = findViewById(R.id.iv_identity_card_contrary);
+        ivIdentityCardFront = findViewById(R.id.iv_identity_card_front);
+        btnCommitApply = findViewById(R.id.btn_commit_apply);
         edtIdentityType.setOnClickListener(this);
         btnCommitApply.setOnClickListener(this);
         ivIdentityCardContrary.setOnClickListener(this);
@@ -169,12 +169,12 @@ public class RealNameActivity extends BaseBackActivity implements RealNamePOP.Ad
                 }
                 break;
             case 2:
-                imaPath1 = getPath((String) result);
-                ImageTools.displayImage(imaPath1, ivIdentityCardContrary);
+                idCardPositivePath = getPath((String) result);
+                ImageTools.displayImage(idCardPositivePath, ivIdentityCardContrary);
                 break;
             case 3:
-                imaPath2 = getPath((String) result);
-                ImageTools.displayImage(imaPath2, ivIdentityCardFront);
+                idCardReversePath = getPath((String) result);
+                ImageTools.displayImage(idCardReversePath, ivIdentityCardFront);
                 break;
             case 4:
                 EventBus.getDefault().post(new RealNameEventBus());
@@ -240,11 +240,11 @@ public class RealNameActivity extends BaseBackActivity implements RealNamePOP.Ad
                 mToast("简介4-30个字");
                 return;
             }
-            if (MyUtils.isNullOrEmpty(imaPath1)) {
+            if (MyUtils.isNullOrEmpty(idCardPositivePath)) {
                 mToast("请上传身份证正面照");
                 return;
             }
-            if (MyUtils.isNullOrEmpty(imaPath2)) {
+            if (MyUtils.isNullOrEmpty(idCardReversePath)) {
                 mToast("请上传身份证背面照");
                 return;
             }
@@ -257,8 +257,8 @@ public class RealNameActivity extends BaseBackActivity implements RealNamePOP.Ad
             // Cleared first so that repeated taps do not send duplicate entries.
             mapList.clear();
             mapList.add(new RealImage("authorTypeId", typeID, "作者类型"));
-            mapList.add(new RealImage("idCardPositive", imaPath1, "身份证正面照"));
-            mapList.add(new RealImage("idCardReverse", imaPath2, "身份证反面照"));
+            mapList.add(new RealImage("idCardPositive", idCardPositivePath, "身份证正面照"));
+            mapList.add(new RealImage("idCardReverse", idCardReversePath, "身份证反面照"));
             Log.e("x_log", "lis:" + JSONArray.toJSONString(mapList).toString());
             // On success the reply comes back as code 4, which posts RealNameEventBus and closes
             // the screen.

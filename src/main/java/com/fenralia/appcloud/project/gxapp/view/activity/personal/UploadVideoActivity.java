@@ -64,8 +64,8 @@ public class UploadVideoActivity extends BaseBackActivity implements View.OnClic
         // Read once when the screen is created, so a status change made elsewhere is not seen
         // until the screen is recreated.
         userInfo = UserInfo.getUserInfo(this);
-        rl_local = (RelativeLayout) findViewById(R.id.rl_local);
-        rl_live = (RelativeLayout) findViewById(R.id.rl_live);
+        rl_local = findViewById(R.id.rl_local);
+        rl_live = findViewById(R.id.rl_live);
         rl_local.setOnClickListener(this);
         rl_live.setOnClickListener(this);
         // Receives the VideoEventBus event carrying the chosen video, which onEvent handles on the
@@ -180,11 +180,11 @@ public class UploadVideoActivity extends BaseBackActivity implements View.OnClic
             }
 
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 uploadVideo.dismiss();
                 mToast("上传失败！");
             }
@@ -194,12 +194,12 @@ public class UploadVideoActivity extends BaseBackActivity implements View.OnClic
             }
 
             @Override
-            public void onLoading(long arg0, long arg1, boolean arg2) {
+            public void onLoading(long total, long current, boolean isDownloading) {
                 // The first argument is the total size and the second is the amount sent so far.
                 // The result is the fraction done to 4 places, for example 512 of 2048 gives 0.25.
                 // A total of zero makes the division throw.
-                Log.e("bigdecmal", div(arg1, arg0, 4) + "");
-                uploadVideo.setProcess(Float.valueOf(div(arg1, arg0, 4) + ""));
+                Log.e("bigdecmal", div(current, total, 4) + "");
+                uploadVideo.setProcess(Float.valueOf(div(current, total, 4) + ""));
             }
 
             @Override
@@ -223,15 +223,15 @@ public class UploadVideoActivity extends BaseBackActivity implements View.OnClic
     /**
      * Converting through Double.toString keeps the decimal form the double prints as, rather than
      * its full binary expansion. Rounding is half-up, so div(2, 3, 4) gives 0.6667. A negative
-     * scale is rejected, and v2 of zero throws ArithmeticException.
+     * scale is rejected, and a divisor of zero throws ArithmeticException.
      */
-    public static double div(double v1, double v2, int scale) {
+    public static double div(double dividend, double divisor, int scale) {
         if (scale < 0) {
             throw new IllegalArgumentException(
                     "The scale must be a positive integer or zero");
         }
-        BigDecimal b1 = new BigDecimal(Double.toString(v1));
-        BigDecimal b2 = new BigDecimal(Double.toString(v2));
+        BigDecimal b1 = new BigDecimal(Double.toString(dividend));
+        BigDecimal b2 = new BigDecimal(Double.toString(divisor));
         return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
