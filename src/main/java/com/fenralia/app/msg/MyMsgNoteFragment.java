@@ -96,9 +96,9 @@ public class MyMsgNoteFragment extends HqyNavFragment implements OnRefreshLoadMo
 			}
 		});
 
-		refresh=(SmartRefreshLayout)findViewById(R.id.refresh);
+		refresh=findViewById(R.id.refresh);
 
-		recyclerView =(RecyclerView)findViewById(R.id.recyclerView);
+		recyclerView =findViewById(R.id.recyclerView);
 
 		recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(),DividerItemDecoration.VERTICAL));
 		recyclerView.setLayoutManager(ViewUtils.generateRecyclerLinearLayoutManager(this.getActivity(),true));

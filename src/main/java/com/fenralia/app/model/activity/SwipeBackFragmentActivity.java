@@ -1,5 +1,6 @@
 package com.fenralia.app.model.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,7 +12,7 @@ public abstract class SwipeBackFragmentActivity extends FragmentActivity {
     public abstract int getLayoutResID();
 
     public int getStatusBarColor() {
-        return 0xFF000000;
+        return Color.BLACK;
     }
 
     @Override

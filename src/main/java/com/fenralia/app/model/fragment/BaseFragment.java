@@ -1,5 +1,6 @@
 package com.fenralia.app.model.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +90,7 @@ public abstract class BaseFragment extends Fragment {
         currentState = state;
         if (loadingText == null) initStateView();
         loadingView.setVisibility(View.VISIBLE);
-        loadingView.setBackgroundColor(transparent ? 0 : 0xFFFFFFFF);
+        loadingView.setBackgroundColor(transparent ? Color.TRANSPARENT : Color.WHITE);
         int text = state.equals("noContent") ? R.string.state_no_content
                 : state.equals("network") ? R.string.state_network : R.string.state_loading;
         loadingText.setText(text);

@@ -35,8 +35,8 @@ public class AppPermissionUtils {
         }
 
         try {
-            rxPermissions.request(pers).subscribe(t -> {
-                if (t) {
+            rxPermissions.request(pers).subscribe(granted -> {
+                if (granted) {
                     view.afterCreateView();
                     view.initView();
                 } else {
@@ -52,12 +52,12 @@ public class AppPermissionUtils {
                         } else {
                             // Otherwise the user is offered the app settings screen. Both buttons
                             // end in someOnePermissionDenied, and the dialog cannot be cancelled.
-                            android.app.AlertDialog show = new AlertDialog.Builder(context)
-                                    .setPositiveButton(R.string.button_allow, (dialog1, which) -> {
+                            new AlertDialog.Builder(context)
+                                    .setPositiveButton(R.string.button_allow, (dialog, which) -> {
                                         Utility.getAppDetailSettingIntent(context);
                                         view.someOnePermissionDenied();
                                     })
-                                    .setNegativeButton(R.string.button_deny, (dialog1, which) -> {
+                                    .setNegativeButton(R.string.button_deny, (dialog, which) -> {
                                         view.someOnePermissionDenied();
                                     })
                                     .setCancelable(false)

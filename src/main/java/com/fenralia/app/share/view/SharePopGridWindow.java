@@ -160,13 +160,13 @@ public class SharePopGridWindow extends Dialog implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The dialog is dismissed before the listener runs.
         if (clickDismiss) {
             dismiss();
         }
         if (listener != null) {
-            listener.onItemClick(adapterView, view, i, l);
+            listener.onItemClick(adapterView, view, position, id);
         }
     }
 
