@@ -51,8 +51,7 @@ class OldStyleIndicatorAdapter(private val nav: SecondNav) : CommonNavigatorAdap
             // layoutParams is only set once the navigator adds the view to its container, so the
             // LinearLayout cast runs 500 ms later, not here.
             simplePagerTitleView.postDelayed({
-                val layoutParams = simplePagerTitleView.layoutParams
-                var params = layoutParams as LinearLayout.LayoutParams
+                var params = simplePagerTitleView.layoutParams as LinearLayout.LayoutParams
                 if (index == 0) {
                     params.setMargins(0, 0, 0, 0)
                 } else {

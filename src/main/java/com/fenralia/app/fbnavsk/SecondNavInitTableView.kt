@@ -2,7 +2,6 @@ package com.fenralia.app.fbnavsk
 
 import android.util.Log
 import android.view.View
-import android.widget.ImageView
 import com.fenralia.app.assembly.util.Utility
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.xnav.initData
@@ -27,7 +26,7 @@ suspend fun SecondNav.initTableView(scope: CoroutineScope) {
         mEditColumnView?.setOnChannelSelectLisener(this)
         mShowEdit?.visibility = View.VISIBLE
         mShowEdit?.setOnClickListener(this)
-        expand_Btn = Utility.findViewById(mRootView, R.id.expand_Btn) as ImageView
+        expand_Btn = Utility.findViewById(mRootView, R.id.expand_Btn)
         setTabLayoutData()
 
         // The channel is saved in the background, after the tabs are filled.

@@ -105,7 +105,7 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
     private boolean mDragged = false; //是否手动拖动
 
     public int switchInterval = 5000;//默认5秒切换一次图片
-    public int currentFocusItemColor = 0xffff0000;//当前焦点图片描述字的颜色
+    public int currentFocusItemColor = Color.RED;//当前焦点图片描述字的颜色
     public boolean autoInflate = true;
     boolean initilized = false;
     public boolean allowLoopTouch = true;
@@ -113,7 +113,7 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
 
     public NetImageBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0xffffffff);
+        setBackgroundColor(Color.WHITE);
         mContext = context;
         TypedArray ty = context.obtainStyledAttributes(attrs, R.styleable.NetImageBanner);
 
@@ -156,20 +156,20 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(getResLayout(), this);
 
-        bottomLabelLayout = (View) this.findViewById(R.id.bottomLabelLayout);
+        bottomLabelLayout = this.findViewById(R.id.bottomLabelLayout);
 
         // The label strip is 20% of the screen width, for example 216 px on a 1080 px wide screen.
         bottomLabelLayout.getLayoutParams().height = (int) (mContext.getResources().getDisplayMetrics().widthPixels * 0.2f);
 
         bottomLabelLayout.requestLayout();
 
-        mViewPager = (ViewPager) this.findViewById(R.id.viewPager);
+        mViewPager = this.findViewById(R.id.viewPager);
         // Keeps up to 5 pages on each side alive, so small banners keep all their views attached.
         mViewPager.setOffscreenPageLimit(5);
-        textDesc = (TextView) this.findViewById(R.id.textDesc);
-        dotContainer = (ViewGroup) this.findViewById(R.id.dotContainer);
+        textDesc = this.findViewById(R.id.textDesc);
+        dotContainer = this.findViewById(R.id.dotContainer);
         mViewHandler = new MyHandler(mViewPager);
-        mContainer = (RelativeLayout) this.findViewById(R.id.container);
+        mContainer = this.findViewById(R.id.container);
         currentImage = this.findViewById(R.id.currentImage);
     }
 
@@ -190,7 +190,7 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mViewHandler != null) mViewHandler.removeCallbacksAndMessages(null);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         }
     }
 
@@ -618,14 +618,14 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         mDragged = true;
 
     }
 
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     protected void loadCurrentIndexImg(int index) {
@@ -729,9 +729,9 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
         protected List<ImageItem> views = null;
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity comparison is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         public AdvAdapter(List<ImageItem> views) {
@@ -762,17 +762,17 @@ public class NetImageBanner extends LinearLayout implements ViewPager.OnPageChan
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
 
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
 
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
 
         }
 

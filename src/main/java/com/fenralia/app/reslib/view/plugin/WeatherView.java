@@ -74,7 +74,7 @@ public class WeatherView extends RelativeLayout {
         // ViewStub.
         if (weatherContentView != null && weatherContentView instanceof ViewStub) {
             weatherContentView = ((ViewStub) weatherContentView).inflate();
-            weatherIcon = (ImageView) Utility.findViewById(weatherContentView, R.id.weatherIcon);
+            weatherIcon = Utility.findViewById(weatherContentView, R.id.weatherIcon);
         }
         // show the last fetched weather while the new request is running
         if (createTimes>0 && buffer!=null){
@@ -165,10 +165,9 @@ public class WeatherView extends RelativeLayout {
         String temperature = today != null ? today.optString("temperature") : "";
         String weather = today != null ? today.optString("weather") : "";
         // detail is null when data is null, and it is passed on as the WEATHER_URL extra.
-        String xz_weather = data != null ? data.optString("xz_weather") : null;
-        final String detail = xz_weather;
-        TextView temperatureView = (TextView) findViewById(R.id.temperature);
-        TextView weatherView = (TextView) findViewById(R.id.weather);
+        final String detail = data != null ? data.optString("xz_weather") : null;
+        TextView temperatureView = findViewById(R.id.temperature);
+        TextView weatherView = findViewById(R.id.weather);
         try{
             temperatureView.setTextColor(Color.parseColor(topBarItem.getFont_color()));
         }
