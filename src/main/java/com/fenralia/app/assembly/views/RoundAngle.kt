@@ -13,7 +13,7 @@ import com.bumptech.glide.request.target.Target
 /**
  * Loads the sharp image into the view and a blurred copy as the view's background.
  */
-object RoundAngleKt {
+object RoundAngle {
 
     /**
      *

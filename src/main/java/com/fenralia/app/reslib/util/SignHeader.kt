@@ -3,7 +3,7 @@ package com.fenralia.app.reslib.util
 import com.fenralia.app.assembly.util.StringSort
 import com.mediaclound.appfactnet.utils.Md5Encryption
 
-object SignHeaderKt {
+object SignHeader {
 
     fun signHeader(params: MutableMap<String, String>): LinkedHashMap<String, String> {
         val result = LinkedHashMap<String, String>()
