@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torvarex.project.shanshipin.listadpter.Component29Holder
 import com.fenralia.app.model.adaptor.IRecyclerViewComponent
 import com.fenralia.app.model.news.CatalogItem
+import com.fenralia.app.model.news.kt.TypeX
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.activity.microlive.BaseRecyclerAdapterX
 import com.fenralia.app.newsmodule.adaptor.component.Component10Holder
@@ -54,102 +55,102 @@ open class RecyclerAdapterImplFkInnerComponent<T : IRecyclerViewComponent>(conte
         // 99992, 99993 and 999927 share the list_component_content layout but build different
         // holders.
         return when (viewType) {
-            99991 -> Component1Holder(
+            TypeX.COMPONENT.C99991 -> Component1Holder(
                 LayoutInflater.from(context)
                     .inflate(R.layout.list_component_content, parent, false)
             )
 
-            99992 -> Component2Holder(
+            TypeX.COMPONENT.C99992 -> Component2Holder(
                 LayoutInflater.from(context)
                     .inflate(R.layout.list_component_content, parent, false)
             )
 
-            99993 -> Component3Holder(
+            TypeX.COMPONENT.C99993 -> Component3Holder(
                 LayoutInflater.from(context)
                     .inflate(R.layout.list_component_content, parent, false)
             )
 
-            99999 -> Component9Holder(
+            TypeX.COMPONENT.C99999 -> Component9Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type9, parent, false)
             )
 
-            999910 -> Component10Holder(
+            TypeX.COMPONENT.C999910 -> Component10Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type10, parent, false)
             )
 
-            999916 -> Component16Holder(
+            TypeX.COMPONENT.C999916 -> Component16Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type16, parent, false)
             )
 
-            999917 -> Component17Holder(
+            TypeX.COMPONENT.C999917 -> Component17Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type17, parent, false)
             )
 
-            999919 -> Component19Holder(
+            TypeX.COMPONENT.C999919 -> Component19Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type19, parent, false)
             )
 
-            999920 -> Component20Holder(
+            TypeX.COMPONENT.C999920 -> Component20Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type20, parent, false)
             )
 
-            999921 -> Component21Holder(
+            TypeX.COMPONENT.C999921 -> Component21Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type21, parent, false)
             )
 
-            999922 -> Component22Holder(
+            TypeX.COMPONENT.C999922 -> Component22Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type22, parent, false)
             )
 
-            999923 -> Component23Holder(
+            TypeX.COMPONENT.C999923 -> Component23Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type23, parent, false)
             )
 
-            999924 -> Component24Holder(
+            TypeX.COMPONENT.C999924 -> Component24Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type24, parent, false)
             )
 
-            999925 -> Component25Holder(
+            TypeX.COMPONENT.C999925 -> Component25Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type25, parent, false)
             )
 
-            999926 -> Component26Holder(
+            TypeX.COMPONENT.C999926 -> Component26Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type26, parent, false)
             )
 
-            999927 -> Component27Holder(
+            TypeX.COMPONENT.C999927 -> Component27Holder(
                 LayoutInflater.from(context).inflate(R.layout.list_component_content, parent, false)
             )
 
-            999928 -> Component28Holder(
+            TypeX.COMPONENT.C999928 -> Component28Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type28, parent, false)
             )
 
-            999929 -> Component29Holder(
+            TypeX.COMPONENT.C999929 -> Component29Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type29, parent, false)
             )
 
-            999930 -> Component30Holder(
+            TypeX.COMPONENT.C999930 -> Component30Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type30, parent, false)
             )
 
-            999931 -> Component31Holder(
+            TypeX.COMPONENT.C999931 -> Component31Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type31, parent, false)
             )
 
-            999932 -> Component32Holder(
+            TypeX.COMPONENT.C999932 -> Component32Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type32, parent, false)
             )
 
-            999934 -> Component34Holder(
+            TypeX.COMPONENT.C999934 -> Component34Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type34, parent, false)
             )
 
-            999935 -> Component35Holder(
+            TypeX.COMPONENT.C999935 -> Component35Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type35, parent, false)
             )
 
-            999936 -> Component36Holder(
+            TypeX.COMPONENT.C999936 -> Component36Holder(
                 LayoutInflater.from(context).inflate(R.layout.component_type36, parent, false)
             )
 
