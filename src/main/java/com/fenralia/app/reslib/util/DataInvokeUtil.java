@@ -8,20 +8,13 @@ import com.fenralia.app.user.net.AppfacUserSDK;
 
 import android.text.TextUtils;
 
-import com.fenralia.app.user.utils.RxUtils;
-
-
 import okhttp3.ResponseBody;
-import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
-import com.fenralia.app.model.news.BaseMessageReciver;
-import com.fenralia.app.user.utils.RxUtils;
 
 import org.json.JSONObject;
 
 import java.io.IOException;
 
 import okhttp3.Request;
-import okhttp3.ResponseBody;
 import okio.Timeout;
 import retrofit2.Call;
 import retrofit2.Callback;
