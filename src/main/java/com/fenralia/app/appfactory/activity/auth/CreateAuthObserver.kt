@@ -13,7 +13,8 @@ import io.reactivex.disposables.Disposable
 import org.json.JSONObject
 
 /**
- * Reaches the activity through request.clickListener.activity and hides its loading overlay on every result.
+ * Reaches the activity through request.clickListener.activity and hides its loading overlay on
+ * every result.
  */
 class CreateAuthObserver(val request: CreateAuthRequest) : Observer<JSONObject> {
     override fun onSubscribe(d: Disposable) {

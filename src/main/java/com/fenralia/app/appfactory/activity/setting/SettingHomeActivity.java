@@ -370,8 +370,8 @@ public class SettingHomeActivity extends BaseBackActivity4NoDetail
                 finish();
 
             } else if (v == tvLogoutAccount) {
-                // This only opens the agreement page with TYPE_LOGOUT_ACCOUNT and closes settings. It does not
-                // log out here.
+                // This only opens the agreement page with TYPE_LOGOUT_ACCOUNT and closes settings. It
+                // does not log out here.
                 UserAgreementDetailActivity.startActivity(this, UserAgreementDetailActivity.TYPE_LOGOUT_ACCOUNT, UserAgreementDetailActivity.class);
                 finish();
             }

@@ -67,8 +67,9 @@ public class RealNameActivity extends BaseBackActivity implements RealNamePOP.Ad
     private String typeID = "";
     private int isShow = 0;
     /**
-     * idCardPositivePath is filled from the photo picked through ivIdentityCardContrary and is sent as
-     * idCardPositive. idCardReversePath comes from ivIdentityCardFront and is sent as idCardReverse.
+     * idCardPositivePath is filled from the photo picked through ivIdentityCardContrary and is
+     * sent as idCardPositive. idCardReversePath comes from ivIdentityCardFront and is sent as
+     * idCardReverse.
      */
     private String idCardPositivePath = "";
     private String idCardReversePath = "";
