@@ -138,7 +138,7 @@ public class CmsServer {
         paging.put("pageSize", size);
         paging.put("total", items.size());
         JSONObject data = new JSONObject();
-        data.put("meta", new JSONArray(items.subList(from, to).stream().map(o -> (Object) o).collect(Collectors.toList())));
+        data.put("meta", new JSONArray(items.subList(from, to).stream().collect(Collectors.toList())));
         data.put("paging", paging);
         JSONObject answer = new JSONObject();
         answer.put("state", true);

@@ -24,7 +24,7 @@ public class CreatorRoutes {
             JSONObject data = new JSONObject();
             List<JSONObject> person = s.filter("authorTypes", "kind", "person");
             if (!person.isEmpty()) data.put("person", person.get(0));
-            data.put("business", new JSONArray(s.filter("authorTypes", "kind", "business").stream().map(o -> (Object) o).collect(Collectors.toList())));
+            data.put("business", new JSONArray(s.filter("authorTypes", "kind", "business").stream().collect(Collectors.toList())));
             JSONObject answer = new JSONObject();
             answer.put("state", true);
             answer.put("data", data);

@@ -38,7 +38,7 @@ public class LiveRoutes {
                 });
                 d.getJSONArray("programList").add(program);
             }
-            return CmsServer.ok(new JSONArray(days.values().stream().map(o -> (Object) o).collect(Collectors.toList())));
+            return CmsServer.ok(new JSONArray(days.values().stream().collect(Collectors.toList())));
         });
     }
 

@@ -11,6 +11,5 @@ var View.backgroundColor: Int
     set(value) = setBackgroundColor(value)
 
 fun <T> T.doAsync(task: T.() -> Unit) {
-    val receiver = this
-    ankoExecutor.submit { receiver.task() }
+    ankoExecutor.submit { task() }
 }
