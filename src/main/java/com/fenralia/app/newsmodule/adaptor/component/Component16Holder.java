@@ -85,7 +85,7 @@ public class Component16Holder extends RecyclerView.ViewHolder implements View.O
         };
         progressBar = itemView.findViewById(R.id.progressBar);
         spiderAttentionInvoker = new SpiderAttentionInvoker(this);
-        attentionList = (RecyclerView) itemView.findViewById(R.id.attentionList);
+        attentionList = itemView.findViewById(R.id.attentionList);
         attentionList.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         attentionList.addItemDecoration(new HAMMERDivider(itemView.getResources().getDimensionPixelSize(R.dimen.dimen13)));

@@ -280,8 +280,7 @@ public class Component17Holder extends RecyclerView.ViewHolder implements View.O
             // Runs on an OkHttp worker thread. The list change, adapter notifications, the
             // progress bar and scrolling are handled in the runnable posted to the main thread. A
             // body without data leaves the list as it is.
-            String responseStr = response.body().string();
-            final GuanZhuModel result = new Gson().fromJson(responseStr, GuanZhuModel.class);
+            final GuanZhuModel result = new Gson().fromJson(response.body().string(), GuanZhuModel.class);
             if (result != null && result.getData() != null) {
                 attentionList.post(new Runnable() {
                     @Override

@@ -340,7 +340,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView),LoopPager.OnL
                 it.mRootView?.findViewById<View>(R.id.table_layout)?.setBackgroundColor(col)
                 var activity=ViewUtils.searchTintContextHostActivity(it.context)
                 if(activity is NavigateActivity){
-                    (activity as NavigateActivity?)?.refreshNavBarColor(col)
+                    activity.refreshNavBarColor(col)
                 }
                 it.setTableBottomDivideVisible(false)
             }else{
@@ -378,7 +378,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView),LoopPager.OnL
                 }
                 val activity = ViewUtils.searchTintContextHostActivity(itemView.context)
                 if (activity is NavigateActivity) {
-                    (activity as (NavigateActivity))?.refreshNavBarColor(color.rgb)
+                    activity.refreshNavBarColor(color.rgb)
                 }
                 return
             }
@@ -401,7 +401,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView),LoopPager.OnL
 
                         var activity=ViewUtils.searchTintContextHostActivity(it.context)
                         if(activity is NavigateActivity){
-                            (activity as (NavigateActivity))?.refreshNavBarColor(color.rgb)
+                            activity.refreshNavBarColor(color.rgb)
                         }
                     }
                     it.setTableBottomDivideVisible(false)
@@ -509,10 +509,9 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView),LoopPager.OnL
         dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
-        var res=resource
         // With exactly one image, the colour is taken when the image finishes loading rather than
         // on page selection.
-        if (bannerImages!=null && bannerImages!!.size==1 && res is BitmapDrawable) {
+        if (bannerImages!=null && bannerImages!!.size==1 && resource is BitmapDrawable) {
 
             componentItem?.let {
 
@@ -527,7 +526,7 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView),LoopPager.OnL
                                 whenOnInScreenSet=true
 
                                 val bitmap =
-                                    (res as BitmapDrawable).getBitmap()
+                                    resource.getBitmap()
                                 rendColor(bitmap)
                                 // Returning false lets Glide still place the drawable into its
                                 // target.

@@ -37,7 +37,7 @@ class Component27Holder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
             override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
                 // position indexes listContentData, which holds bannerData set in
                 // setViewHolderData.
-                val item = adapter.listContentData.get(position) as ArticleItem
+                val item = adapter.listContentData.get(position)
                 NewsItemClickUtils.OpenItemNewsHandle(view.context,item.getType(),item,catalogItem)
             }
 
@@ -63,8 +63,7 @@ class Component27Holder(itemView: View) : RecyclerView.ViewHolder(itemView)  {
         catalogItem.catalogStyle = componentItem.style
 
         // sname is preferred; name is used only when sname is empty.
-        var displayName = if (TextUtils.isEmpty(componentItem.sname)) componentItem.name else componentItem.sname
-        catalogItem.catname = displayName
+        catalogItem.catname = if (TextUtils.isEmpty(componentItem.sname)) componentItem.name else componentItem.sname
 
         bannerData.addAll(holder.getElementList())
 

@@ -55,19 +55,19 @@ class Component49Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
     init {
         empty = itemView.findViewById<View>(R.id.empty)
         attentionList = itemView.findViewById<View>(R.id.attentionList)
-        mRecyclerView = itemView.findViewById<View>(R.id.mRecyclerView) as RecyclerView
+        mRecyclerView = itemView.findViewById(R.id.mRecyclerView)
         qingdao_separate = itemView.findViewById(R.id.qingdao_separate)
         mFootMoreContainer = itemView.findViewById(R.id.jinghuafoot)
-        mFootSeeMoreText = itemView.findViewById<View>(R.id.checktoSeeMore) as TextView
+        mFootSeeMoreText = itemView.findViewById(R.id.checktoSeeMore)
         mTopDownViewLine = itemView.findViewById(R.id.jinghua_down_view)
         mTopContainer = itemView.findViewById(R.id.topLayoutRect)
-        mTextTitleContainer = itemView.findViewById<View>(R.id.jinghua_texttitle) as RelativeLayout
-        mTextTitle = itemView.findViewById<View>(R.id.jinghuaTitle) as TextView
+        mTextTitleContainer = itemView.findViewById(R.id.jinghua_texttitle)
+        mTextTitle = itemView.findViewById(R.id.jinghuaTitle)
         mTitleView = itemView.findViewById(R.id.title_view)
-        mImageTitle = itemView.findViewById<View>(R.id.jinghuatitle_image) as NetImageViewE
+        mImageTitle = itemView.findViewById(R.id.jinghuatitle_image)
         mTopMoreContainer = itemView.findViewById(R.id.jinghua_moreTextview)
-        moreText = itemView.findViewById<View>(R.id.moreText) as TextView
-        emptyMore = itemView.findViewById<View>(R.id.tv_more) as TextView
+        moreText = itemView.findViewById(R.id.moreText)
+        emptyMore = itemView.findViewById(R.id.tv_more)
         val context = itemView.context
         adapter = SpiderAdapter(context)
 
@@ -120,8 +120,7 @@ class Component49Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
             attentionList.visibility = View.VISIBLE
             empty.visibility = View.GONE
             val map: MutableMap<String, String> = HashMap()
-            val access_token = userInfo.access_token
-            map["access_token"] = access_token
+            map["access_token"] = userInfo.access_token
             val call = DataInvokeUtil.getLanmeLorApi().getMyAttentionPublicNumberList(map)
             call.enqueue(AttentionListCallback(this))
         } else {

@@ -35,8 +35,8 @@ public class JinghuaItemGridViewAdapter extends BaseAdaptor<ArticleItem> {
         if (convertView == null) {
             Viewhoder viewhoder = new Viewhoder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.jinghua_item_twopic, parent, false);
-            viewhoder.farming_list_item_headpic2 = (CornerBlurView) convertView.findViewById(R.id.farming_list_item_headpic2);
-            viewhoder.farming_list_item_title2 = (TextView) convertView.findViewById(R.id.farming_list_item_title2);
+            viewhoder.farming_list_item_headpic2 = convertView.findViewById(R.id.farming_list_item_headpic2);
+            viewhoder.farming_list_item_title2 = convertView.findViewById(R.id.farming_list_item_title2);
             viewhoder.videoDurationTxt = convertView.findViewById(R.id.videoDurationTxt);
             viewhoder.tvNewsTip = convertView.findViewById(R.id.tvNewsTip);
             convertView.setTag(viewhoder);

@@ -43,12 +43,12 @@ public class SmallVideoHolder extends BaseViewHolder implements View.OnClickList
 
     public SmallVideoHolder(View itemView) {
         super(itemView);
-        players = (RelativeLayout) itemView.findViewById(R.id.players);
-        players_control = (RelativeLayout) itemView.findViewById(R.id.players_control);
-        player_tap = (RelativeLayout) itemView.findViewById(R.id.player_tap);
-        img_move_bill = (ImageView) itemView.findViewById(R.id.img_move_bill);
-        player_bPlay = (ImageView) itemView.findViewById(R.id.player_bPlay);
-        hListView1 = (HListView) itemView.findViewById(R.id.hListView1);
+        players = itemView.findViewById(R.id.players);
+        players_control = itemView.findViewById(R.id.players_control);
+        player_tap = itemView.findViewById(R.id.player_tap);
+        img_move_bill = itemView.findViewById(R.id.img_move_bill);
+        player_bPlay = itemView.findViewById(R.id.player_bPlay);
+        hListView1 = itemView.findViewById(R.id.hListView1);
         mSmallVideoHadapter = new SmallVideoHadapter();
     }
 
@@ -181,8 +181,8 @@ public class SmallVideoHolder extends BaseViewHolder implements View.OnClickList
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hsmall_video, null);
 
-                viewHolder.img_bill = (ImageView) convertView.findViewById(R.id.img_bill);
-                viewHolder.title = (TextView) convertView.findViewById(R.id.title);
+                viewHolder.img_bill = convertView.findViewById(R.id.img_bill);
+                viewHolder.title = convertView.findViewById(R.id.title);
                 viewHolder.start = convertView.findViewById(R.id.start);
                 viewHolder.end = convertView.findViewById(R.id.end);
                 convertView.setTag(viewHolder);

@@ -36,9 +36,9 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
 
     public Subscribe16StyleHolder(View itemView) {
         super(itemView);
-        itemIcon = (ImageView) itemView.findViewById(R.id.itemIcon);
-        hamapititle = (TextView) itemView.findViewById(R.id.hamapititle);
-        fccck = (TextView) itemView.findViewById(R.id.fccck);
+        itemIcon = itemView.findViewById(R.id.itemIcon);
+        hamapititle = itemView.findViewById(R.id.hamapititle);
+        fccck = itemView.findViewById(R.id.fccck);
         fccck.setOnClickListener(this);
         spiderUtil = new SelfMediaAttentionController(itemView.getContext(), this);
     }
