@@ -24,8 +24,8 @@ class AttentionListResponseRunnable(private val callback: AttentionListCallback,
         // If data or meta is missing, nothing is added and the empty branch below applies.
         val meta = publicNumberList.data?.meta
         if (meta != null) {
-            for (publicNumbers in meta) {
-                callback.holder.adapter.data.add(publicNumbers as PublicNumber)
+            for (publicNumber in meta) {
+                callback.holder.adapter.data.add(publicNumber as PublicNumber)
             }
         }
         callback.holder.adapter.notifyDataSetChanged()

@@ -230,10 +230,10 @@ public class Component16Holder extends RecyclerView.ViewHolder implements View.O
             int pos = attentionList.getChildAdapterPosition(v) % subscribeStyleAdapter.getData().size();
             if (pos == -1)
                 return;
-            PageRecords one = subscribeStyleAdapter.getItem(pos);
-            if (one != null) {
+            PageRecords pageRecord = subscribeStyleAdapter.getItem(pos);
+            if (pageRecord != null) {
                 Intent intent = new Intent(attentionList.getContext(), MediaAuthorDetailActivity.class);
-                intent.putExtra("author_id", one.getUserId());
+                intent.putExtra("author_id", pageRecord.getUserId());
                 attentionList.getContext().startActivity(intent);
             }
         } else {

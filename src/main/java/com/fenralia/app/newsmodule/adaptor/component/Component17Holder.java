@@ -203,10 +203,10 @@ public class Component17Holder extends RecyclerView.ViewHolder implements View.O
             // records gives 2. NO_POSITION stays -1 in Java and is rejected below.
             int pos = attentionList.getChildAdapterPosition(v) % subscribeStyleAdapter.getData().size();
             if (pos < 0) return;
-            PageRecords one = subscribeStyleAdapter.getData().get(pos);
-            if (one != null) {
+            PageRecords pageRecord = subscribeStyleAdapter.getData().get(pos);
+            if (pageRecord != null) {
                 Intent intent = new Intent(attentionList.getContext(), MediaAuthorDetailActivity.class);
-                intent.putExtra("author_id", one.getUserId());
+                intent.putExtra("author_id", pageRecord.getUserId());
                 attentionList.getContext().startActivity(intent);
             }
         } else {

@@ -33,7 +33,7 @@ class Component24Holder(itemView: View) : ViewHolderBase(itemView),
     var mAdapter: BaoLiaoRankListAdapter
     var rankAllTv: TextView
     var titleImageView: ImageView
-    var contentLyout: RelativeLayout
+    var topLayout: RelativeLayout
     var containerLayout: ConstraintLayout
 
     private var componentItem: ComponentItem? = null
@@ -45,7 +45,7 @@ class Component24Holder(itemView: View) : ViewHolderBase(itemView),
         rankAllTv = itemView.findViewById(R.id.text_all_rank)
         mAdapter = BaoLiaoRankListAdapter(context)
         titleImageView = itemView.findViewById(R.id.image_title)
-        contentLyout = itemView.findViewById(R.id.topLayout)
+        topLayout = itemView.findViewById(R.id.topLayout)
         containerLayout = itemView.findViewById(R.id.contentLayout)
 
 
@@ -144,16 +144,16 @@ class Component24Holder(itemView: View) : ViewHolderBase(itemView),
             1 -> {//文字标题
                 titleTv.visibility = View.VISIBLE
                 titleImageView.visibility = View.GONE
-                contentLyout.visibility = View.VISIBLE
+                topLayout.visibility = View.VISIBLE
             }
             2 -> {//图片标题
                 titleTv.visibility = View.GONE
                 titleImageView.visibility = View.VISIBLE
-                contentLyout.visibility = View.VISIBLE
+                topLayout.visibility = View.VISIBLE
                 titleImageView.load(componentItem.title)
             }
             3 -> {//无标题
-                contentLyout.visibility = View.GONE
+                topLayout.visibility = View.GONE
             }
         }
         // The text is set for every title_type, including image and no-title, even when titleTv is

@@ -151,11 +151,11 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView),LoopPager.OnL
         load(imageView,bannerImages[p],0, AppFactoryGlobalConfig.getDefaultImageLoadDrawable(),this)
     }
 
-    override fun createImageView(context: Context, position: LoopPager.ImageItem): View {
+    override fun createImageView(context: Context, item: LoopPager.ImageItem): View {
         val view = LayoutInflater.from(context).inflate(R.layout.cpt26_banner_item, null, false)
         // Tagged with the data index, so onLoopPageSelected finds the page that shows it.
-        view.tag = position.index
-        displayImage(context,position,view)
+        view.tag = item.index
+        displayImage(context,item,view)
         return view
     }
 
@@ -231,15 +231,15 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView),LoopPager.OnL
                     if (palette == null) return
                     //获取到充满活力的颜色
                     var dominant = palette.dominantSwatch
-                    var mutedSwatch = palette.vibrantSwatch
+                    var vibrantSwatch = palette.vibrantSwatch
                     var darkVibrantSwatch=palette.darkVibrantSwatch
-                    var vibrantSwatch=palette.lightVibrantSwatch
-                    var mutedSwatch2 = palette.mutedSwatch
-                    var darkMutedSwatch1=palette.darkMutedSwatch
-                    var mutedSwatch1 = palette.lightMutedSwatch
+                    var lightVibrantSwatch=palette.lightVibrantSwatch
+                    var mutedSwatch = palette.mutedSwatch
+                    var darkMutedSwatch=palette.darkMutedSwatch
+                    var lightMutedSwatch = palette.lightMutedSwatch
                     // Preference order is vibrant, then muted, then light muted. A null result
                     // reaches the Swatch overload, which then tints nothing.
-                    currentColor = if(mutedSwatch!=null) mutedSwatch else if(mutedSwatch2==null) mutedSwatch1 else mutedSwatch2
+                    currentColor = if(vibrantSwatch!=null) vibrantSwatch else if(mutedSwatch==null) lightMutedSwatch else mutedSwatch
                     setNavColor(currentColor)
                 }
             })
@@ -264,26 +264,26 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView),LoopPager.OnL
         var activity=ViewUtils.searchTintContextHostActivity(itemView.context)
         var parent=itemView.parent
         while (parent!=null && parent!=activity.window.decorView ){
-            var fg=(parent as View)
-            if(refreshLayout==null && fg is XSmartRefreshLayout){
-                refreshLayout=fg
+            var ancestor=(parent as View)
+            if(refreshLayout==null && ancestor is XSmartRefreshLayout){
+                refreshLayout=ancestor
                 refreshLayout?.setHeaderTextColor(Color.WHITE)
                 refreshLayout?.setFooterMaxDragRate(1.0f)
             }
-            if(fg.getTag(R.id.secondNavTag)!=null){
+            if(ancestor.getTag(R.id.secondNavTag)!=null){
                 // A second-nav tag higher up replaces one found lower, and each match registers
                 // this holder as a page listener.
-                secondNav=fg.getTag(R.id.secondNavTag) as SecondNav
+                secondNav=ancestor.getTag(R.id.secondNavTag) as SecondNav
                 secondNAvRootView=secondNav?.view
                 secondNav?.viewPager?.addOnPageChangeListener(this)
             }
-            if(fg.getTag(R.id.thirdNavTag)!=null){
-                thirdNav=fg.getTag(R.id.thirdNavTag) as HammerNavigateSub
+            if(ancestor.getTag(R.id.thirdNavTag)!=null){
+                thirdNav=ancestor.getTag(R.id.thirdNavTag) as HammerNavigateSub
                 thirdNavRootView=thirdNav?.view
             }
-            if(fg.getTag(R.id.topLevelNav)!=null && topLevelNav==null)
-                topLevelNav=fg.getTag(R.id.topLevelNav) as HqyNavFragment
-            parent=fg.parent
+            if(ancestor.getTag(R.id.topLevelNav)!=null && topLevelNav==null)
+                topLevelNav=ancestor.getTag(R.id.topLevelNav) as HqyNavFragment
+            parent=ancestor.parent
         }
     }
 

@@ -199,12 +199,12 @@ class Component49Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
      */
     private fun setTitleStyles(componentItem: ComponentItem) {
         qingdao_separate.visibility = View.GONE
-        val lr_margin = itemView.resources.getDimensionPixelSize(R.dimen.appfactory_liststyle_margintb)
-        val tb_margin = itemView.resources.getDimensionPixelSize(R.dimen.appfactory_liststyle_marginlr)
+        val tbMargin = itemView.resources.getDimensionPixelSize(R.dimen.appfactory_liststyle_margintb)
+        val lrMargin = itemView.resources.getDimensionPixelSize(R.dimen.appfactory_liststyle_marginlr)
         if (componentItem.title_type == 1) {
             mTextTitleContainer.visibility = View.VISIBLE
             mImageTitle.visibility = View.GONE
-            mTopContainer.setPaddingRelative(tb_margin, lr_margin, tb_margin, lr_margin)
+            mTopContainer.setPaddingRelative(lrMargin, tbMargin, lrMargin, tbMargin)
             mTextTitle.text = componentItem.title
             mTextTitle.visibility = View.VISIBLE
             if (componentItem.text_align == 1) {
@@ -224,7 +224,7 @@ class Component49Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
         } else if (componentItem.title_type == 2) {
             mTextTitle.visibility = View.GONE
             mImageTitle.visibility = View.VISIBLE
-            mTopContainer.setPaddingRelative(tb_margin, lr_margin, tb_margin, lr_margin)
+            mTopContainer.setPaddingRelative(lrMargin, tbMargin, lrMargin, tbMargin)
             mImageTitle.load(componentItem.title)
         } else if (componentItem.title_type == 3) {
             mTopDownViewLine.visibility = View.GONE

@@ -81,14 +81,14 @@ class CptSwitchItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView), V
             }
 
             // 1 for a follow, -1 for an unfollow
-            val i = if (pageRecord?.attention != false) {
+            val attentionChange = if (pageRecord?.attention != false) {
                 -1
             } else {
                 1
             }
             DataCollectRequestButtonClickExpansion.operateMeidaAttention(
                 javaClass.name, pageRecord?.userId, pageRecord?.userNickName,
-                i, userInfo.userid, userInfo.nickname
+                attentionChange, userInfo.userid, userInfo.nickname
             )
 
         } else {

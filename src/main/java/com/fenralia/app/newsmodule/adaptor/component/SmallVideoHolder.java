@@ -77,8 +77,8 @@ public class SmallVideoHolder extends BaseViewHolder implements View.OnClickList
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         players_control.setVisibility(View.GONE);
         if (view.getParent() != null) {
-            ViewGroup p = (ViewGroup) view.getParent();
-            p.removeView(view);
+            ViewGroup parent = (ViewGroup) view.getParent();
+            parent.removeView(view);
         }
         players.addView(view, layoutParams);
     }

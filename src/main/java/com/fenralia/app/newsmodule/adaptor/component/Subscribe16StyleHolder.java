@@ -26,8 +26,8 @@ import com.lanmelor.utils.SelfMediaAttentionController;
  */
 public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements View.OnClickListener, SelfMediaAttentionController.AttentionStatusListener {
     ImageView itemIcon;
-    TextView hamapititle;
-    TextView fccck;
+    TextView nickName;
+    TextView subscribe;
     SelfMediaAttentionController spiderUtil;
     /**
      * The record the last follow tap asked about; onSuccess writes the answer to it.
@@ -37,22 +37,22 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
     public Subscribe16StyleHolder(View itemView) {
         super(itemView);
         itemIcon = itemView.findViewById(R.id.itemIcon);
-        hamapititle = itemView.findViewById(R.id.hamapititle);
-        fccck = itemView.findViewById(R.id.fccck);
-        fccck.setOnClickListener(this);
+        nickName = itemView.findViewById(R.id.hamapititle);
+        subscribe = itemView.findViewById(R.id.fccck);
+        subscribe.setOnClickListener(this);
         spiderUtil = new SelfMediaAttentionController(itemView.getContext(), this);
     }
 
     public void setData(PageRecords pageRecords) {
-        hamapititle.setText(pageRecords.getUserNickName());
+        nickName.setText(pageRecords.getUserNickName());
         if (pageRecords.getAttention()) {
-            fccck.setBackgroundResource(R.drawable.spider_action_shape);
-            fccck.setTextColor(Color.parseColor("#ff333333"));
-            fccck.setText("已关注");
+            subscribe.setBackgroundResource(R.drawable.spider_action_shape);
+            subscribe.setTextColor(Color.parseColor("#ff333333"));
+            subscribe.setText("已关注");
         } else {
-            fccck.setBackgroundResource(R.drawable.spider_attention_selector);
-            fccck.setTextColor(Color.parseColor("#ffffffff"));
-            fccck.setText("关注");
+            subscribe.setBackgroundResource(R.drawable.spider_attention_selector);
+            subscribe.setTextColor(Color.parseColor("#ffffffff"));
+            subscribe.setText("关注");
         }
         RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.default_icon)
@@ -71,11 +71,11 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
         if (adapter.getData() == null || adapter.getData().size() == 0) {
             return;
         }
-        int itemId = parent.getChildAdapterPosition(itemView);
-        if (itemId == RecyclerView.NO_POSITION) return;
+        int adapterPosition = parent.getChildAdapterPosition(itemView);
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
         // Adapter positions can exceed the data size, so they are folded back with modulo:
         // position 7 with 5 records maps to record 2.
-        int realPosition = itemId % adapter.getData().size();
+        int realPosition = adapterPosition % adapter.getData().size();
 
         UserInfo userInfo = UserInfo.getUserInfo(v.getContext());
         PageRecords pageRecords = (PageRecords) adapter.getItem(realPosition);
@@ -92,11 +92,11 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
                 spiderUtil.attention(pageRecords.getUserId());
             }
             // Counted as -1 when the record says followed (an unfollow) and +1 otherwise.
-            int numsent = pageRecords.getAttention() == true ? -1 : 1;
+            int attentionChange = pageRecords.getAttention() == true ? -1 : 1;
             DataCollectRequestButtonClickExpansion.operateMeidaAttention(getClass().getName(),
                     pageRecords.getUserId(),
                     pageRecords.getUserNickName(),
-                    numsent,
+                    attentionChange,
                     userInfo.getUserid(),
                     userInfo.getNickname());
         } else
@@ -115,9 +115,9 @@ public class Subscribe16StyleHolder extends RecyclerView.ViewHolder implements V
         if (adapter.getData() == null || adapter.getData().size() == 0) {
             return;
         }
-        int itemId = parent.getChildAdapterPosition(itemView);
-        if (itemId == RecyclerView.NO_POSITION) return;
-        int realPosition = itemId % adapter.getData().size();
+        int adapterPosition = parent.getChildAdapterPosition(itemView);
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
+        int realPosition = adapterPosition % adapter.getData().size();
         PageRecords pageRecords = (PageRecords) adapter.getItem(realPosition);
         if (pageRecords != requested) return;
         setData(pageRecords);

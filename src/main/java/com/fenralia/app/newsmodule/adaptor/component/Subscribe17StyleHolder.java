@@ -106,11 +106,11 @@ public class Subscribe17StyleHolder extends RecyclerView.ViewHolder implements V
         if (adapter.getData() == null || adapter.getData().size() == 0) {
             return;
         }
-        int itemId = parent.getChildAdapterPosition(itemView);
-        if (itemId == RecyclerView.NO_POSITION) return;
+        int adapterPosition = parent.getChildAdapterPosition(itemView);
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
         // Adapter positions beyond the data size map back with modulo, e.g. position 7 with 5
         // records gives record 2.
-        int realPosition = itemId % adapter.getData().size();
+        int realPosition = adapterPosition % adapter.getData().size();
         UserInfo userInfo = UserInfo.getUserInfo(view.getContext());
         PageRecords pageRecords = (PageRecords) adapter.getItem(realPosition);
         if (userInfo.isLogin()) {
@@ -127,11 +127,11 @@ public class Subscribe17StyleHolder extends RecyclerView.ViewHolder implements V
             }
             // Counted as -1 when the record currently says followed (an unfollow) and +1
             // otherwise.
-            int numsent = pageRecords.getAttention() == true ? -1 : 1;
+            int attentionChange = pageRecords.getAttention() == true ? -1 : 1;
             DataCollectRequestButtonClickExpansion.operateMeidaAttention(getClass().getName(),
                     pageRecords.getUserId(),
                     pageRecords.getUserNickName(),
-                    numsent,
+                    attentionChange,
                     userInfo.getUserid(),
                     userInfo.getNickname());
         } else
@@ -152,9 +152,9 @@ public class Subscribe17StyleHolder extends RecyclerView.ViewHolder implements V
         }
         // The same modulo folding finds the record again, since the holder may have moved since
         // the click.
-        int itemId = parent.getChildAdapterPosition(itemView);
-        if (itemId == RecyclerView.NO_POSITION) return;
-        int realPosition = itemId % adapter.getData().size();
+        int adapterPosition = parent.getChildAdapterPosition(itemView);
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
+        int realPosition = adapterPosition % adapter.getData().size();
         PageRecords pageRecords = (PageRecords) adapter.getItem(realPosition);
         // The card is redrawn, with its stored padding index, only while it still shows that
         // record.
