@@ -17,6 +17,7 @@ import com.fenralia.app.model.component.ComponentItem;
 import com.fenralia.app.model.eventbus.event.LoginEvent;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.model.news.kt.TypeX;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.guanzhu.GuanZhuModel;
 import com.fenralia.app.newsmodule.guanzhu.PageRecords;
@@ -294,7 +295,7 @@ public class Component17Holder extends RecyclerView.ViewHolder implements View.O
                         // in the constructor) and appends one blank record as an extra trailing
                         // cell. The count check keeps later responses from failing once the
                         // divider is gone.
-                        if (componentItem != null && componentItem.getWidget() == 999917) {
+                        if (componentItem != null && componentItem.getWidget() == TypeX.COMPONENT.C999917) {
                             if (attentionList.getItemDecorationCount() > 0) {
                                 attentionList.removeItemDecorationAt(0);
                             }

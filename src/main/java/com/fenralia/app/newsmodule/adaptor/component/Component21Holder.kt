@@ -247,7 +247,7 @@ class Component21Holder(itemView:View) : RecyclerView.ViewHolder(itemView), Call
         }
         componentItem = viewHolderData
         title.text = viewHolderData?.title
-        if (componentItem?.text_align==1) {
+        if (componentItem?.text_align==BaseComponentHolder.ALIGN_CENTER) {
             title.gravity = Gravity.CENTER
         } else {
             title.gravity = Gravity.START or Gravity.CENTER_VERTICAL

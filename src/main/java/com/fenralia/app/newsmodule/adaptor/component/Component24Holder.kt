@@ -141,12 +141,12 @@ class Component24Holder(itemView: View) : ViewHolderBase(itemView),
         rankAllTv.tag = componentItem
         //标题显示对应界面
         when (componentItem.title_type) {
-            1 -> {//文字标题
+            BaseComponentHolder.TITLE_TYPE_TEXT -> {//文字标题
                 titleTv.visibility = View.VISIBLE
                 titleImageView.visibility = View.GONE
                 topLayout.visibility = View.VISIBLE
             }
-            2 -> {//图片标题
+            BaseComponentHolder.TITLE_TYPE_IMG -> {//图片标题
                 titleTv.visibility = View.GONE
                 titleImageView.visibility = View.VISIBLE
                 topLayout.visibility = View.VISIBLE
@@ -176,7 +176,7 @@ class Component24Holder(itemView: View) : ViewHolderBase(itemView),
 
 
         //标题居中
-        if (componentItem.text_align == 1) {
+        if (componentItem.text_align == BaseComponentHolder.ALIGN_CENTER) {
             titleTv.gravity = Gravity.CENTER
         } else {
             titleTv.gravity = Gravity.START

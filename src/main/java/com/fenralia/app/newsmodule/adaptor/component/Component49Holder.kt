@@ -201,13 +201,13 @@ class Component49Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
         qingdao_separate.visibility = View.GONE
         val tbMargin = itemView.resources.getDimensionPixelSize(R.dimen.appfactory_liststyle_margintb)
         val lrMargin = itemView.resources.getDimensionPixelSize(R.dimen.appfactory_liststyle_marginlr)
-        if (componentItem.title_type == 1) {
+        if (componentItem.title_type == BaseComponentHolder.TITLE_TYPE_TEXT) {
             mTextTitleContainer.visibility = View.VISIBLE
             mImageTitle.visibility = View.GONE
             mTopContainer.setPaddingRelative(lrMargin, tbMargin, lrMargin, tbMargin)
             mTextTitle.text = componentItem.title
             mTextTitle.visibility = View.VISIBLE
-            if (componentItem.text_align == 1) {
+            if (componentItem.text_align == BaseComponentHolder.ALIGN_CENTER) {
                 val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
                 val params1 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -216,12 +216,12 @@ class Component49Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
                 mTextTitle.layoutParams = params1
                 mTextTitle.gravity = Gravity.CENTER
                 mTopDownViewLine.setBackgroundColor(DefaultBgUtil.getTintColor(mTextTitle.context))
-            } else if (componentItem.text_align == 2) {
+            } else if (componentItem.text_align == BaseComponentHolder.ALIGN_LEFT) {
                 mTitleView.visibility = View.GONE
                 mTopDownViewLine.visibility = View.GONE
                 mTitleView.setBackgroundColor(DefaultBgUtil.getTintColor(mTextTitle.context))
             }
-        } else if (componentItem.title_type == 2) {
+        } else if (componentItem.title_type == BaseComponentHolder.TITLE_TYPE_IMG) {
             mTextTitle.visibility = View.GONE
             mImageTitle.visibility = View.VISIBLE
             mTopContainer.setPaddingRelative(lrMargin, tbMargin, lrMargin, tbMargin)

@@ -11,6 +11,7 @@ import com.fenralia.app.assembly.views.CornerBlurView;
 import com.fenralia.app.model.adaptor.BaseAdaptor;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.PayTipsUtilsKt;
+import com.fenralia.app.model.news.kt.TypeX;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.cmsfieldstyle.NewsListUtil;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
@@ -52,8 +53,8 @@ public class JinghuaItemGridViewAdapter extends BaseAdaptor<ArticleItem> {
         PayTipsUtilsKt.payTips(viewhoder.farming_list_item_title2, mContext.getResources().getText(R.string.pay_a_pei), item,
                 mContext.getResources().getDimensionPixelSize(R.dimen.pay_label_size), mContext.getResources().getDimensionPixelSize(R.dimen.pay_label_bgradius));
 
-        // video types 5, 11 and 9 show the duration in list style "3"; style "4" always does
-        if (item != null && ((item.getType() == 5 || item.getType() == 11 || item.getType() == 9) && "3".equals(getNewsTypeListStyle())) ||
+        // video, audio and virtual live types show the duration in list style "3"; style "4" always does
+        if (item != null && ((item.getType() == TypeX.NEWS.VIDEO || item.getType() == TypeX.NEWS.AUDIO || item.getType() == TypeX.NEWS.VIRTUAL) && "3".equals(getNewsTypeListStyle())) ||
                 "4".equals(getNewsTypeListStyle())
         ) {
             viewhoder.videoDurationTxt.setVisibility(View.VISIBLE);
