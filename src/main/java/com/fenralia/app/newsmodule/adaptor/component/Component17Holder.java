@@ -17,6 +17,7 @@ import com.fenralia.app.model.component.ComponentItem;
 import com.fenralia.app.model.eventbus.event.LoginEvent;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.model.news.kt.TypeX;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.guanzhu.GuanZhuModel;
 import com.fenralia.app.newsmodule.guanzhu.PageRecords;
@@ -203,10 +204,10 @@ public class Component17Holder extends RecyclerView.ViewHolder implements View.O
             // records gives 2. NO_POSITION stays -1 in Java and is rejected below.
             int pos = attentionList.getChildAdapterPosition(v) % subscribeStyleAdapter.getData().size();
             if (pos < 0) return;
-            PageRecords one = subscribeStyleAdapter.getData().get(pos);
-            if (one != null) {
+            PageRecords pageRecord = subscribeStyleAdapter.getData().get(pos);
+            if (pageRecord != null) {
                 Intent intent = new Intent(attentionList.getContext(), MediaAuthorDetailActivity.class);
-                intent.putExtra("author_id", one.getUserId());
+                intent.putExtra("author_id", pageRecord.getUserId());
                 attentionList.getContext().startActivity(intent);
             }
         } else {
@@ -280,8 +281,7 @@ public class Component17Holder extends RecyclerView.ViewHolder implements View.O
             // Runs on an OkHttp worker thread. The list change, adapter notifications, the
             // progress bar and scrolling are handled in the runnable posted to the main thread. A
             // body without data leaves the list as it is.
-            String responseStr = response.body().string();
-            final GuanZhuModel result = new Gson().fromJson(responseStr, GuanZhuModel.class);
+            final GuanZhuModel result = new Gson().fromJson(response.body().string(), GuanZhuModel.class);
             if (result != null && result.getData() != null) {
                 attentionList.post(new Runnable() {
                     @Override
@@ -295,7 +295,7 @@ public class Component17Holder extends RecyclerView.ViewHolder implements View.O
                         // in the constructor) and appends one blank record as an extra trailing
                         // cell. The count check keeps later responses from failing once the
                         // divider is gone.
-                        if (componentItem != null && componentItem.getWidget() == 999917) {
+                        if (componentItem != null && componentItem.getWidget() == TypeX.COMPONENT.C999917) {
                             if (attentionList.getItemDecorationCount() > 0) {
                                 attentionList.removeItemDecorationAt(0);
                             }

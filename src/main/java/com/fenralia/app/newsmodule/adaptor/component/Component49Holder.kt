@@ -55,19 +55,19 @@ class Component49Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
     init {
         empty = itemView.findViewById<View>(R.id.empty)
         attentionList = itemView.findViewById<View>(R.id.attentionList)
-        mRecyclerView = itemView.findViewById<View>(R.id.mRecyclerView) as RecyclerView
+        mRecyclerView = itemView.findViewById(R.id.mRecyclerView)
         qingdao_separate = itemView.findViewById(R.id.qingdao_separate)
         mFootMoreContainer = itemView.findViewById(R.id.jinghuafoot)
-        mFootSeeMoreText = itemView.findViewById<View>(R.id.checktoSeeMore) as TextView
+        mFootSeeMoreText = itemView.findViewById(R.id.checktoSeeMore)
         mTopDownViewLine = itemView.findViewById(R.id.jinghua_down_view)
         mTopContainer = itemView.findViewById(R.id.topLayoutRect)
-        mTextTitleContainer = itemView.findViewById<View>(R.id.jinghua_texttitle) as RelativeLayout
-        mTextTitle = itemView.findViewById<View>(R.id.jinghuaTitle) as TextView
+        mTextTitleContainer = itemView.findViewById(R.id.jinghua_texttitle)
+        mTextTitle = itemView.findViewById(R.id.jinghuaTitle)
         mTitleView = itemView.findViewById(R.id.title_view)
-        mImageTitle = itemView.findViewById<View>(R.id.jinghuatitle_image) as NetImageViewE
+        mImageTitle = itemView.findViewById(R.id.jinghuatitle_image)
         mTopMoreContainer = itemView.findViewById(R.id.jinghua_moreTextview)
-        moreText = itemView.findViewById<View>(R.id.moreText) as TextView
-        emptyMore = itemView.findViewById<View>(R.id.tv_more) as TextView
+        moreText = itemView.findViewById(R.id.moreText)
+        emptyMore = itemView.findViewById(R.id.tv_more)
         val context = itemView.context
         adapter = SpiderAdapter(context)
 
@@ -120,8 +120,7 @@ class Component49Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
             attentionList.visibility = View.VISIBLE
             empty.visibility = View.GONE
             val map: MutableMap<String, String> = HashMap()
-            val access_token = userInfo.access_token
-            map["access_token"] = access_token
+            map["access_token"] = userInfo.access_token
             val call = DataInvokeUtil.getLanmeLorApi().getMyAttentionPublicNumberList(map)
             call.enqueue(AttentionListCallback(this))
         } else {
@@ -200,15 +199,15 @@ class Component49Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
      */
     private fun setTitleStyles(componentItem: ComponentItem) {
         qingdao_separate.visibility = View.GONE
-        val lr_margin = itemView.resources.getDimensionPixelSize(R.dimen.appfactory_liststyle_margintb)
-        val tb_margin = itemView.resources.getDimensionPixelSize(R.dimen.appfactory_liststyle_marginlr)
-        if (componentItem.title_type == 1) {
+        val tbMargin = itemView.resources.getDimensionPixelSize(R.dimen.appfactory_liststyle_margintb)
+        val lrMargin = itemView.resources.getDimensionPixelSize(R.dimen.appfactory_liststyle_marginlr)
+        if (componentItem.title_type == BaseComponentHolder.TITLE_TYPE_TEXT) {
             mTextTitleContainer.visibility = View.VISIBLE
             mImageTitle.visibility = View.GONE
-            mTopContainer.setPaddingRelative(tb_margin, lr_margin, tb_margin, lr_margin)
+            mTopContainer.setPaddingRelative(lrMargin, tbMargin, lrMargin, tbMargin)
             mTextTitle.text = componentItem.title
             mTextTitle.visibility = View.VISIBLE
-            if (componentItem.text_align == 1) {
+            if (componentItem.text_align == BaseComponentHolder.ALIGN_CENTER) {
                 val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
                 val params1 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -217,15 +216,15 @@ class Component49Holder(itemView: View) : RecyclerView.ViewHolder(itemView), Vie
                 mTextTitle.layoutParams = params1
                 mTextTitle.gravity = Gravity.CENTER
                 mTopDownViewLine.setBackgroundColor(DefaultBgUtil.getTintColor(mTextTitle.context))
-            } else if (componentItem.text_align == 2) {
+            } else if (componentItem.text_align == BaseComponentHolder.ALIGN_LEFT) {
                 mTitleView.visibility = View.GONE
                 mTopDownViewLine.visibility = View.GONE
                 mTitleView.setBackgroundColor(DefaultBgUtil.getTintColor(mTextTitle.context))
             }
-        } else if (componentItem.title_type == 2) {
+        } else if (componentItem.title_type == BaseComponentHolder.TITLE_TYPE_IMG) {
             mTextTitle.visibility = View.GONE
             mImageTitle.visibility = View.VISIBLE
-            mTopContainer.setPaddingRelative(tb_margin, lr_margin, tb_margin, lr_margin)
+            mTopContainer.setPaddingRelative(lrMargin, tbMargin, lrMargin, tbMargin)
             mImageTitle.load(componentItem.title)
         } else if (componentItem.title_type == 3) {
             mTopDownViewLine.visibility = View.GONE
