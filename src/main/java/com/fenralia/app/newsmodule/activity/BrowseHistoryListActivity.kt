@@ -108,6 +108,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), HistoryInvoker.GetHistoryL
                 // Searching restarts at page 1 so the results replace the current list instead of
                 // being appended.
                 mParams.page = 1
+                findViewById<XSmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
                 keyword = findViewById<EditText>(R.id.keywordInput).text.toString()
                 invoker.getHistoryList(
                     UserInfo.getUserInfo(this).userid,

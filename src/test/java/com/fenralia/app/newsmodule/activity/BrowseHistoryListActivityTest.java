@@ -3,6 +3,7 @@ package com.fenralia.app.newsmodule.activity;
 import static com.fenralia.app.CmsServerRule.waitUntil;
 import static com.fenralia.app.newsmodule.NewsScreens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,15 @@ public class BrowseHistoryListActivityTest {
         HistoryRoutes.register(cms.server);
         assertTrue(refresh.autoLoadMore());
         waitUntil(() -> items(activity) == 22);
+
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> !refresh.isLoading());
+        assertFalse(refresh.autoLoadMore());
+        input.setText("");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> items(activity) == 20);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> items(activity) == 23);
     }
 
     private static long items(BrowseHistoryListActivity activity) {
